@@ -1,0 +1,114 @@
+package com.belnerel.admin.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.telephony.PhoneNumberUtils;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import c.a.a.j_2;
+import c.a.a.u.h.c_2;
+
+import com.belnerel.admin.R;
+import com.belnerel.admin.model.User;
+import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
+import com.belnerel.admin.utils.CircleImageView;
+
+/**
+ * User list. Taps on the row, the comment badge and the photo reach the listener together with the
+ * tapped view.
+ */
+public class FrenchiseUserAdapter extends BaseRecyclerAdapter<User, FrenchiseUserAdapter.ViewHolder> {
+
+    public FrenchiseUserAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.bind(getItem(position), position);
+    }
+
+    @Override
+    public FrenchiseUserAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_frenchise_user_item, parent, false);
+        return new FrenchiseUserAdapter.ViewHolder(view);
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView mTxtName;
+        TextView mTxtEmail;
+        TextView mTxtContactNo;
+        TextView mTxtType;
+        CircleImageView mImgUser;
+        ImageView mImgMessage;
+        TextView mTxtComments;
+
+        User item;
+
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+            view.setOnClickListener(this);
+            mTxtComments.setOnClickListener(this);
+            mImgUser.setOnClickListener(this);
+        }
+
+        void bind(User item, int position) {
+            this.item = item;
+
+            // A null last name becomes empty, but the first name is trimmed directly and so must
+            // be non-null. For example, " Ann " with a null last name gives "Ann ".
+            String lastName = item.getLastName() != null ? item.getLastName().trim() : "";
+            String name = this.item.getFirstName().trim() + " " + lastName;
+            mTxtName.setText(name);
+            mTxtEmail.setText(this.item.getEmail());
+            mTxtContactNo.setText(PhoneNumberUtils.formatNumber(this.item.getContactNo(), "US"));
+            mTxtType.setText(this.item.getUserType());
+
+            // The message icon is always hidden, and the comment badge is always shown in its
+            // place.
+            mImgMessage.setVisibility(View.GONE);
+            mTxtComments.setVisibility(View.VISIBLE);
+            // Counts above 9 show "9+", so 12 shows "9+" and 4 shows "4". A count of zero or less
+            // leaves the badge text as it is.
+            if (item.getUnreadMessageCount() > 0) {
+                mTxtComments.setText(item.getUnreadMessageCount() > 9 ? "9+" : String.valueOf(this.item.getUnreadMessageCount()));
+            }
+
+            // A null or empty pic shows the person icon. The URL is used as given, with no space
+            // encoding.
+            if (!TextUtils.isEmpty(this.item.getPic())) {
+                String url = this.item.getPic();
+                j_2.b(mImgUser.getContext()).a(url).b().a(new c_2<Bitmap>() {
+                    @Override
+                    public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> transition) {
+                        // A null bitmap falls back to the person icon.
+                        if (resource != null) {
+                            mImgUser.setImageBitmap(resource);
+                        } else {
+                            mImgUser.setImageResource(R.drawable.ic_person_black_24dp);
+                        }
+                    }
+                });
+            } else {
+                mImgUser.setImageResource(R.drawable.ic_person_black_24dp);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, item);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.belnerel.admin.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.belnerel.admin.R;
+
+/**
+ * Binds the date and text fields by id. Both ids must exist in adapter_notification_list.
+ */
+public class NotificationAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public NotificationAdapter$ViewHolder_ViewBinding(NotificationAdapter.ViewHolder target, View view) {
+        target.mTxtNotificationDate = c_2.c(view, R.id.txtNotificationDate, "field 'mTxtNotificationDate'", TextView.class);
+        target.mTxtNotificationText = c_2.c(view, R.id.txtNotificationText, "field 'mTxtNotificationText'", TextView.class);
+    }
+
+    public void unbind() {
+    }
+}

@@ -1,0 +1,199 @@
+package com.belnerel.admin.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import c.a.a.j_2;
+import c.a.a.u.h.c_2;
+
+import com.belnerel.admin.R;
+import com.belnerel.admin.model.TaskComment;
+import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
+import com.belnerel.admin.utils.AppUtils;
+import com.belnerel.admin.utils.CircleImageView;
+import com.belnerel.admin.utils.DateUtils;
+
+/**
+ * Task comments in the same chat layout and ids as MessageChatAdapter. The comment's extra value,
+ * 1 or 2, picks the side.
+ */
+public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, TaskCommentListAdapter.ViewHolder> {
+
+    public TaskCommentListAdapter(Context mContext) {
+        super(mContext);
+    }
+
+    @Override
+    public TaskCommentListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_message_chat_item, viewGroup, false);
+        return new TaskCommentListAdapter.ViewHolder(v);
+    }
+
+
+    @Override
+    public void onBindViewHolder(TaskCommentListAdapter.ViewHolder holder, int position) {
+        holder.bind(getItem(position));
+    }
+
+
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        TaskComment item;
+        TextView nameLeft;
+        TextView textLeft;
+        TextView nameRight;
+        TextView textRight;
+        TextView mTxtTimeRight;
+        TextView mTxtTimeLeft;
+        RelativeLayout mRlChatLeft;
+        RelativeLayout mRlChatRight;
+        CircleImageView mSenderPic;
+        CircleImageView mReceiverPic;
+        RelativeLayout mLayoutLeft;
+        RelativeLayout mLayoutRight;
+        ImageView mImageLeft;
+        ImageView mImageRight;
+
+        /**
+         * Only the two attachment images are clickable here. Unlike the message chat, the avatars
+         * are not.
+         */
+        ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            mImageLeft.setOnClickListener(this);
+            mImageRight.setOnClickListener(this);
+        }
+
+        /**
+         * Rows are recycled, so visibilities are set again on each bind. An extra value other than
+         * 1 or 2 leaves the previous item's content in place.
+         */
+        void bind(TaskComment item) {
+            this.item = item;
+            // 1 shows the comment on the right side, 2 on the left side
+            if (item.getExtra() == 1) {
+                mRlChatRight.setVisibility(View.VISIBLE);
+                mRlChatLeft.setVisibility(View.GONE);
+                nameRight.setText(item.getUserName());
+                textRight.setText(AppUtils.base64Decode(item.getComment()));
+                // Comment dates are day-first with no AM/PM marker, unlike messages. For example,
+                // "04/03/2021 02:05:00" is read as 4 March.
+                mTxtTimeRight.setText(DateUtils.convertToLocalTimeZone("dd/MM/yyyy hh:mm:ss", item.getCommentDate(), "MMM dd, yyyy hh:mm a"));
+                mLayoutRight.setVisibility(View.GONE);
+                if (!TextUtils.isEmpty(item.getFileName())) {
+                    mLayoutRight.setVisibility(View.VISIBLE);
+                    // The picture test looks at the file name itself, not a type field. Any name
+                    // containing "jpg", "jpeg" or "png" anywhere counts as an image.
+                    if (this.item.getFileName().contains("jpg") | item.getFileName().contains("jpeg") | item.getFileName().contains("png")) {
+
+                        // Spaces become "%20" so the name can be loaded as a URL. No other
+                        // characters are escaped.
+                        j_2.b(mImageRight.getContext())
+                                .a(this.item.getFileName().replace(" ", "%20"))
+                                .b()
+                                .a(new c_2<Bitmap>() {
+                                    @Override
+                                    public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                                        if (resource != null) {
+                                            mImageRight.setImageBitmap(resource);
+                                        } else {
+                                            mSenderPic.setImageResource(R.drawable.ic_person_black_24dp);
+                                        }
+                                    }
+                                });
+
+                    } else {
+                        mImageRight.setImageResource(R.drawable.ic_docs);
+                    }
+                }
+
+                // The avatar is loaded whenever a picture path is set, with spaces escaped too. An
+                // empty path shows the default person icon.
+                if (!TextUtils.isEmpty(this.item.getUserPic())) {
+                    String mPath = this.item.getUserPic();
+                    j_2.b(mSenderPic.getContext())
+                            .a(mPath.replace(" ", "%20")).b()
+                            .a(new c_2<Bitmap>() {
+                                @Override
+                                public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                                    if (resource != null) {
+                                        mSenderPic.setImageBitmap(resource);
+                                    } else {
+                                        mSenderPic.setImageResource(R.drawable.ic_person_black_24dp);
+                                    }
+                                }
+                            });
+
+                } else {
+                    mSenderPic.setImageResource(R.drawable.ic_person_black_24dp);
+                }
+            } else if (item.getExtra() == 2) {
+
+                // This mirrors the right side, but the avatar goes into mReceiverPic.
+                mRlChatRight.setVisibility(View.GONE);
+                mRlChatLeft.setVisibility(View.VISIBLE);
+                nameLeft.setText(item.getUserName());
+                textLeft.setText(AppUtils.base64Decode(item.getComment()));
+                mTxtTimeLeft.setText(DateUtils.convertToLocalTimeZone("dd/MM/yyyy hh:mm:ss", item.getCommentDate(), "MMM dd, yyyy hh:mm a"));
+
+                mLayoutLeft.setVisibility(View.GONE);
+                if (!TextUtils.isEmpty(item.getFileName())) {
+                    mLayoutLeft.setVisibility(View.VISIBLE);
+                    if (item.getFileName().contains("jpg") | item.getFileName().contains("jpeg") | item.getFileName().contains("png")) {
+                        j_2.b(mImageLeft.getContext())
+                                .a(this.item.getFileName().replace(" ", "%20")).b()
+                                .a(new c_2<Bitmap>() {
+                                    @Override
+                                    public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                                        if (resource != null) {
+                                            mImageLeft.setImageBitmap(resource);
+                                        }
+                                    }
+                                });
+                    } else {
+                        mImageLeft.setImageResource(R.drawable.ic_docs);
+                    }
+                }
+
+                if (!TextUtils.isEmpty(this.item.getUserPic())) {
+                    String mPath = this.item.getUserPic();
+                    j_2.b(mReceiverPic.getContext())
+                            .a(mPath.replace(" ", "%20")).b()
+                            .a(new c_2<Bitmap>() {
+                                @Override
+                                public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                                    if (resource != null) {
+                                        mReceiverPic.setImageBitmap(resource);
+                                    } else {
+                                        mReceiverPic.setImageResource(R.drawable.ic_person_black_24dp);
+                                    }
+                                }
+                            });
+
+                } else {
+                    mReceiverPic.setImageResource(R.drawable.ic_person_black_24dp);
+                }
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            // A tap on either attachment image reports that view and the bound comment.
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(view, item);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.belnerel.admin.db;
+
+/** Common base type of the table definitions. */
+public abstract class BaseTable {
+
+}

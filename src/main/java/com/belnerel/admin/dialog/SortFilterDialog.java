@@ -1,0 +1,107 @@
+package com.belnerel.admin.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.belnerel.admin.R;
+import com.belnerel.admin.adapter.SortFilterAdapter;
+import com.belnerel.admin.model.SortFilterItem;
+import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
+
+import java.util.ArrayList;
+
+import k.a.a_2;
+
+/**
+ * Offers a fixed list of task filters and reports the chosen id and title to the listener.
+ */
+public class SortFilterDialog extends DialogFragment {
+
+    RecyclerView mRecyclerView;
+    TextView mTxtTitle;
+    private Context context;
+    private SortFilterListener sortListener;
+    private SortFilterAdapter adapter;
+    private int selectedType;
+
+    @SuppressLint("ValidFragment")
+    public SortFilterDialog(Context context, String selectedType, SortFilterListener sortListener) {
+        this.context = context;
+        this.sortListener = sortListener;
+        // The selection arrives as text: "2" becomes 2, while null or non-numeric text throws
+        // NumberFormatException here in the constructor.
+        this.selectedType = Integer.parseInt(selectedType);
+    }
+
+    public interface SortFilterListener {
+        void onSortSelected(int id, String text);
+    }
+
+    /**
+     * Ids are -1 to clear filtering and 1 or 2 for the two assignment directions. Every item
+     * carries the current selection, and the fixed titles are what the listener receives.
+     */
+    private ArrayList<SortFilterItem> buildFilterItems() {
+        ArrayList<SortFilterItem> list = new ArrayList<>();
+        list.add(new SortFilterItem(-1, "Clear Filtering", R.drawable.ic_clear_all_black_24dp, selectedType));
+        list.add(new SortFilterItem(1, "Assigned by me", R.drawable.ic_filter_list_black_24dp, selectedType));
+        list.add(new SortFilterItem(2, "Assigned to me", R.drawable.ic_filter_list_black_24dp, selectedType));
+        return list;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_sort_filter, container, false);
+        ButterKnife.bind(this, view);
+
+        m0().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        m0().setTitle("");
+        m0().requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        mTxtTitle.setText(R.string.task_type);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setVerticalScrollBarEnabled(true);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false));
+
+        adapter = new SortFilterAdapter(context);
+        adapter.setOnItemClickListener(itemClickListener);
+        // The list is built locally, so it is complete before the adapter is attached.
+        adapter.setItems(buildFilterItems());
+        mRecyclerView.setAdapter(adapter);
+        adapter.d();
+
+        return view;
+    }
+
+    private BaseRecyclerAdapter.OnItemClickListener itemClickListener = new BaseRecyclerAdapter.SimpleItemClickListener() {
+
+        @Override
+        public void onItemClick(View view, Object item) {
+            // -1: the clicked view has no adapter position
+            if (mRecyclerView.e(view) == -1) {
+                a_2.c("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
+                return;
+            }
+            if (item instanceof SortFilterItem) {
+                // The item's title goes along with its id, so the listener receives "Clear
+                // Filtering" for id -1.
+                sortListener.onSortSelected(((SortFilterItem) item).getId(), ((SortFilterItem) item).getTitle());
+                m0().dismiss();
+                a_2.c("onItemClicked: TaskItems is %1$s.", item.toString());
+            }
+        }
+
+    };
+}

@@ -1,0 +1,22 @@
+package com.belnerel.admin.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belnerel.admin.R;
+
+/**
+ * Writes mTxtTitle and mRecyclerView directly, so they must stay non-private and match ids in
+ * dialog_sort_filter.
+ */
+public class SortFilterDialog_ViewBinding implements Unbinder {
+  public SortFilterDialog_ViewBinding(SortFilterDialog target, View source) {
+    target.mTxtTitle = Utils.c(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.mRecyclerView = Utils.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,112 @@
+package com.belnerel.admin.fcm;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+
+import c.c.b.o;
+
+import com.belnerel.admin.R;
+import com.belnerel.admin.ui.SplashActivity;
+import com.belnerel.admin.utils.AppUtils;
+import com.belnerel.admin.utils.ApiClient;
+import com.belnerel.admin.utils.PreferencesUtils;
+import com.belnerel.admin.utils.ServiceUrls;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import h.b0;
+
+import java.io.IOException;
+import java.util.Map;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Called when message is received.
+     *
+     * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Map<String, String> data = remoteMessage.m();
+        if (data != null) {
+            // Missing heading and type default to empty strings, but a missing id is passed on as
+            // null.
+            String message = data.get("heading") != null ? data.get("heading") : "";
+            String id = data.get("id");
+            String type = data.get("type") != null ? data.get("type") : "";
+            String badge = data.get("badge") != null ? data.get("badge") : "";
+            showNotification(message, type, id);
+        } else
+            showNotification("", "", "");
+    }
+
+    /**
+     * Called with a refreshed FCM token; sends it to the server.
+     */
+    @Override
+    public void b(String token) {
+        Log.d("MyFirebaseMsgService", "Refreshed token");
+        uploadFcmToken(token);
+    }
+
+    private void showNotification(String msg, String type, String id) {
+        Intent dismissIntent = new Intent(this, SplashActivity.class);
+        // SplashActivity receives the message id under the "heading" extra, not the heading text.
+        dismissIntent.putExtra("heading", id);
+        dismissIntent.putExtra("type", type);
+
+        TaskStackBuilder stackBuilder =
+                TaskStackBuilder.a(getApplicationContext());
+        stackBuilder.a(dismissIntent);
+
+        dismissIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // request code and notification id come from a running counter kept in preferences
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0), PendingIntent.FLAG_UPDATE_CURRENT);
+        Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(this)
+                        .e(R.mipmap.notification)
+                        .b(getString(R.string.noti_title))
+                        .a(msg == null ? "" : msg)
+                        .b(-1)
+                        .a(true)
+                        .setSound(notificationSoundUri)
+                        .a(pendingIntent);
+        NotificationManager mNotificationManager =
+                (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // Uses the same counter value as the request code above. For example, a count of 5 gives
+        // request code 5 and notification id 5, and distinct values keep earlier notifications and
+        // their intents from being replaced.
+        mNotificationManager.notify(PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0), mBuilder.a());
+
+        // Incremented only after notify, so the next message gets the next id. Past
+        // Integer.MAX_VALUE the stored count wraps to a negative number.
+        PreferencesUtils.putInt2(getApplicationContext(), "pref_noti_count", PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0) + 1);
+    }
+
+    private void uploadFcmToken(String mFCMToken) {
+        o json = new o();
+        json.a("DeviceID", AppUtils.getDeviceId(getApplicationContext()));
+        json.a("DeviceTypeId", 1);
+        json.a("FCMToken", mFCMToken);
+        ApiClient client = new ApiClient();
+        client.postJson(this, ServiceUrls.buildServiceUrl(1, "UpdateFCMToken"), json.toString(), new ApiClient.ResultCallback() {
+            @Override
+            public void onResult(boolean result, IOException e, b0 response) {
+                // The response is touched only on success; on failure the IOException is dropped
+                // and the token is not resent here.
+                if (result)
+                    response.f();
+            }
+        });
+    }
+}

@@ -1,0 +1,314 @@
+package com.belnerel.admin.fragments;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.k.a.a_2;
+import b.k.b.b_2;
+
+import butterknife.ButterKnife;
+
+import c.c.b.f_2;
+import c.c.b.g_2;
+import c.c.b.i_2;
+import c.c.b.o;
+
+import com.belnerel.admin.R;
+import com.belnerel.admin.adapter.AdvertisementAdapter;
+import com.belnerel.admin.adapter.BooleanDeserializer;
+import com.belnerel.admin.loader.ServiceNameLoader;
+import com.belnerel.admin.model.Advertisement;
+import com.belnerel.admin.ui.AdvertisementDetailScreen;
+import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
+import com.belnerel.admin.utils.ApiClient;
+import com.belnerel.admin.utils.AppUtils;
+import com.belnerel.admin.utils.NetworkUtils;
+import com.belnerel.admin.utils.ServiceRecordUpdater;
+import com.belnerel.admin.utils.ServiceUrls;
+import com.google.android.material.snackbar.Snackbar;
+
+import h.b0;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Lists advertisements in pages of 20, paging by the row number of the last item received. A
+ * failed request falls back to ServiceNameLoader under the same service name that logServiceCall
+ * records replies under.
+ */
+public class FragmentAdvertisement extends Fragment {
+    RecyclerView mRecyclerFranchise;
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    ProgressBar progress;
+    RelativeLayout mLayoutNoRecord;
+    ImageView mIMgNoRecord;
+    TextView mTxtEmpty;
+    private AdvertisementAdapter adapter;
+    private ArrayList<Advertisement> advertisements;
+    /**
+     * -1 means no page has loaded yet. It is sent as ChunkStart for the first request, limits
+     * logging to that request, and decides whether an empty reply shows the empty-state view.
+     */
+    private int chunkStart = -1;
+
+    private String requestUrl;
+    /**
+     * Set only after a non-empty page and cleared before each scroll-triggered fetch, so at most
+     * one page request is in flight. An empty reply leaves it false, which ends paging.
+     */
+    private boolean hasMoreItems;
+    private int firstVisiblePosition;
+    private int totalItemCount;
+    private int visibleItemCount;
+
+    private BaseRecyclerAdapter.OnItemClickListener itemClickListener = new BaseRecyclerAdapter.SimpleItemClickListener() {
+
+        @Override
+        public void onItemClick(View view, Object object) {
+            final Intent intent = new Intent(FragmentAdvertisement.this.m(), AdvertisementDetailScreen.class);
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("com.belnerel.admin.intent.extra.EXTRA_FROM_ITEM", (Advertisement) object);
+            bundle.putInt("com.belnerel.admin.intent.extra.FROM", 14);
+            intent.putExtras(bundle);
+            FragmentAdvertisement.this.a(intent);
+        }
+    };
+
+    /**
+     * Each call passes setItems a new list holding only this page. Null or empty input shows the
+     * empty-state view only before any page has loaded, so an empty last page keeps the current
+     * list.
+     */
+    private void showAdvertisements(i_2 items) {
+        if (items != null && items.size() > 0) {
+            advertisements = new ArrayList<>();
+            g_2 gsonBuilder = new g_2();
+            gsonBuilder.b();
+            // Primitive boolean fields of Advertisement are read through BooleanDeserializer for
+            // every item below.
+            gsonBuilder.a(boolean.class, new BooleanDeserializer());
+            f_2 gson = gsonBuilder.a();
+            int count = items.size();
+            for (int i = 0; i < count; i++) {
+                final o classRoom = items.get(i).l();
+                final Advertisement advertisement = gson.a(classRoom, Advertisement.class);
+                advertisements.add(advertisement);
+                // the last loaded item marks where the next page starts
+                chunkStart = Integer.parseInt(advertisement.getRowNumber()) ;
+            }
+            // Set even when the page has fewer than 20 items. The next scroll to the end asks once
+            // more, and an empty reply stops paging.
+            hasMoreItems = true;
+            adapter.setItems(advertisements);
+            mRecyclerFranchise.setAdapter(adapter);
+            mLayoutNoRecord.setVisibility(View.GONE);
+        } else {
+            if (chunkStart == -1) {
+                mLayoutNoRecord.setVisibility(View.VISIBLE);
+                mTxtEmpty.setText(a(R.string.no_advertisement));
+                mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f(), R.drawable.ic_business_card_of_a_man_with_contact_info, R.color.brown, true));
+            }
+        }
+    }
+
+    private final a_2.a_3<String> loaderCallbacks = new a_2.a_3<String>() {
+        @Override
+        public b_2<String> a(int id, Bundle args) {
+            // Results from the loader are treated as a first page.
+            chunkStart = -1;
+            Bundle bundle = new Bundle();
+            bundle.putString("com.belnerel.admin.intent.extra.SERVICE", "ListAdvertisement");
+            return new ServiceNameLoader(f(), bundle);
+        }
+
+        @Override
+        public void a(b_2<String> loader, String result) {
+            if (!TextUtils.isEmpty(result)) {
+                final o jsonObject = AppUtils.parseJsonObject(result);
+                // Replies whose Status is not "Success" (in any letter case) are dropped without a
+                // message on this path.
+                if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
+                    final i_2 items = jsonObject.a("ListAdvertisement").k();
+                    showAdvertisements(items);
+                }
+            } else {
+                if (NetworkUtils.isConnected(f())) {
+                    Snackbar.a(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                } else {
+                    if (adapter.a() == 0) {
+                        mLayoutNoRecord.setVisibility(View.VISIBLE);
+                        mTxtEmpty.setText(FragmentAdvertisement.this.a(R.string.no_advertisement));
+                        mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f(), R.drawable.ic_business_card_of_a_man_with_contact_info, R.color.brown, true));
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void a(b_2<String> loader) {
+
+        }
+    };
+
+    private void logServiceCall(String input, String output, String service) {
+        final ContentValues values = new ContentValues();
+        values.put("input_string", input);
+        values.put("output_string", output);
+        values.put("service_name", service);
+        new ServiceRecordUpdater(f(), values, service);
+        values.clear();
+    }
+
+    /**
+     * The body reads chunkStart when this is called, so set chunkStart first: -1 for a first page,
+     * or the last row number to get the next one.
+     */
+    private void fetchAdvertisements() {
+        requestUrl = ServiceUrls.buildServiceUrl(1, "ListAdvertisement");
+        final ApiClient apiClient = new ApiClient();
+        apiClient.postJson(f(), requestUrl, buildRequestBody().toString(), new ApiClient.ResultCallback() {
+            @Override
+            public void onResult(boolean success, IOException exception, b0 response) {
+                if (success) {
+                    try {
+                        if (response.f()) {
+                            // Both indicators are hidden before parsing, so the early return on an
+                            // empty body leaves neither showing.
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            AppUtils.hideProgressBar(f(), progress);
+                            String jsonData = response.a().d();
+                            if (TextUtils.isEmpty(jsonData)) {
+                                return;
+                            }
+                            o jsonObject = AppUtils.parseJsonObject(jsonData);
+                            if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
+                                i_2 items = jsonObject.a("ListAdvertisement").k();
+                                if (chunkStart == -1) {
+                                    // Runs before showAdvertisements moves chunkStart, so the
+                                    // recorded request body matches the one sent.
+                                    logServiceCall(buildRequestBody().toString(), jsonData, "ListAdvertisement");
+                                }
+                                showAdvertisements(items);
+                            } else {
+                                Snackbar.a(mRecyclerFranchise, jsonObject.a("Message").toString(), Snackbar.LENGTH_SHORT).k();
+                            }
+                        } else {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            AppUtils.hideProgressBar(f(), progress);
+                            Snackbar.a(mRecyclerFranchise, response.g(), Snackbar.LENGTH_SHORT).k();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    AppUtils.hideProgressBar(f(), progress);
+                    // Uses loader id 0; the offline start in the view method uses id 1.
+                    t().a(0, null, loaderCallbacks);
+                }
+            }
+        });
+    }
+
+    private void setupRecyclerView() {
+        mRecyclerFranchise.setHasFixedSize(true);
+        mRecyclerFranchise.setVerticalScrollBarEnabled(true);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false);
+        mRecyclerFranchise.setLayoutManager(layoutManager);
+        adapter = new AdvertisementAdapter(f());
+        adapter.setOnItemClickListener(itemClickListener);
+        mRecyclerFranchise.setAdapter(adapter);
+        mRecyclerFranchise.a(new RecyclerView.t() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                // Only downward scrolls can start a page request.
+                if (dy > 0) {
+                    firstVisiblePosition = layoutManager.e();
+                    totalItemCount = layoutManager.j();
+                    visibleItemCount = layoutManager.H();
+
+                    if (hasMoreItems) {
+                        // Triggers once the visible span reaches the end, e.g. 15 + 5 >= 20 with
+                        // 20 items loaded.
+                        if ((firstVisiblePosition + visibleItemCount) >= totalItemCount) {
+                            // Cleared before the request so that later scroll events cannot send a
+                            // duplicate while it runs.
+                            hasMoreItems = false;
+                            /*make network call*/
+                            if (NetworkUtils.isConnected(f())) {
+                                AppUtils.showProgressBar(f(), progress);
+                                fetchAdvertisements();
+                            } else {
+                                Snackbar.a(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
+        ButterKnife.a(this, view);
+        setupRecyclerView();
+
+
+        // A new view always starts from the first page.
+        chunkStart = -1;
+        /*make network call*/
+        if (NetworkUtils.isConnected(f())) {
+            AppUtils.showProgressBar(f(), progress);
+            fetchAdvertisements();
+        } else {
+            if (chunkStart == -1) {
+                t().a(1, null, loaderCallbacks);
+            } else {
+                Snackbar.a(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+            }
+        }
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            @Override
+            public void a() {
+                if (NetworkUtils.isConnected(f())) {
+                    // Empties the adapter and restarts from the first page. hasMoreItems is left
+                    // as it was.
+                    adapter.reset(true);
+                    chunkStart = -1;
+                    fetchAdvertisements();
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Snackbar.a(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                }
+
+            }
+        });
+        return view;
+    }
+
+    public o buildRequestBody() {
+        final o jsonObject = new o();
+        // Must match the 20-item page size that paging assumes.
+        jsonObject.a("ChunkSize", 20);
+        jsonObject.a("ChunkStart", chunkStart);
+        jsonObject.a("SearchString", "");
+        jsonObject.a("Id", "-1");
+        return jsonObject;
+    }
+}

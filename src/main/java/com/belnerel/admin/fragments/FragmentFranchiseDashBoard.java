@@ -1,0 +1,175 @@
+package com.belnerel.admin.fragments;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.ButterKnife;
+
+import com.google.gson.JsonObject;
+
+import com.belnerel.admin.R;
+import com.belnerel.admin.adapter.FranchiseDashBoardAdapter;
+import com.belnerel.admin.model.DashboardItem;
+import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
+import com.belnerel.admin.utils.AppUtils;
+import com.belnerel.admin.utils.PreferencesUtils;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+
+import timber.log.Timber;
+
+/**
+ * Shows franchise summary tiles built only from the JSON passed in the fragment arguments. There
+ * is no network load here.
+ */
+public class FragmentFranchiseDashBoard extends Fragment {
+	public static String TAG = "Fragment_Franchise_DashBoard";
+	RecyclerView mRecyclerView;
+	SwipeRefreshLayout mSwipeRefreshLayout;
+	RelativeLayout mLayoutNoRecord;
+	ImageView mIMgNoRecord;
+	TextView mTxtEmpty;
+	private String dashboardData;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
+		ButterKnife.bind(this, view);
+		
+		if(k() != null){
+		    dashboardData = k().getString("com.belnerel.admin.intent.extra.EXTRA_FROM_DATA");
+		}
+		
+	    setupRecyclerView();
+	    
+	    // Refresh is disabled because the only data source is the argument string, and nothing
+	    // would reload it.
+	    mSwipeRefreshLayout.setEnabled(false);
+
+		return view;
+	}
+	
+	private void setupRecyclerView(){
+      mRecyclerView.setHasFixedSize(true);
+      mRecyclerView.setVerticalScrollBarEnabled(true);
+	  // Two columns: with four tiles this forms a 2x2 grid, and with three the last tile sits
+	  // alone on the second row.
+	  mRecyclerView.setLayoutManager(new GridLayoutManager(f(), 2, GridLayoutManager.VERTICAL, false));
+	  final BaseRecyclerAdapter adapter = new FranchiseDashBoardAdapter(f());
+	  adapter.setOnItemClickListener(itemClickListener);	  
+	  mRecyclerView.setAdapter(adapter);
+	  
+	  // Missing or empty argument data, or a non-"Success" status, gives an empty list and the "no
+	  // franchise" view.
+	  if(buildDashboardItems().size() > 0){
+		  adapter.setItems(buildDashboardItems());
+	  }
+	  else{
+			mLayoutNoRecord.setVisibility(View.VISIBLE);
+			mTxtEmpty.setText(a(R.string.no_frenchise));
+			mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f()
+				,R.drawable.ic_case_blank_black, R.color.brown, true));
+		 }
+	  
+	  mRecyclerView.setFocusable(false);
+  }
+	
+	/**
+	 * Tile order is fixed: Customers, Vendors, Events, then at most one Gross Revenue tile. Counts
+	 * that are absent fall back to "0".
+	 */
+	private ArrayList<DashboardItem> buildDashboardItems(){	    
+	    final ArrayList<DashboardItem> dashboardItems = new ArrayList<DashboardItem>();
+	    if(!TextUtils.isEmpty(dashboardData)){
+	    	final JsonObject jsonObject = AppUtils.parseJsonObject(dashboardData);
+	        String status = jsonObject.a("Status").n();
+	        if(status.equalsIgnoreCase("Success")){
+	        	final JsonObject object = jsonObject.a("FranchiseDashboardData").l();
+				String grossRevenueMonthly = !object.a("GrossMonthlyRevenue").p() ? 
+					object.a("GrossMonthlyRevenue").n() : "0";
+				String grossRevenueYearly = !object.a("GrossYearlyRevenue").p() ?
+					object.a("GrossYearlyRevenue").n() : "0";
+
+				String customers = !object.a("TotalCustomers").p() ?
+					object.a("TotalCustomers").n() : "0";
+				final DashboardItem item1 = new DashboardItem("Customers", customers, "New In Last Month", "Total",
+			      !object.a("CustomersInMonth").p() ? 
+				     object.a("CustomersInMonth").n() : "0");
+				dashboardItems.add(item1);
+
+				String vendors = !object.a("TotalVendors").p() ?
+					object.a("TotalVendors").n() : "0";
+				final DashboardItem item2 = new DashboardItem("Vendors", vendors, "New In Last Month", "Total",
+			      !object.a("VendorsInMonth").p() ? 
+					 object.a("VendorsInMonth").n() : "0");
+				dashboardItems.add(item2);
+
+				String events = !object.a("TotalEvents").p() ?
+					object.a("TotalEvents").n() : "0";
+				final DashboardItem item3 = new DashboardItem("Events", events, "New In Last Month", "Total",
+			      !object.a("EventsInMonth").p() ? 
+					object.a("EventsInMonth").n() : "0");
+				dashboardItems.add(item3);
+
+				// Revenue tile depends on the user type
+				DashboardItem item;
+				// User type "1" sees yearly as the main value with monthly beside it. Type "2"
+				// sees only monthly. Any other or unset type (default "") gets no revenue tile,
+				// leaving three tiles.
+				if(PreferencesUtils.getString(f(), 
+						"pref_user_type_id", "").equalsIgnoreCase("1")){
+					item = new DashboardItem("Gross Revenue", "$ " + grossRevenueYearly,
+						"Yearly", "Monthly", "$ " + grossRevenueMonthly);
+				}
+				else if(PreferencesUtils.getString(f(), 
+						"pref_user_type_id", "").equalsIgnoreCase("2")){
+					item = new DashboardItem("Gross Revenue", "",
+						"", "Monthly", "$ " + grossRevenueMonthly);
+				}
+				else{
+					return dashboardItems;
+				}
+		
+			    dashboardItems.add(item);	        	
+	        }
+	        else{
+	        	final Snackbar snackbar = Snackbar.make(mRecyclerView, 
+	        		jsonObject.a("Message").n(), Snackbar.LENGTH_SHORT);
+	        	snackbar.k();
+	        }	    			    				
+		}					    
+		
+	    return dashboardItems;
+	}
+
+	private BaseRecyclerAdapter.OnItemClickListener itemClickListener =
+			new BaseRecyclerAdapter.SimpleItemClickListener() {
+				@Override
+				public void onItemClick(View view, Object data) {
+					// Taps that cannot be mapped to an adapter position are ignored. Valid taps
+					// are only logged.
+					final int position = mRecyclerView.e(view);
+					if (position == RecyclerView.NO_POSITION) {
+						Timber.c("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
+						return;
+					}
+
+					if (data instanceof DashboardItem) {
+						Timber.c("onItemClicked: TaskItems is %1$s.", data.toString());
+					}
+				}
+			};
+    
+}

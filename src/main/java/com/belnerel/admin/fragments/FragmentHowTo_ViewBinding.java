@@ -1,0 +1,30 @@
+package com.belnerel.admin.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belnerel.admin.R;
+
+/**
+ * Binds the views of fragment_recycler_view to FragmentHowTo's fields by id. A missing id, or a
+ * view of the wrong type, fails with an exception that names the field.
+ */
+public class FragmentHowTo_ViewBinding implements Unbinder {
+    public FragmentHowTo_ViewBinding(FragmentHowTo fragmentHowTo, View view) {
+        fragmentHowTo.mRecyclerTask = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerTask'", RecyclerView.class);
+        fragmentHowTo.mSwipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        fragmentHowTo.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
+        fragmentHowTo.mLayoutNoRecord = Utils.findRequiredViewAsType(view, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        fragmentHowTo.mIMgNoRecord = Utils.findRequiredViewAsType(view, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
+        fragmentHowTo.mTxtEmpty = Utils.findRequiredViewAsType(view, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+    }
+}

@@ -1,0 +1,292 @@
+package com.belnerel.admin.fragments;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.telephony.PhoneNumberUtils;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import c.a.a.j_2;
+import c.a.a.u.h.c_2;
+import c.c.b.o;
+
+import com.belnerel.admin.R;
+import com.belnerel.admin.model.User2;
+import com.belnerel.admin.ui.ImageSlideActivtiy;
+import com.belnerel.admin.utils.AppUtils;
+import com.belnerel.admin.utils.CircleImageView;
+import com.belnerel.admin.utils.NetworkUtils;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one of two profiles, picked by the FROM extra. "Fragment_user" binds a User2 from the
+ * arguments, and "Fragment_Franchise" binds a franchise JSON string from the arguments.
+ */
+public class FragmentProfile extends Fragment {
+    public static String FRAGMENT_TAG = "Fragment_Profile";
+
+    private User2 userItem;
+
+    private Bundle arguments;
+
+    /**
+     * Empty means there is no picture to open, and imgClick then does nothing.
+     */
+    private String imageUrl = "";
+
+    CircleImageView mImgProfile;
+
+    TextView mTxtName;
+    TextView mTxtCity;
+    TextView mTxtAddress;
+    TextView mTxtContactNo;
+    TextView mTxtMobileNo;
+    TextView mTxtEmail;
+    TextView mTxtWebAddress;
+
+    TextView mTxtContactPersonName;
+    TextView mTxtContactPersonMobile;
+    TextView mTxtContactPersonEmail;
+
+    CardView mCardContactPersonInfo;
+
+    private String franchiseData;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_profile, container, false);
+        ButterKnife.a(this, view);
+
+        ProgressDialog progressDialog = new ProgressDialog(f());
+
+        // Tints are applied to every row, including the rows a user profile hides later.
+        applyDrawableTints();
+
+        arguments = new Bundle();
+        arguments = k();
+
+        // Missing arguments, or any other FROM value, leave the views as the layout defines them.
+        if (arguments != null && arguments.containsKey("com.belnerel.admin.intent.extra.FROM")) {
+            if (arguments.getString("com.belnerel.admin.intent.extra.FROM").equalsIgnoreCase("Fragment_user")) {
+                userItem = arguments.getParcelable("com.belnerel.admin.intent.extra.EXTRA_FROM_ITEM");
+                loadProfileFor(arguments.getString("com.belnerel.admin.intent.extra.FROM"), userItem);
+            } else if (arguments.getString("com.belnerel.admin.intent.extra.FROM").equalsIgnoreCase("Fragment_Franchise")) {
+                franchiseData = arguments.getString("com.belnerel.admin.intent.extra.EXTRA_FROM_DATA");
+                int id = arguments.getInt("com.belnerel.admin.intent.extra.FROM_ID");
+                // userItem is not set on this path, and the franchise case does not read the item.
+                loadProfileFor(arguments.getString("com.belnerel.admin.intent.extra.FROM"), userItem);
+            }
+        }
+
+
+        return view;
+    }
+
+    private void loadProfileFor(String from, User2 item) {
+        switch (from) {
+            case "Fragment_Franchise":
+                // The franchise data is already in the arguments, yet it is bound only when a
+                // network is available. Offline, a snackbar shows and the views stay unfilled.
+                if (NetworkUtils.isNetworkAvailable(f())) {
+                    bindFranchiseProfile(franchiseData);
+                } else {
+                    Snackbar.a(mTxtName, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                }
+                break;
+            case "Fragment_user":
+                bindUserProfile(item);
+                break;
+        }
+    }
+
+    private void bindFranchiseProfile(String franchiseData) {
+        if (!TextUtils.isEmpty(franchiseData)) {
+            String city = "", state = "", address = "", name, logoImage;
+
+            o jsonObj = AppUtils.parseJsonObject(franchiseData);
+            if (jsonObj.a("Status").n().equalsIgnoreCase("Success")) {
+
+                o object = jsonObj.a("FranchiseDashboardData").l();
+
+
+                // JSON null values become empty strings. Logo is also checked for a missing key,
+                // while the other keys are read without that check.
+                city = (object.a("City").p()) ? "" : object.a("City").n();
+
+                state = (object.a("State").p()) ? "" : object.a("State").n();
+
+                address = (object.a("Addr2").p()) ? "" : object.a("Addr2").n();
+
+                name = (object.a("Name").p()) ? "" : object.a("Name").n();
+
+                logoImage = (object.a("Logo") == null || object.a("Logo").p()) ? "" : object.a("Logo").n();
+
+                mTxtName.setText(name);
+                // An empty city and state still show ", ".
+                mTxtCity.setText(city + ", " + state);
+                // Addr1 is shown alone when present. Only when Addr1 is null does Addr2 appear,
+                // prefixed by ", " (Addr2 "B" shows ", B").
+                mTxtAddress.setText((object.a("Addr1").p()) ? ", " + address : object.a("Addr1").n());
+                // Numbers are formatted with US rules. A missing landline shows "N/A", while the
+                // other missing fields show "NA".
+                mTxtContactNo.setText((object.a("LandLineContact").p()) ? "N/A" : PhoneNumberUtils.formatNumber(object.a("LandLineContact").n(), "US"));
+                mTxtMobileNo.setText((object.a("MobileContact").p()) ? "NA" : PhoneNumberUtils.formatNumber(object.a("MobileContact").n(), "US"));
+                mTxtEmail.setText((object.a("Email").p()) ? "NA" : object.a("Email").n());
+                mTxtWebAddress.setText((object.a("Website").p()) ? "NA" : object.a("Website").n());
+
+                mTxtContactPersonName.setText((object.a("ContactName").p()) ? "NA" : object.a("ContactName").n());
+                mTxtContactPersonMobile.setText((object.a("ContactMobile").p()) ? "NA" : PhoneNumberUtils.formatNumber(object.a("ContactMobile").n(), "US"));
+                mTxtContactPersonEmail.setText((object.a("ContactEmail").p()) ? "NA" : object.a("ContactEmail").n());
+
+                if (TextUtils.isEmpty(logoImage)) {
+                    mImgProfile.setImageResource(R.drawable.ic_person_black_24dp);
+                } else {
+                    // Spaces become %20 before loading, and imageUrl keeps this encoded form for
+                    // the image viewer.
+                    imageUrl = logoImage.replace(" ", "%20");
+                    j_2.b(mImgProfile.getContext())
+                            .a(imageUrl)
+                            .b()
+                            .a(new c_2<Bitmap>() {
+                                @Override
+                                public void a(Bitmap bitmap, c.a.a.u.g.c_2<? super Bitmap> transition) {
+                                    // A null bitmap falls back to the placeholder icon.
+                                    if (bitmap != null) {
+                                        mImgProfile.setImageBitmap(bitmap);
+                                    } else {
+                                        mImgProfile.setImageResource(R.drawable.ic_person_black_24dp);
+                                    }
+                                }
+                            });
+                }
+            } else {
+                Snackbar.a(mTxtAddress, jsonObj.a("Message").n(), Snackbar.LENGTH_SHORT).k();
+            }
+        }
+
+    }
+
+    private void bindUserProfile(User2 item) {
+
+        // Name and city are set only when both parts are non-empty; otherwise the layout text
+        // stays.
+        if (!TextUtils.isEmpty(item.getFirstName()) && !TextUtils.isEmpty(item.getLastName()))
+            mTxtName.setText(item.getFirstName() + " " + item.getLastName());
+
+        if (!TextUtils.isEmpty(item.getCity()) && !TextUtils.isEmpty(item.getState()))
+            mTxtCity.setText(item.getCity() + ", " + item.getState());
+
+        if (!TextUtils.isEmpty(item.getAddress()))
+            mTxtAddress.setText(item.getAddress());
+        else
+            mTxtAddress.setText("NA");
+
+        if (!TextUtils.isEmpty(item.getContactNo()))
+            mTxtMobileNo.setText(PhoneNumberUtils.formatNumber(item.getContactNo(), "US"));
+        else
+            mTxtMobileNo.setText("NA");
+
+        if (!TextUtils.isEmpty(item.getEmail()))
+            mTxtEmail.setText(item.getEmail());
+        else
+            mTxtEmail.setText("NA");
+
+        // A user profile has no landline, website or contact person, so those rows are hidden.
+        mTxtContactNo.setVisibility(View.GONE);
+        mTxtWebAddress.setVisibility(View.GONE);
+        mCardContactPersonInfo.setVisibility(View.GONE);
+
+        if (!TextUtils.isEmpty(item.getPic())) {
+
+            // Here imageUrl keeps the raw value; only the load request replaces spaces with %20.
+            imageUrl = item.getPic();
+
+            j_2.b(mImgProfile.getContext())
+                    .a(item.getPic().replace(" ", "%20"))
+                    .b()
+                    .a(new c_2<Bitmap>() {
+                        @Override
+                        public void a(Bitmap bitmap, c.a.a.u.g.c_2<? super Bitmap> transition) {
+                            if (bitmap != null) {
+                                mImgProfile.setImageBitmap(bitmap);
+                            } else {
+                                mImgProfile.setImageResource(R.drawable.ic_person_black_24dp);
+                            }
+                        }
+                    });
+
+        } else {
+            mImgProfile.setImageResource(R.drawable.ic_person_black_24dp);
+        }
+    }
+
+
+    private void applyDrawableTints() {
+        mTxtAddress.setCompoundDrawablesWithIntrinsicBounds(
+                AppUtils.getTintedDrawable(f(), R.drawable.ic_location_black_24dp, R.color.brown, true),
+                null,
+                null,
+                null
+        );
+
+        mTxtContactNo.setCompoundDrawablesWithIntrinsicBounds(
+                AppUtils.getTintedDrawable(f(), R.drawable.ic_phone_black_24dp, R.color.brown, true),
+                null,
+                null,
+                null
+        );
+        mTxtMobileNo.setCompoundDrawablesWithIntrinsicBounds(
+                AppUtils.getTintedDrawable(f(), R.drawable.ic_mobile_black_24dp, R.color.brown, true),
+                null,
+                null,
+                null
+        );
+
+        mTxtEmail.setCompoundDrawablesWithIntrinsicBounds(
+                AppUtils.getTintedDrawable(f(), R.drawable.ic_email_black_24dp, R.color.brown, true),
+                null,
+                null,
+                null
+        );
+
+        mTxtWebAddress.setCompoundDrawablesWithIntrinsicBounds(
+                AppUtils.getTintedDrawable(f(), R.drawable.ic_web_black_24dp, R.color.brown, true),
+                null,
+                null,
+                null
+        );
+    }
+
+    /**
+     * Opens the image viewer on a one-item list at position 0. It does nothing until a profile
+     * picture URL has been set.
+     */
+    public void imgClick() {
+        if (!TextUtils.isEmpty(imageUrl)) {
+            ArrayList<String> arrayList = new ArrayList<>();
+
+            arrayList.add(imageUrl);
+
+            a(new Intent(f(), ImageSlideActivtiy.class)
+                    .putStringArrayListExtra("com.belnerel.admin.intent.extra.EXTRA_IMAGE", arrayList)
+                    .putExtra("com.belnerel.admin.intent.extra.EXTRA_POSTION", 0)
+            );
+        }
+    }
+
+
+}

@@ -1,0 +1,139 @@
+package com.belnerel.admin.loader;
+
+import android.annotation.TargetApi;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.OperationCanceledException;
+
+import com.belnerel.admin.db.ConversationTable;
+import com.belnerel.admin.db.ConversationUserTable;
+import com.belnerel.admin.model.Conversation;
+import com.belnerel.admin.model.UserDetails;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import b.k.b.a_2;
+
+/**
+ * Loads the active conversations, newest last message first, each with the details of one of its
+ * users.
+ */
+public class ConversationListLoader extends a_2<List<Conversation>> {
+    private List<Conversation> data;
+    private CancellationSignal cancellationSignal;
+
+    public ConversationListLoader(Context context, Bundle bundle) {
+        super(context);
+    }
+
+    @Override
+    @TargetApi(16)
+    public List<Conversation> z() {
+        Cursor cursor = null;
+        synchronized (this) {
+            // Thrown before the try block, so it reaches the caller instead of becoming a null
+            // result.
+            if (y()) {
+                throw new OperationCanceledException();
+            }
+            this.cancellationSignal = new CancellationSignal();
+        }
+        ContentResolver contentResolver = f().getContentResolver();
+        try {
+            cursor = contentResolver.query(ConversationTable.contentUri, ConversationTable.ConversationColumns.columns, "active = ?", new String[]{"1"}, "last_message_date_mill DESC");
+            List<Conversation> arrayList = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                // Each conversation costs one extra query. When several user rows match, the last
+                // one read wins. With none, userDetails stays null.
+                Cursor query = contentResolver.query(ConversationUserTable.contentUri, ConversationUserTable.ConversationUserColumns.columns, "conversation_id = ?", new String[]{cursor.getString(0)}, null);
+                UserDetails userDetails = null;
+                while (query.moveToNext()) {
+                    userDetails = new UserDetails(query.getString(1), query.getString(3), query.getString(2), query.getString(4), query.getString(5), query.getString(6), query.getString(8));
+                }
+                query.close();
+                // Rows with -1 in column 0 are dropped only after their user query has run.
+                if (cursor.getInt(0) != -1) {
+                    // Column indexes must follow the order of ConversationColumns.columns.
+                    arrayList.add(new Conversation(cursor.getString(0), cursor.getString(1), cursor.getString(2), userDetails, cursor.getString(4)));
+                }
+            }
+            return arrayList;
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Any failure returns null, never a partial list.
+            return null;
+        } finally {
+            synchronized (this) {
+                this.cancellationSignal = null;
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+    }
+
+    @Override
+    public void b(List<Conversation> list) {
+        // The previous list is emptied in place before the new one is stored.
+        if (i()) {
+            clearOldResult(this.data);
+        }
+        this.data = list;
+        if (j()) {
+            super.b(list);
+        }
+    }
+
+    @Override
+    public void c(List<Conversation> list) {
+        super.c(list);
+        clearOldResult(this.data);
+    }
+
+    /**
+     * Always clears this.data, whatever list is passed.
+     */
+    protected void clearOldResult(List<Conversation> list) {
+        if (this.data != null) {
+            this.data.clear();
+        }
+    }
+
+    @Override
+    protected void o() {
+        super.o();
+        q();
+        clearOldResult(this.data);
+        this.data = null;
+    }
+
+    @Override
+    protected void p() {
+        if (this.data != null) {
+            b(this.data);
+        }
+        if (v() || this.data == null) {
+            e();
+        }
+    }
+
+    @Override
+    protected void q() {
+        b();
+    }
+
+    @Override
+    @TargetApi(16)
+    public void w() {
+        super.w();
+        synchronized (this) {
+            if (this.cancellationSignal != null) {
+                this.cancellationSignal.cancel();
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.belnerel.admin.loader;
+
+import android.annotation.TargetApi;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.OperationCanceledException;
+
+import com.belnerel.admin.db.LocalJsonTable;
+
+import b.k.b.a_2;
+
+/**
+ * Loads the output_string stored for one service name in the local JSON table.
+ */
+public class ServiceNameLoader extends a_2<String> {
+    private String data;
+    /**
+     * The constructor overwrites this default, so args can still be null.
+     */
+    private Bundle args = new Bundle();
+    private CancellationSignal cancellationSignal;
+
+    public ServiceNameLoader(Context context, Bundle bundle) {
+        super(context);
+        args = bundle;
+    }
+
+    @Override
+    @TargetApi(16)
+    public String z() {
+        Cursor cursor = null;
+        synchronized (this) {
+            if (y()) {
+                throw new OperationCanceledException();
+            }
+            this.cancellationSignal = new CancellationSignal();
+        }
+        ContentResolver contentResolver = f().getContentResolver();
+        // Null args give an empty service name. A missing key gives null, and a null bind argument
+        // makes the query throw, so the result is then null.
+        String serviceName = this.args != null ? this.args.getString("com.belnerel.admin.intent.extra.SERVICE") : "";
+        try {
+            cursor = contentResolver.query(LocalJsonTable.contentUri, new String[]{"output_string"}, "service_name =? ", new String[]{serviceName}, null);
+            String outputString = null;
+            // With several matching rows the last one wins. With none, the result is null.
+            while (cursor.moveToNext()) {
+                outputString = cursor.getString(cursor.getColumnIndex("output_string"));
+            }
+            return outputString;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            synchronized (this) {
+                this.cancellationSignal = null;
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+    }
+
+    @Override
+    public void b(String str) {
+        if (i()) {
+            clearOldResult(this.data);
+        }
+        this.data = str;
+        if (j()) {
+            super.b(str);
+        }
+    }
+
+    @Override
+    public void c(String str) {
+        super.c(str);
+        clearOldResult(this.data);
+    }
+
+    /**
+     * A String cannot be emptied in place, so a kept value becomes "" instead. That value is
+     * non-null, so p() still hands it out again.
+     */
+    protected void clearOldResult(String str) {
+        if (this.data != null) {
+            this.data = "";
+        }
+    }
+
+    @Override
+    protected void o() {
+        super.o();
+        q();
+        clearOldResult(this.data);
+        this.data = null;
+    }
+
+    @Override
+    protected void p() {
+        if (this.data != null) {
+            b(this.data);
+        }
+        if (v() || this.data == null) {
+            e();
+        }
+    }
+
+    @Override
+    protected void q() {
+        b();
+    }
+
+    @Override
+    @TargetApi(16)
+    public void w() {
+        super.w();
+        synchronized (this) {
+            if (this.cancellationSignal != null) {
+                this.cancellationSignal.cancel();
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.belnerel.admin.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belnerel.admin.R;
+import com.belnerel.admin.ui.widgt.ActionProcessButton;
+
+public class ForgotPasswordActivity_ViewBinding implements Unbinder {
+    public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target, View view) {
+        target.mEdtEmail = Utils.findRequiredViewAsType(view, R.id.edtEmail, "field 'mEdtEmail'", EditText.class);
+        // One lookup feeds both the btnSubmit field and its click handler. The cast fails at bind
+        // time if that view is not an ActionProcessButton.
+        View view2 = Utils.findRequiredView(view, R.id.btnSubmit, "field 'btnSubmit' and method 'buttonClick'");
+        target.btnSubmit = Utils.castView(view2, R.id.btnSubmit, "field 'btnSubmit'", ActionProcessButton.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.buttonClick();
+            }
+        });
+        target.main = Utils.findRequiredViewAsType(view, R.id.main, "field 'main'", RelativeLayout.class);
+        // Tapping txtRememberItLogin returns to the login screen.
+        Utils.findRequiredView(view, R.id.txtRememberItLogin, "method 'btnForgotPassword'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.btnForgotPassword();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,155 @@
+package com.belnerel.admin.ui;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.ButterKnife;
+
+import com.belnerel.admin.R;
+import com.belnerel.admin.fragments.FragmentAddTask;
+import com.belnerel.admin.fragments.FragmentCalendar;
+import com.belnerel.admin.fragments.FragmentChangePassword;
+import com.belnerel.admin.fragments.FragmentConversation;
+import com.belnerel.admin.fragments.FragmentHowTo;
+import com.belnerel.admin.fragments.FragmentNotification;
+import com.belnerel.admin.fragments.FragmentUserProfile;
+import com.belnerel.admin.ui.base.BaseActivity;
+
+/**
+ * Shows a single fragment, chosen by the int extra "com.belnerel.admin.intent.extra.FROM".
+ */
+public class FragmentReplaceActivity extends BaseActivity {
+    Toolbar mToolBar;
+    private Bundle intentExtras;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_fragment_replace;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+
+        setSupportActionBar(mToolBar);
+        if (mToolBar != null) {
+            l().d(true);
+            l().e(true);
+        }
+
+        // The new Bundle is replaced at once. getExtras() may return null when the intent has no
+        // extras, hence the null check below.
+        intentExtras = new Bundle();
+        intentExtras = getIntent().getExtras();
+        // Without the FROM key no fragment is added and the container stays empty.
+        if (intentExtras != null && intentExtras.containsKey("com.belnerel.admin.intent.extra.FROM")) {
+            selectFragment(intentExtras, intentExtras.getInt("com.belnerel.admin.intent.extra.FROM"));
+        }
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
+        int id = item.getItemId();
+
+        // The home arrow closes the activity.
+        if (id == android.R.id.home) {
+            finish();
+        }
+        return false;
+    }
+
+    /**
+     * Only the listed type numbers add the fragment to R.id.fragmentContainer. A type with no case
+     * adds nothing. Type 8 is the only one that hands the bundle to the fragment before adding it.
+     */
+    private void replaceFragment(Bundle bundle, Fragment fragment, int appType) {
+        FragmentTransaction transaction = g().a();
+        switch (appType) {
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+                transaction.a(R.id.fragmentContainer, fragment);
+                break;
+            case 8:
+                fragment.m(bundle);
+                transaction.a(R.id.fragmentContainer, fragment);
+                break;
+            case 13:
+            case 14:
+            case 15:
+                transaction.a(R.id.fragmentContainer, fragment);
+                break;
+        }
+
+        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.a();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    /**
+     * Maps FROM values to fragments. Unknown values return before any transaction starts. 8 and 10
+     * both create FragmentAddTask but pass different type numbers on.
+     */
+    private void selectFragment(Bundle bundle, int fragmentValue) {
+        Fragment mFragment;
+        int mAppType = 0;
+        switch (fragmentValue) {
+
+            case 3:
+                mFragment = new FragmentConversation();
+                mAppType = 3;
+                break;
+            case 4:
+                mFragment = new FragmentCalendar();
+                mAppType = 4;
+                break;
+            case 5:
+                mFragment = new FragmentUserProfile();
+                mAppType = 5;
+                break;
+            case 6:
+                mFragment = new FragmentChangePassword();
+                mAppType = 6;
+                break;
+            case 8:
+                mFragment = new FragmentAddTask();
+                mAppType = 8;
+                break;
+            case 10:
+                mFragment = new FragmentAddTask();
+                mAppType = 10;
+                break;
+            case 13:
+                mFragment = new FragmentNotification();
+                mAppType = 13;
+                break;
+            case 15:
+                mFragment = new FragmentHowTo();
+                mAppType = 15;
+                break;
+            default:
+                return;
+        }
+        replaceFragment(bundle, mFragment, mAppType);
+    }
+}

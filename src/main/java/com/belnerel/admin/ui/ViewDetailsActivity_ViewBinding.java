@@ -1,0 +1,33 @@
+package com.belnerel.admin.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belnerel.admin.R;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds the five view fields by resource id; mContainer is frame_container, the host shown for a
+ * single user profile.
+ */
+public class ViewDetailsActivity_ViewBinding implements Unbinder {
+    public ViewDetailsActivity_ViewBinding( ViewDetailsActivity target,View source) {
+        target.mToolBar = Utils.c(source, R.id.toolbar, "field 'mToolBar'",Toolbar.class);
+        target.mTabLayout = Utils.c(source, R.id.tablayout, "field 'mTabLayout'",TabLayout.class);
+        target.mLayoutTabs = Utils.c(source, R.id.layoutTabs, "field 'mLayoutTabs'",RelativeLayout.class);
+        target.mContainer = Utils.c(source, R.id.frame_container, "field 'mContainer'",FrameLayout.class);
+        target.progress = Utils.c(source, R.id.progress, "field 'progress'",ProgressBar.class);
+    }
+
+    @Override
+    public void unbind()  {
+
+    }
+}
