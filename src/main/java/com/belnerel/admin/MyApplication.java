@@ -9,8 +9,8 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        FirebaseApp.a(this);
+        FirebaseApp.initializeApp(this);
         // Written true on every process start, before any activity's onCreate runs.
-        PreferencesUtils.putBoolean(getApplicationContext(), "pref_is_app_launched", true);
+        PreferencesUtils.putBoolean2(getApplicationContext(), "pref_is_app_launched", true);
     }
 }

@@ -10,7 +10,7 @@ public class BooleanDeserializer implements JsonDeserializer<Boolean> {
     // accepts real booleans as well as 1/0 numbers
     @Override public Boolean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return "boolean".equalsIgnoreCase(typeOfT.toString())
-                ? json.h()
-                : 1 == json.j();
+                ? json.getAsBoolean()
+                : 1 == json.getAsInt();
     }
 }

@@ -16,13 +16,13 @@ import com.belnerel.admin.model.CalendarEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.k.b.a_2;
+import androidx.loader.content.AsyncTaskLoader;
 
 /**
  * Loads the active calendar events that cover one date, optionally limited to one calendar type.
  * The last result is kept in data and emptied in place when it is replaced.
  */
-public class CalendarLoader extends a_2<List<CalendarEvent>> {
+public class CalendarLoader extends AsyncTaskLoader<List<CalendarEvent>> {
     private List<CalendarEvent> data;
     private Bundle args;
     private CancellationSignal cancellationSignal;
@@ -34,18 +34,18 @@ public class CalendarLoader extends a_2<List<CalendarEvent>> {
 
     @Override
     @TargetApi(16)
-    public List<CalendarEvent> z() {
+    public List<CalendarEvent> loadInBackground() {
         Cursor cursor;
         synchronized (this) {
             // Thrown before the try block, so it reaches the caller instead of becoming a null
             // result.
-            if (y()) {
+            if (isLoadInBackgroundCanceled()) {
                 throw new OperationCanceledException();
             }
-            // Set and cleared under the same lock that w() uses to cancel it.
+            // Set and cleared under the same lock that cancelLoadInBackground() uses to cancel it.
             this.cancellationSignal = new CancellationSignal();
         }
-        ContentResolver contentResolver = f().getContentResolver();
+        ContentResolver contentResolver = getContext().getContentResolver();
         List<CalendarEvent> list;
         if (this.args != null) {
             String calendarType = this.args.getString("com.belnerel.admin.intent.extra.EXTRA_CALENDER_TYPE");
@@ -100,19 +100,19 @@ public class CalendarLoader extends a_2<List<CalendarEvent>> {
     }
 
     @Override
-    public void b(List<CalendarEvent> list) {
-        if (i()) {
+    public void deliverResult(List<CalendarEvent> list) {
+        if (isReset()) {
             clearOldResult(this.data);
         }
         this.data = list;
-        if (j()) {
-            super.b(list);
+        if (isStarted()) {
+            super.deliverResult(list);
         }
     }
 
     @Override
-    public void c(List<CalendarEvent> list) {
-        super.c(list);
+    public void onCanceled(List<CalendarEvent> list) {
+        super.onCanceled(list);
         clearOldResult(this.data);
     }
 
@@ -126,32 +126,32 @@ public class CalendarLoader extends a_2<List<CalendarEvent>> {
     }
 
     @Override
-    protected void o() {
-        super.o();
-        q();
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
         clearOldResult(this.data);
         this.data = null;
     }
 
     @Override
-    protected void p() {
+    protected void onStartLoading() {
         if (this.data != null) {
-            b(this.data);
+            deliverResult(this.data);
         }
-        if (v() || this.data == null) {
-            e();
+        if (takeContentChanged() || this.data == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void q() {
-        b();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
     @TargetApi(16)
-    public void w() {
-        super.w();
+    public void cancelLoadInBackground() {
+        super.cancelLoadInBackground();
         synchronized (this) {
             if (this.cancellationSignal != null) {
                 this.cancellationSignal.cancel();

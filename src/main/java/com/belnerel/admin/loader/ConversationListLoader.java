@@ -16,13 +16,13 @@ import com.belnerel.admin.model.UserDetails;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.k.b.a_2;
+import androidx.loader.content.AsyncTaskLoader;
 
 /**
  * Loads the active conversations, newest last message first, each with the details of one of its
  * users.
  */
-public class ConversationListLoader extends a_2<List<Conversation>> {
+public class ConversationListLoader extends AsyncTaskLoader<List<Conversation>> {
     private List<Conversation> data;
     private CancellationSignal cancellationSignal;
 
@@ -32,17 +32,17 @@ public class ConversationListLoader extends a_2<List<Conversation>> {
 
     @Override
     @TargetApi(16)
-    public List<Conversation> z() {
+    public List<Conversation> loadInBackground() {
         Cursor cursor = null;
         synchronized (this) {
             // Thrown before the try block, so it reaches the caller instead of becoming a null
             // result.
-            if (y()) {
+            if (isLoadInBackgroundCanceled()) {
                 throw new OperationCanceledException();
             }
             this.cancellationSignal = new CancellationSignal();
         }
-        ContentResolver contentResolver = f().getContentResolver();
+        ContentResolver contentResolver = getContext().getContentResolver();
         try {
             cursor = contentResolver.query(ConversationTable.contentUri, ConversationTable.ConversationColumns.columns, "active = ?", new String[]{"1"}, "last_message_date_mill DESC");
             List<Conversation> arrayList = new ArrayList<>(cursor.getCount());
@@ -77,20 +77,20 @@ public class ConversationListLoader extends a_2<List<Conversation>> {
     }
 
     @Override
-    public void b(List<Conversation> list) {
+    public void deliverResult(List<Conversation> list) {
         // The previous list is emptied in place before the new one is stored.
-        if (i()) {
+        if (isReset()) {
             clearOldResult(this.data);
         }
         this.data = list;
-        if (j()) {
-            super.b(list);
+        if (isStarted()) {
+            super.deliverResult(list);
         }
     }
 
     @Override
-    public void c(List<Conversation> list) {
-        super.c(list);
+    public void onCanceled(List<Conversation> list) {
+        super.onCanceled(list);
         clearOldResult(this.data);
     }
 
@@ -104,32 +104,32 @@ public class ConversationListLoader extends a_2<List<Conversation>> {
     }
 
     @Override
-    protected void o() {
-        super.o();
-        q();
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
         clearOldResult(this.data);
         this.data = null;
     }
 
     @Override
-    protected void p() {
+    protected void onStartLoading() {
         if (this.data != null) {
-            b(this.data);
+            deliverResult(this.data);
         }
-        if (v() || this.data == null) {
-            e();
+        if (takeContentChanged() || this.data == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void q() {
-        b();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
     @TargetApi(16)
-    public void w() {
-        super.w();
+    public void cancelLoadInBackground() {
+        super.cancelLoadInBackground();
         synchronized (this) {
             if (this.cancellationSignal != null) {
                 this.cancellationSignal.cancel();

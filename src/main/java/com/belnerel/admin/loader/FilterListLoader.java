@@ -14,13 +14,13 @@ import com.belnerel.admin.model.CalendarType;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.k.b.a_2;
+import androidx.loader.content.AsyncTaskLoader;
 
 /**
  * Loads the active calendar types for a filter list, headed by an "ALL" entry. The constructor
  * ignores its Bundle.
  */
-public class FilterListLoader extends a_2<List<CalendarType>> {
+public class FilterListLoader extends AsyncTaskLoader<List<CalendarType>> {
     private List<CalendarType> data;
     private CancellationSignal cancellationSignal;
 
@@ -30,17 +30,17 @@ public class FilterListLoader extends a_2<List<CalendarType>> {
 
     @Override
     @TargetApi(16)
-    public List<CalendarType> z() {
+    public List<CalendarType> loadInBackground() {
         Cursor cursor = null;
         synchronized (this) {
             // Thrown before the try block, so it reaches the caller instead of becoming a null
             // result.
-            if (y()) {
+            if (isLoadInBackgroundCanceled()) {
                 throw new OperationCanceledException();
             }
             this.cancellationSignal = new CancellationSignal();
         }
-        ContentResolver contentResolver = f().getContentResolver();
+        ContentResolver contentResolver = getContext().getContentResolver();
         try {
             cursor = contentResolver.query(CalendarTypeTable.contentUri, CalendarTypeTable.CalendarTypeColumns.columns, "active = ?", new String[]{"1"}, null);
             // The capacity counts only database rows. The extra "ALL" entry grows the list by one.
@@ -70,19 +70,19 @@ public class FilterListLoader extends a_2<List<CalendarType>> {
     }
 
     @Override
-    public void b(List<CalendarType> list) {
-        if (i()) {
+    public void deliverResult(List<CalendarType> list) {
+        if (isReset()) {
             clearOldResult(this.data);
         }
         this.data = list;
-        if (j()) {
-            super.b(list);
+        if (isStarted()) {
+            super.deliverResult(list);
         }
     }
 
     @Override
-    public void c(List<CalendarType> list) {
-        super.c(list);
+    public void onCanceled(List<CalendarType> list) {
+        super.onCanceled(list);
         clearOldResult(this.data);
     }
 
@@ -96,32 +96,32 @@ public class FilterListLoader extends a_2<List<CalendarType>> {
     }
 
     @Override
-    protected void o() {
-        super.o();
-        q();
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
         clearOldResult(this.data);
         this.data = null;
     }
 
     @Override
-    protected void p() {
+    protected void onStartLoading() {
         if (this.data != null) {
-            b(this.data);
+            deliverResult(this.data);
         }
-        if (v() || this.data == null) {
-            e();
+        if (takeContentChanged() || this.data == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void q() {
-        b();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
     @TargetApi(16)
-    public void w() {
-        super.w();
+    public void cancelLoadInBackground() {
+        super.cancelLoadInBackground();
         synchronized (this) {
             if (this.cancellationSignal != null) {
                 this.cancellationSignal.cancel();

@@ -14,13 +14,13 @@ import com.belnerel.admin.model.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.k.b.a_2;
+import androidx.loader.content.AsyncTaskLoader;
 
 /**
  * Loads the active messages of one conversation, newest first, either after or before a given
  * message id.
  */
-public class MessageListLoader extends a_2<List<Message>> {
+public class MessageListLoader extends AsyncTaskLoader<List<Message>> {
     private List<Message> data;
     private Bundle args;
     private CancellationSignal cancellationSignal;
@@ -32,15 +32,15 @@ public class MessageListLoader extends a_2<List<Message>> {
 
     @Override
     @TargetApi(16)
-    public List<Message> z() {
+    public List<Message> loadInBackground() {
         Cursor cursor;
         synchronized (this) {
-            if (y()) {
+            if (isLoadInBackgroundCanceled()) {
                 throw new OperationCanceledException();
             }
             this.cancellationSignal = new CancellationSignal();
         }
-        ContentResolver contentResolver = f().getContentResolver();
+        ContentResolver contentResolver = getContext().getContentResolver();
         if (this.args != null) {
             String conversationId = this.args.getString("com.belnerel.admin.intent.extra.EXTRA_CONVERSATION_ID");
             // A conversation id of "-1" means no query, and the load then returns null.
@@ -86,20 +86,20 @@ public class MessageListLoader extends a_2<List<Message>> {
     }
 
     @Override
-    public void b(List<Message> list) {
+    public void deliverResult(List<Message> list) {
         // The previous list is emptied in place before the new one is stored.
-        if (i()) {
+        if (isReset()) {
             clearOldResult(this.data);
         }
         this.data = list;
-        if (j()) {
-            super.b(list);
+        if (isStarted()) {
+            super.deliverResult(list);
         }
     }
 
     @Override
-    public void c(List<Message> list) {
-        super.c(list);
+    public void onCanceled(List<Message> list) {
+        super.onCanceled(list);
         clearOldResult(this.data);
     }
 
@@ -113,32 +113,32 @@ public class MessageListLoader extends a_2<List<Message>> {
     }
 
     @Override
-    protected void o() {
-        super.o();
-        q();
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
         clearOldResult(this.data);
         this.data = null;
     }
 
     @Override
-    protected void p() {
+    protected void onStartLoading() {
         if (this.data != null) {
-            b(this.data);
+            deliverResult(this.data);
         }
-        if (v() || this.data == null) {
-            e();
+        if (takeContentChanged() || this.data == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void q() {
-        b();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
     @TargetApi(16)
-    public void w() {
-        super.w();
+    public void cancelLoadInBackground() {
+        super.cancelLoadInBackground();
         synchronized (this) {
             if (this.cancellationSignal != null) {
                 this.cancellationSignal.cancel();

@@ -10,12 +10,12 @@ import android.os.OperationCanceledException;
 
 import com.belnerel.admin.db.LocalJsonTable;
 
-import b.k.b.a_2;
+import androidx.loader.content.AsyncTaskLoader;
 
 /**
  * Loads the output_string stored for one service name in the local JSON table.
  */
-public class ServiceNameLoader extends a_2<String> {
+public class ServiceNameLoader extends AsyncTaskLoader<String> {
     private String data;
     /**
      * The constructor overwrites this default, so args can still be null.
@@ -30,15 +30,15 @@ public class ServiceNameLoader extends a_2<String> {
 
     @Override
     @TargetApi(16)
-    public String z() {
+    public String loadInBackground() {
         Cursor cursor = null;
         synchronized (this) {
-            if (y()) {
+            if (isLoadInBackgroundCanceled()) {
                 throw new OperationCanceledException();
             }
             this.cancellationSignal = new CancellationSignal();
         }
-        ContentResolver contentResolver = f().getContentResolver();
+        ContentResolver contentResolver = getContext().getContentResolver();
         // Null args give an empty service name. A missing key gives null, and a null bind argument
         // makes the query throw, so the result is then null.
         String serviceName = this.args != null ? this.args.getString("com.belnerel.admin.intent.extra.SERVICE") : "";
@@ -64,25 +64,25 @@ public class ServiceNameLoader extends a_2<String> {
     }
 
     @Override
-    public void b(String str) {
-        if (i()) {
+    public void deliverResult(String str) {
+        if (isReset()) {
             clearOldResult(this.data);
         }
         this.data = str;
-        if (j()) {
-            super.b(str);
+        if (isStarted()) {
+            super.deliverResult(str);
         }
     }
 
     @Override
-    public void c(String str) {
-        super.c(str);
+    public void onCanceled(String str) {
+        super.onCanceled(str);
         clearOldResult(this.data);
     }
 
     /**
      * A String cannot be emptied in place, so a kept value becomes "" instead. That value is
-     * non-null, so p() still hands it out again.
+     * non-null, so onStartLoading() still hands it out again.
      */
     protected void clearOldResult(String str) {
         if (this.data != null) {
@@ -91,32 +91,32 @@ public class ServiceNameLoader extends a_2<String> {
     }
 
     @Override
-    protected void o() {
-        super.o();
-        q();
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
         clearOldResult(this.data);
         this.data = null;
     }
 
     @Override
-    protected void p() {
+    protected void onStartLoading() {
         if (this.data != null) {
-            b(this.data);
+            deliverResult(this.data);
         }
-        if (v() || this.data == null) {
-            e();
+        if (takeContentChanged() || this.data == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void q() {
-        b();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
     @TargetApi(16)
-    public void w() {
-        super.w();
+    public void cancelLoadInBackground() {
+        super.cancelLoadInBackground();
         synchronized (this) {
             if (this.cancellationSignal != null) {
                 this.cancellationSignal.cancel();

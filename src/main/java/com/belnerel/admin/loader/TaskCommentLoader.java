@@ -15,12 +15,12 @@ import com.belnerel.admin.utils.PreferencesUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.k.b.a_2;
+import androidx.loader.content.AsyncTaskLoader;
 
 /**
  * Loads a task's comments with ids up to and including a given one, newest first.
  */
-public class TaskCommentLoader extends a_2<List<TaskComment>> {
+public class TaskCommentLoader extends AsyncTaskLoader<List<TaskComment>> {
     /**
      * Kept for the preference lookup of the logged-in user's id.
      */
@@ -37,15 +37,15 @@ public class TaskCommentLoader extends a_2<List<TaskComment>> {
 
     @Override
     @TargetApi(16)
-    public List<TaskComment> z() {
+    public List<TaskComment> loadInBackground() {
         Cursor cursor;
         synchronized (this) {
-            if (y()) {
+            if (isLoadInBackgroundCanceled()) {
                 throw new OperationCanceledException();
             }
             this.cancellationSignal = new CancellationSignal();
         }
-        ContentResolver contentResolver = f().getContentResolver();
+        ContentResolver contentResolver = getContext().getContentResolver();
         String taskId;
         // Null args or a task id of "-1" mean no query, and the load then returns null.
         if (this.args != null && !(taskId = this.args.getString("com.belnerel.admin.intent.extra.EXTRA_TASK_ID")).equalsIgnoreCase("-1")) {
@@ -83,20 +83,20 @@ public class TaskCommentLoader extends a_2<List<TaskComment>> {
     }
 
     @Override
-    public void b(List<TaskComment> list) {
+    public void deliverResult(List<TaskComment> list) {
         // The previous list is emptied in place before the new one is stored.
-        if (i()) {
+        if (isReset()) {
             clearOldResult(this.data);
         }
         this.data = list;
-        if (j()) {
-            super.b(list);
+        if (isStarted()) {
+            super.deliverResult(list);
         }
     }
 
     @Override
-    public void c(List<TaskComment> list) {
-        super.c(list);
+    public void onCanceled(List<TaskComment> list) {
+        super.onCanceled(list);
         clearOldResult(this.data);
     }
 
@@ -110,32 +110,32 @@ public class TaskCommentLoader extends a_2<List<TaskComment>> {
     }
 
     @Override
-    protected void o() {
-        super.o();
-        q();
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
         clearOldResult(this.data);
         this.data = null;
     }
 
     @Override
-    protected void p() {
+    protected void onStartLoading() {
         if (this.data != null) {
-            b(this.data);
+            deliverResult(this.data);
         }
-        if (v() || this.data == null) {
-            e();
+        if (takeContentChanged() || this.data == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void q() {
-        b();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
     @TargetApi(16)
-    public void w() {
-        super.w();
+    public void cancelLoadInBackground() {
+        super.cancelLoadInBackground();
         synchronized (this) {
             if (this.cancellationSignal != null) {
                 this.cancellationSignal.cancel();

@@ -172,7 +172,7 @@ public class TaskListLoader extends AsyncTaskLoader<List<Task>> {
                             .equalsIgnoreCase("-1L")) {
                         dueDateInMillis = DateUtils
                                 .parseLocalDateTime("MM/dd/yyyy hh:mm:ss aa", cursor.getString(6))
-                                .n();
+                                .getMillis();
                     }
                 }
                 // Rows whose column 0 is -1 are skipped entirely.

@@ -162,7 +162,7 @@ public class CalendarEvent implements Parcelable {
                 }
             }
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Nask");
+            timber.log.Timber.e(e, "save: Error saving Nask");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -197,7 +197,7 @@ public class CalendarEvent implements Parcelable {
         } catch (Exception e) {
             // Errors are logged and swallowed. The caller cannot tell whether the timestamp was
             // stored.
-            k.a.a_2.a(e, "save: Error saving Calendar Events");
+            timber.log.Timber.e(e, "save: Error saving Calendar Events");
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -143,7 +143,7 @@ public class CalendarType implements Parcelable {
         } catch (Exception e) {
             // Failures are only logged, and the caller gets no signal that the row was not
             // written.
-            k.a.a_2.a(e, "save: Error saving Nask");
+            timber.log.Timber.e(e, "save: Error saving Nask");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -176,7 +176,7 @@ public class CalendarType implements Parcelable {
                 }
             }
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Calendar Events");
+            timber.log.Timber.e(e, "save: Error saving Calendar Events");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -207,7 +207,7 @@ public class CalendarType implements Parcelable {
                 time_stamp = cursor.getString(cursor.getColumnIndex("time_stamp"));
             }
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error Calendar Events");
+            timber.log.Timber.e(e, "save: Error Calendar Events");
         } finally {
             if (cursor != null) {
                 cursor.close();

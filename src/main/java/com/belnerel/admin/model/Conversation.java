@@ -144,7 +144,7 @@ public class Conversation implements Parcelable {
                 otherUserDetails.saveUserDetails(contentResolver, userId, Integer.parseInt(conversationId));
             }
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Nask");
+            timber.log.Timber.e(e, "save: Error saving Nask");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -177,7 +177,7 @@ public class Conversation implements Parcelable {
                 }
             }
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Calendar Events");
+            timber.log.Timber.e(e, "save: Error saving Calendar Events");
         } finally {
             if (cursor != null) {
                 cursor.close();

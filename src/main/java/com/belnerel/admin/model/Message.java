@@ -179,7 +179,7 @@ public class Message implements Parcelable {
                 }
             }
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Nask");
+            timber.log.Timber.e(e, "save: Error saving Nask");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -209,7 +209,7 @@ public class Message implements Parcelable {
                 }
             }
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Nask");
+            timber.log.Timber.e(e, "save: Error saving Nask");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -252,7 +252,7 @@ public class Message implements Parcelable {
                 cv.clear();
             }
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Nask");
+            timber.log.Timber.e(e, "save: Error saving Nask");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -285,7 +285,7 @@ public class Message implements Parcelable {
                 }
             }
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Nask");
+            timber.log.Timber.e(e, "save: Error saving Nask");
         } finally {
             if (cursor != null) {
                 cursor.close();

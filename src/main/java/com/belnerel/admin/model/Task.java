@@ -109,7 +109,7 @@ public class Task implements Parcelable {
             }
 
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error");
+            timber.log.Timber.e(e, "save: Error");
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -145,7 +145,7 @@ public class Task implements Parcelable {
                     new String[]{String.valueOf(task_id)});
 
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error");
+            timber.log.Timber.e(e, "save: Error");
 
         }
 
@@ -163,7 +163,7 @@ public class Task implements Parcelable {
 	    if (!TextUtils.isEmpty(dueDate)) {
 		    cv.put("due_date", dueDate);
 	    } else {
-		    cv.put("due_date", -1);
+		    cv.put("due_date", "-1L");
 	    }
         cv.put("location", location);
         cv.put("creator_name", creatorName);
@@ -218,7 +218,7 @@ public class Task implements Parcelable {
             }
 
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Task");
+            timber.log.Timber.e(e, "save: Error saving Task");
 
         } finally {
             if (cursor != null)
@@ -256,7 +256,7 @@ public class Task implements Parcelable {
             }
 
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Task");
+            timber.log.Timber.e(e, "save: Error saving Task");
 
         } finally {
             if (cursor != null)

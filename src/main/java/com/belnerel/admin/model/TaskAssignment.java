@@ -86,7 +86,7 @@ public class TaskAssignment implements Parcelable {
             }
         } catch (Exception e) {
             // Errors are logged and swallowed, so the caller gets no failure signal.
-            k.a.a_2.a(e, "save: Error saving Task");
+            timber.log.Timber.e(e, "save: Error saving Task");
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -150,7 +150,7 @@ public class User2 implements Parcelable {
                 timeStamp = cursor.getString(cursor
                         .getColumnIndex("time_stamp"));
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Nask");
+            timber.log.Timber.e(e, "save: Error saving Nask");
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -195,7 +195,7 @@ public class User2 implements Parcelable {
             }
 
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Nask");
+            timber.log.Timber.e(e, "save: Error saving Nask");
 
         } finally {
             if (cursor != null)
@@ -230,7 +230,7 @@ public class User2 implements Parcelable {
             }
 
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Nask");
+            timber.log.Timber.e(e, "save: Error saving Nask");
 
         } finally {
             if (cursor != null)

@@ -139,7 +139,7 @@ public class UserDetails implements Parcelable {
                 cv.clear();
             }
         } catch (Exception e) {
-            k.a.a_2.a(e, "save: Error saving Nask");
+            timber.log.Timber.e(e, "save: Error saving Nask");
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -17,7 +17,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import c.c.b.q;
+import com.google.gson.JsonParser;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.db.CalendarTable;
@@ -286,7 +286,7 @@ public class AppUtils {
         if (context == null) {
             return;
         }
-        androidx.core.graphics.drawable.a_2.b(drawable, getColorCompat(context, color));
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, getColorCompat(context, color));
     }
 
     /**
@@ -307,7 +307,7 @@ public class AppUtils {
         if (toReturn == null) {
             return null;
         }
-        toReturn = androidx.core.graphics.drawable.a_2.i(toReturn);
+        toReturn = androidx.core.graphics.drawable.DrawableCompat.wrap(toReturn);
         if (mutate) {
             toReturn = toReturn.mutate();
         }
@@ -341,9 +341,9 @@ public class AppUtils {
         return Build.VERSION.SDK_INT >= version;
     }
 
-    public static c.c.b.o parseJsonObject(String website) {
+    public static com.google.gson.JsonObject parseJsonObject(String website) {
 
-        return new q().a(website).l();
+        return new JsonParser().parse(website).getAsJsonObject();
 
     }
 

@@ -1,0 +1,85 @@
+package com.belnerel.admin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import com.belnerel.admin.db.BossAdminProvider;
+import com.belnerel.admin.db.MessageTable;
+import com.belnerel.admin.loader.ServiceNameLoader;
+import com.belnerel.admin.loader.TaskListLoader;
+import com.belnerel.admin.model.Message;
+import com.belnerel.admin.model.Task;
+import com.belnerel.admin.utils.PreferencesUtils;
+import com.belnerel.admin.utils.ServiceRecordUpdater;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+    private Context context;
+    private ContentResolver resolver;
+
+    @Before
+    public void setUp() {
+        BossAdminProvider.database = null;
+        context = RuntimeEnvironment.getApplication();
+        resolver = context.getContentResolver();
+        PreferencesUtils.putString2(context, "pref_user_id", "7");
+    }
+
+    @Test
+    public void savedTasksWithAndWithoutDueDateComeBackFromTheLoader() {
+        new Task(true, 2, 7, "Ann", "Call the venue", "03/14/2030 02:30:00 PM", "", 0, "", "Venue", 1, "False", 0, null, 0).saveTask(resolver, context);
+        new Task(true, 0, 8, "Bob", "Order flowers", "", "", 0, "", "Flowers", 2, "False", 0, null, 0).saveTask(resolver, context);
+
+        List<Task> tasks = new TaskListLoader(context, new Bundle()).loadInBackground();
+
+        assertEquals(2, tasks.size());
+        assertEquals("Flowers", tasks.get(0).getName());
+        assertEquals(-1, tasks.get(0).getLastUpdated());
+        assertEquals("Venue", tasks.get(1).getName());
+    }
+
+    @Test
+    public void aStoredReplyComesBackAndTheNextOneReplacesIt() {
+        store("ListFranchises", "{\"page\":1}");
+        store("ListFranchises", "{\"page\":2}");
+        Bundle args = new Bundle();
+        args.putString("com.belnerel.admin.intent.extra.SERVICE", "ListFranchises");
+
+        assertEquals("{\"page\":2}", new ServiceNameLoader(context, args).loadInBackground());
+    }
+
+    private void store(String service, String output) {
+        ContentValues values = new ContentValues();
+        values.put("service_name", service);
+        values.put("input_string", "{}");
+        values.put("output_string", output);
+        new ServiceRecordUpdater(context, values, service);
+    }
+
+    @Test
+    public void trimmingKeepsTheNewestTwentyMessages() {
+        for (int id = 1; id <= 25; id++) {
+            new Message("5", "", "text " + id, "", "", id, "Ann", "", "1", 2).saveMessage(resolver, 1);
+        }
+        new Message().trimMessages(resolver, "5");
+
+        try (Cursor cursor = resolver.query(MessageTable.contentUri, null, "conversation_id = ?", new String[]{"5"}, "message_id ASC")) {
+            assertEquals(20, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(6, cursor.getInt(cursor.getColumnIndex("message_id")));
+        }
+    }
+}
