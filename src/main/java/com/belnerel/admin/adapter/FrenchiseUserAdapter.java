@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j_2;
-import c.a.a.u.h.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.model.User;
@@ -88,9 +88,9 @@ public class FrenchiseUserAdapter extends BaseRecyclerAdapter<User, FrenchiseUse
             // encoding.
             if (!TextUtils.isEmpty(this.item.getPic())) {
                 String url = this.item.getPic();
-                j_2.b(mImgUser.getContext()).a(url).b().a(new c_2<Bitmap>() {
+                Glide.with(mImgUser.getContext()).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         // A null bitmap falls back to the person icon.
                         if (resource != null) {
                             mImgUser.setImageBitmap(resource);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.belnerel.admin.R;
 
@@ -14,10 +14,25 @@ import com.belnerel.admin.R;
  * listeners in the constructor.
  */
 public class HowToListAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private HowToListAdapter.ViewHolder target;
+
     public HowToListAdapter$ViewHolder_ViewBinding(HowToListAdapter.ViewHolder viewHolder, View view) {
-        viewHolder.mTxtTitle = c_2.c(view, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-        viewHolder.mTxtDescription = c_2.c(view, R.id.txtDescription, "field 'mTxtDescription'", TextView.class);
-        viewHolder.mDocView = c_2.c(view, R.id.doc_view, "field 'mDocView'", ImageView.class);
-        viewHolder.mImgVideo = c_2.c(view, R.id.img_video, "field 'mImgVideo'", ImageView.class);
+        this.target = viewHolder;
+        viewHolder.mTxtTitle = Utils.findRequiredViewAsType(view, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+        viewHolder.mTxtDescription = Utils.findRequiredViewAsType(view, R.id.txtDescription, "field 'mTxtDescription'", TextView.class);
+        viewHolder.mDocView = Utils.findRequiredViewAsType(view, R.id.doc_view, "field 'mDocView'", ImageView.class);
+        viewHolder.mImgVideo = Utils.findRequiredViewAsType(view, R.id.img_video, "field 'mImgVideo'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HowToListAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTxtTitle = null;
+        target.mTxtDescription = null;
+        target.mDocView = null;
+        target.mImgVideo = null;
     }
 }

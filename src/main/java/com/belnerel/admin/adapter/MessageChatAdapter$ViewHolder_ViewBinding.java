@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.utils.CircleImageView;
@@ -18,20 +18,20 @@ import com.belnerel.admin.utils.CircleImageView;
  */
 public class MessageChatAdapter$ViewHolder_ViewBinding implements Unbinder {
     public MessageChatAdapter$ViewHolder_ViewBinding(MessageChatAdapter.ViewHolder target, View view) {
-        target.nameLeft = c_2.c(view, R.id.txtName, "field 'nameLeft'", TextView.class);
-        target.textLeft = c_2.c(view, R.id.txtMsgBody, "field 'textLeft'", TextView.class);
-        target.nameRight = c_2.c(view, R.id.txtNameRight, "field 'nameRight'", TextView.class);
-        target.textRight = c_2.c(view, R.id.txtMsgBodyRight, "field 'textRight'", TextView.class);
-        target.mTxtTimeRight = c_2.c(view, R.id.txtTimeRight, "field 'mTxtTimeRight'", TextView.class);
-        target.mTxtTimeLeft = c_2.c(view, R.id.txtTimeLeft, "field 'mTxtTimeLeft'", TextView.class);
-        target.mRlChatLeft = c_2.c(view, R.id.innerLayoutLeft, "field 'mRlChatLeft'", RelativeLayout.class);
-        target.mRlChatRight = c_2.c(view, R.id.innerLayoutRight, "field 'mRlChatRight'", RelativeLayout.class);
-        target.mSenderPic = c_2.c(view, R.id.imageSender, "field 'mSenderPic'", CircleImageView.class);
-        target.mReceiverPic = c_2.c(view, R.id.imageReciever, "field 'mReceiverPic'", CircleImageView.class);
-        target.mLayoutLeft = c_2.c(view, R.id.imageViewLayoutleft, "field 'mLayoutLeft'", RelativeLayout.class);
-        target.mLayoutRight = c_2.c(view, R.id.imageViewLayoutRight, "field 'mLayoutRight'", RelativeLayout.class);
-        target.mImageLeft = c_2.c(view, R.id.imageViewleft, "field 'mImageLeft'", ImageView.class);
-        target.mImageRight = c_2.c(view, R.id.imageViewRight, "field 'mImageRight'", ImageView.class);
+        target.nameLeft = Utils.findRequiredViewAsType(view, R.id.txtName, "field 'nameLeft'", TextView.class);
+        target.textLeft = Utils.findRequiredViewAsType(view, R.id.txtMsgBody, "field 'textLeft'", TextView.class);
+        target.nameRight = Utils.findRequiredViewAsType(view, R.id.txtNameRight, "field 'nameRight'", TextView.class);
+        target.textRight = Utils.findRequiredViewAsType(view, R.id.txtMsgBodyRight, "field 'textRight'", TextView.class);
+        target.mTxtTimeRight = Utils.findRequiredViewAsType(view, R.id.txtTimeRight, "field 'mTxtTimeRight'", TextView.class);
+        target.mTxtTimeLeft = Utils.findRequiredViewAsType(view, R.id.txtTimeLeft, "field 'mTxtTimeLeft'", TextView.class);
+        target.mRlChatLeft = Utils.findRequiredViewAsType(view, R.id.innerLayoutLeft, "field 'mRlChatLeft'", RelativeLayout.class);
+        target.mRlChatRight = Utils.findRequiredViewAsType(view, R.id.innerLayoutRight, "field 'mRlChatRight'", RelativeLayout.class);
+        target.mSenderPic = Utils.findRequiredViewAsType(view, R.id.imageSender, "field 'mSenderPic'", CircleImageView.class);
+        target.mReceiverPic = Utils.findRequiredViewAsType(view, R.id.imageReciever, "field 'mReceiverPic'", CircleImageView.class);
+        target.mLayoutLeft = Utils.findRequiredViewAsType(view, R.id.imageViewLayoutleft, "field 'mLayoutLeft'", RelativeLayout.class);
+        target.mLayoutRight = Utils.findRequiredViewAsType(view, R.id.imageViewLayoutRight, "field 'mLayoutRight'", RelativeLayout.class);
+        target.mImageLeft = Utils.findRequiredViewAsType(view, R.id.imageViewleft, "field 'mImageLeft'", ImageView.class);
+        target.mImageRight = Utils.findRequiredViewAsType(view, R.id.imageViewRight, "field 'mImageRight'", ImageView.class);
     }
 
     /**

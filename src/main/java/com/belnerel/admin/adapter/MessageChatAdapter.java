@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j_2;
-import c.a.a.u.h.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.model.Message;
@@ -116,11 +116,11 @@ public class MessageChatAdapter extends BaseRecyclerAdapter<Message, MessageChat
                     if (item.getFileType().contains("jpg") | item.getFileType().contains("jpeg") | item.getFileType().contains("png")) {
                         // Spaces become "%20" so the path can be loaded as a URL. No other
                         // characters are escaped.
-                        j_2.b(mImageRight.getContext())
-                                .a(item.getMsgFile().replace(" ", "%20")).b()
-                                .a(new c_2<Bitmap>() {
+                        Glide.with(mImageRight.getContext())
+                                .load(item.getMsgFile().replace(" ", "%20")).asBitmap()
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                         if (resource != null) {
                                             mImageRight.setImageBitmap(resource);
                                         }
@@ -136,11 +136,11 @@ public class MessageChatAdapter extends BaseRecyclerAdapter<Message, MessageChat
                 // path exists. An empty type id shows the default person icon.
                 if (!TextUtils.isEmpty(this.item.getSenderUserTypeId())) {
                     String mPath = this.item.getSenderPic();
-                    j_2.b(mSenderPic.getContext())
-                            .a(mPath).b()
-                            .a(new c_2<Bitmap>() {
+                    Glide.with(mSenderPic.getContext())
+                            .load(mPath).asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                     if (resource != null) {
                                         mSenderPic.setImageBitmap(resource);
                                     } else {
@@ -166,11 +166,11 @@ public class MessageChatAdapter extends BaseRecyclerAdapter<Message, MessageChat
                 if (!TextUtils.isEmpty(item.getMsgFile())) {
                     mLayoutLeft.setVisibility(View.VISIBLE);
                     if (item.getFileType().contains("jpg") | item.getFileType().contains("jpeg") | item.getFileType().contains("png")) {
-                        j_2.b(mImageLeft.getContext())
-                                .a(item.getMsgFile().replace(" ", "%20")).b()
-                                .a(new c_2<Bitmap>() {
+                        Glide.with(mImageLeft.getContext())
+                                .load(item.getMsgFile().replace(" ", "%20")).asBitmap()
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                         if (resource != null) {
                                             mImageLeft.setImageBitmap(resource);
                                         }
@@ -183,11 +183,11 @@ public class MessageChatAdapter extends BaseRecyclerAdapter<Message, MessageChat
 
                 if (!TextUtils.isEmpty(this.item.getSenderUserTypeId())) {
                     String mPath = this.item.getSenderPic();
-                    j_2.b(mReceiverPic.getContext())
-                            .a(mPath).b()
-                            .a(new c_2<Bitmap>() {
+                    Glide.with(mReceiverPic.getContext())
+                            .load(mPath).asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                     if (resource != null) {
                                         mReceiverPic.setImageBitmap(resource);
                                     } else {
@@ -206,8 +206,8 @@ public class MessageChatAdapter extends BaseRecyclerAdapter<Message, MessageChat
         public void onClick(View view) {
             // The listener comes from BaseRecyclerAdapter. It gets the tapped view, so the
             // receiver can tell an image tap from an avatar tap, plus the bound message.
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(view,item);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(view,item);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.belnerel.admin.R;
 
@@ -13,8 +13,8 @@ import com.belnerel.admin.R;
  */
 public class NotificationAdapter$ViewHolder_ViewBinding implements Unbinder {
     public NotificationAdapter$ViewHolder_ViewBinding(NotificationAdapter.ViewHolder target, View view) {
-        target.mTxtNotificationDate = c_2.c(view, R.id.txtNotificationDate, "field 'mTxtNotificationDate'", TextView.class);
-        target.mTxtNotificationText = c_2.c(view, R.id.txtNotificationText, "field 'mTxtNotificationText'", TextView.class);
+        target.mTxtNotificationDate = Utils.findRequiredViewAsType(view, R.id.txtNotificationDate, "field 'mTxtNotificationDate'", TextView.class);
+        target.mTxtNotificationText = Utils.findRequiredViewAsType(view, R.id.txtNotificationText, "field 'mTxtNotificationText'", TextView.class);
     }
 
     public void unbind() {

@@ -67,8 +67,8 @@ public class NotificationAdapter extends BaseRecyclerAdapter<Notification, Notif
 
         @Override
         public void onClick(View view) {
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(view, item);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(view, item);
             }
 
         }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.belnerel.admin.R;
 
@@ -16,9 +16,9 @@ import com.belnerel.admin.R;
  */
 public class SortFilterAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SortFilterAdapter$ViewHolder_ViewBinding(SortFilterAdapter.ViewHolder target, View view) {
-        target.mTxtTitle = c_2.c(view, R.id.txt_name, "field 'mTxtTitle'", TextView.class);
-        target.mImgIcon = c_2.c(view, R.id.img_icon, "field 'mImgIcon'", ImageView.class);
-        target.mLayout = c_2.c(view, R.id.layout_main, "field 'mLayout'", RelativeLayout.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(view, R.id.txt_name, "field 'mTxtTitle'", TextView.class);
+        target.mImgIcon = Utils.findRequiredViewAsType(view, R.id.img_icon, "field 'mImgIcon'", ImageView.class);
+        target.mLayout = Utils.findRequiredViewAsType(view, R.id.layout_main, "field 'mLayout'", RelativeLayout.class);
     }
 
     public void unbind() {

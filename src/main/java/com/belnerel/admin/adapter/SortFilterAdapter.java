@@ -73,8 +73,8 @@ public class SortFilterAdapter extends BaseRecyclerAdapter<SortFilterItem, SortF
 
         @Override
         public void onClick(View view) {
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(view, item);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(view, item);
             }
         }
     }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j_2;
-import c.a.a.u.h.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.model.TaskComment;
@@ -100,12 +100,12 @@ public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, Tas
 
                         // Spaces become "%20" so the name can be loaded as a URL. No other
                         // characters are escaped.
-                        j_2.b(mImageRight.getContext())
-                                .a(this.item.getFileName().replace(" ", "%20"))
-                                .b()
-                                .a(new c_2<Bitmap>() {
+                        Glide.with(mImageRight.getContext())
+                                .load(this.item.getFileName().replace(" ", "%20"))
+                                .asBitmap()
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                         if (resource != null) {
                                             mImageRight.setImageBitmap(resource);
                                         } else {
@@ -123,11 +123,11 @@ public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, Tas
                 // empty path shows the default person icon.
                 if (!TextUtils.isEmpty(this.item.getUserPic())) {
                     String mPath = this.item.getUserPic();
-                    j_2.b(mSenderPic.getContext())
-                            .a(mPath.replace(" ", "%20")).b()
-                            .a(new c_2<Bitmap>() {
+                    Glide.with(mSenderPic.getContext())
+                            .load(mPath.replace(" ", "%20")).asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                     if (resource != null) {
                                         mSenderPic.setImageBitmap(resource);
                                     } else {
@@ -152,11 +152,11 @@ public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, Tas
                 if (!TextUtils.isEmpty(item.getFileName())) {
                     mLayoutLeft.setVisibility(View.VISIBLE);
                     if (item.getFileName().contains("jpg") | item.getFileName().contains("jpeg") | item.getFileName().contains("png")) {
-                        j_2.b(mImageLeft.getContext())
-                                .a(this.item.getFileName().replace(" ", "%20")).b()
-                                .a(new c_2<Bitmap>() {
+                        Glide.with(mImageLeft.getContext())
+                                .load(this.item.getFileName().replace(" ", "%20")).asBitmap()
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                         if (resource != null) {
                                             mImageLeft.setImageBitmap(resource);
                                         }
@@ -169,11 +169,11 @@ public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, Tas
 
                 if (!TextUtils.isEmpty(this.item.getUserPic())) {
                     String mPath = this.item.getUserPic();
-                    j_2.b(mReceiverPic.getContext())
-                            .a(mPath.replace(" ", "%20")).b()
-                            .a(new c_2<Bitmap>() {
+                    Glide.with(mReceiverPic.getContext())
+                            .load(mPath.replace(" ", "%20")).asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                     if (resource != null) {
                                         mReceiverPic.setImageBitmap(resource);
                                     } else {
@@ -191,8 +191,8 @@ public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, Tas
         @Override
         public void onClick(View view) {
             // A tap on either attachment image reports that view and the bound comment.
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(view, item);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(view, item);
             }
         }
     }

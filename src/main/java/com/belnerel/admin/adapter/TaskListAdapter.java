@@ -38,7 +38,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<Task, TaskListAdapter.V
         Task item = getItem(i);
         if (!selectedItems.contains(item)) {
             selectedItems.add(item);
-            c(i);
+            notifyItemChanged(i);
         }
     }
 
@@ -49,7 +49,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<Task, TaskListAdapter.V
 
     private void removeItem(Task item, final int i) {
         selectedItems.remove(item);
-        c(i);
+        notifyItemChanged(i);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<Task, TaskListAdapter.V
                 mLayoutUndo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getOuter().removeItem(task, f());
+                        getOuter().removeItem(task, getAdapterPosition());
                     }
                 });
             } else {
@@ -144,7 +144,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<Task, TaskListAdapter.V
             String strPeriod = "";
 
             if (!TextUtils.isEmpty(task.getDueDate()) && !task.getDueDate().equalsIgnoreCase("-1")) {
-                strPeriod = AppUtils.getRelativeTimeUnit(DateUtils.parseLocalDateTime("MM/dd/yyyy hh:mm:ss aa", task.getDueDate()).n());
+                strPeriod = AppUtils.getRelativeTimeLabel(DateUtils.parseLocalDateTime("MM/dd/yyyy hh:mm:ss aa", task.getDueDate()).getMillis());
             }
 
             if (strPeriod.equalsIgnoreCase("now") || strPeriod.equalsIgnoreCase("sec")) {
@@ -177,8 +177,8 @@ public class TaskListAdapter extends BaseRecyclerAdapter<Task, TaskListAdapter.V
 
         @Override
         public void onClick(View v) {
-            if(clickListener != null) {
-                clickListener.onItemClick(v, task);
+            if(onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, task);
             }
         }
 

@@ -60,8 +60,8 @@ public class TaskUserListAdapter extends BaseRecyclerAdapter<TaskAssignment, Tas
 
         @Override
         public void onClick(View v) {
-            if(clickListener != null) {
-                clickListener.onItemClick(v, user);
+            if(onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, user);
             }
         }
     }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j_2;
-import c.a.a.u.h.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.model.User2;
@@ -84,9 +84,9 @@ public class UserListAdapter extends BaseRecyclerAdapter<User2, UserListAdapter.
             }
             if(!TextUtils.isEmpty(this.user.getPic())) {
                 // spaces in the picture URL are escaped before loading
-                j_2.b(mImgUser.getContext()).a(this.user.getPic().replace(" ", "%20")).b().a(new c_2<Bitmap>() {
+                Glide.with(mImgUser.getContext()).load(this.user.getPic().replace(" ", "%20")).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bmp, c.a.a.u.g.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bmp, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         if(bmp != null)
                             mImgUser.setImageBitmap(bmp);
                         else
@@ -100,8 +100,8 @@ public class UserListAdapter extends BaseRecyclerAdapter<User2, UserListAdapter.
 
         @Override
         public void onClick(View v) {
-            if(clickListener != null) {
-                clickListener.onItemClick(v, user);
+            if(onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, user);
             }
         }
     }

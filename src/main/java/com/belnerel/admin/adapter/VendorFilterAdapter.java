@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.belnerel.admin.R;
 import com.belnerel.admin.model.FilterItem;
 import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
-import com.belnerel.admin.utils.ApiUtils;
+import com.belnerel.admin.utils.AppUtils;
 
 /**
  * Filter option list. A row that matches the current status or type filter is highlighted.
@@ -70,8 +70,8 @@ public class VendorFilterAdapter extends BaseRecyclerAdapter<FilterItem, VendorF
             // getType() must not be null. Both branches set a colour, so a recycled row never
             // keeps the grey.
             if ((item.getType().equalsIgnoreCase("VendorStatus") && statusFilter == item.getId()) || (item.getType().equalsIgnoreCase("VendorType") && typeFilter == item.getId()))
-                mLayout.setBackgroundColor(ApiUtils.getColor(mLayout.getContext(), R.color.light_grey));
-            else mLayout.setBackgroundColor(ApiUtils.getColor(mLayout.getContext(), android.R.color.white));
+                mLayout.setBackgroundColor(AppUtils.getColorCompat(mLayout.getContext(), R.color.light_grey));
+            else mLayout.setBackgroundColor(AppUtils.getColorCompat(mLayout.getContext(), android.R.color.white));
         }
 
         @Override
