@@ -88,8 +88,8 @@ public class AdvertisementAdapter extends BaseRecyclerAdapter<Advertisement, Adv
         @Override
         public void onClick(View v) {
             // Clicks are dropped until a listener is set.
-            if (listener != null) {
-                listener.onItemClick(v, item);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, item);
             }
         }
     }

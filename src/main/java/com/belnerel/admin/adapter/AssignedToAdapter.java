@@ -61,8 +61,8 @@ public class AssignedToAdapter extends BaseRecyclerAdapter<TaskAssignment, Assig
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                listener.onItemClick(v, item);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, item);
             }
         }
     }

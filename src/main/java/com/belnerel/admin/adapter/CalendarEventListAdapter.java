@@ -82,8 +82,8 @@ public class CalendarEventListAdapter extends BaseRecyclerAdapter<CalendarEvent,
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                listener.onItemClick(v, item);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, item);
             }
         }
     }

@@ -73,8 +73,8 @@ public class CalendarHorizontalListAdapter extends BaseRecyclerAdapter<CalendarD
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                listener.onItemClick(v, item);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, item);
             }
         }
     }

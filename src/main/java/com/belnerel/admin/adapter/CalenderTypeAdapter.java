@@ -105,8 +105,8 @@ public class CalenderTypeAdapter extends BaseRecyclerAdapter<CalendarType, Calen
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                listener.onItemClick(v, item);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, item);
             }
         }
     }

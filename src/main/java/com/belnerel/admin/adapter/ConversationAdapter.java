@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j_2;
-import c.a.a.u.h.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.model.Conversation;
@@ -82,18 +82,18 @@ public class ConversationAdapter extends BaseRecyclerAdapter<Conversation, Conve
             }
 
             // Runs of spaces collapse to one before parsing, so padding such as two spaces before
-            // a one-digit day still matches the single spaces in MMM dd yyyy HH:mma.
-            long time = DateUtils.parseLocalDateTime("MMM dd yyyy HH:mma", item.getLatestMsgDate().replaceAll(" +", " ")).getTimeInMillis();
+            // a one-digit day still matches the single spaces in MMM dd yyyy hh:mma.
+            long time = DateUtils.parseLocalDateTime("MMM dd yyyy hh:mma", item.getLatestMsgDate().replaceAll(" +", " ")).getMillis();
             // getTimeAgo receives epoch milliseconds as a decimal string.
             mTxtTime.setText(AppUtils.getTimeAgo(String.valueOf(time)));
 
             if (item.getOtherUserDetails() != null) {
-                if (!TextUtils.isEmpty(this.item.getOtherUserDetails().getImage())) {
+                if (!TextUtils.isEmpty(this.item.getOtherUserDetails().getPic())) {
                     // Spaces in the image address are percent-encoded as %20 before loading.
-                    String image = this.item.getOtherUserDetails().getImage().replace(" ", "%20");
-                    j_2.b(mImgUser.getContext()).a(image).b().a(new c_2<Bitmap>() {
+                    String image = this.item.getOtherUserDetails().getPic().replace(" ", "%20");
+                    Glide.with(mImgUser.getContext()).load(image).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             if (resource != null) {
                                 mImgUser.setImageBitmap(resource);
                             } else {
@@ -126,8 +126,8 @@ public class ConversationAdapter extends BaseRecyclerAdapter<Conversation, Conve
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                listener.onItemClick(v, item);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, item);
             }
         }
     }

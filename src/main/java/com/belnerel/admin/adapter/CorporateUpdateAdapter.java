@@ -64,7 +64,7 @@ public class CorporateUpdateAdapter extends BaseRecyclerAdapter<CorporateUpdate,
                 // The input pattern carries a time and the output pattern keeps only
                 // month/day/year. A value that fails to convert is logged, and the previously
                 // shown text stays.
-                mTxtCreatedOn.setText(DateUtils.convertDateFormat("MM/dd/yyyy HH:mm:ss", item.getCreatedOn(), "MM/dd/yyyy"));
+                mTxtCreatedOn.setText(DateUtils.formatDateTimeLocal("MM/dd/yyyy HH:mm:ss", item.getCreatedOn(), "MM/dd/yyyy"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,7 +6,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.belnerel.admin.R;
 
@@ -15,10 +15,25 @@ import com.belnerel.admin.R;
  * since bind() uses all four fields.
  */
 public class DashBoardAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private DashBoardAdapter.ViewHolder target;
+
     public DashBoardAdapter$ViewHolder_ViewBinding(DashBoardAdapter.ViewHolder viewHolder, View view) {
-        viewHolder.mTxtCount = c_2.c(view, R.id.txtCount, "field 'mTxtCount'", TextView.class);
-        viewHolder.mTxtName = c_2.c(view, R.id.txtName, "field 'mTxtName'", TextView.class);
-        viewHolder.spin = c_2.c(view, R.id.spinner1, "field 'spin'", Spinner.class);
-        viewHolder.mLayoutDashBoard = c_2.c(view, R.id.layout_dashboard, "field 'mLayoutDashBoard'", RelativeLayout.class);
+        this.target = viewHolder;
+        viewHolder.mTxtCount = Utils.findRequiredViewAsType(view, R.id.txtCount, "field 'mTxtCount'", TextView.class);
+        viewHolder.mTxtName = Utils.findRequiredViewAsType(view, R.id.txtName, "field 'mTxtName'", TextView.class);
+        viewHolder.spin = Utils.findRequiredViewAsType(view, R.id.spinner1, "field 'spin'", Spinner.class);
+        viewHolder.mLayoutDashBoard = Utils.findRequiredViewAsType(view, R.id.layout_dashboard, "field 'mLayoutDashBoard'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        DashBoardAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTxtCount = null;
+        target.mTxtName = null;
+        target.spin = null;
+        target.mLayoutDashBoard = null;
     }
 }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j_2;
-import c.a.a.u.h.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.model.Franchise;
@@ -96,9 +96,9 @@ public class FranchiseListAdapter extends BaseRecyclerAdapter<Franchise, Franchi
             // A null or empty logo goes straight to the person icon without any load.
             if (!TextUtils.isEmpty(item.getLogo())) {
                 // Spaces in the logo URL are encoded before loading
-                j_2.b(mImgFranchiseUser.getContext()).a(this.item.getLogo().replace(" ", "%20")).b().a(new c_2<Bitmap>() {
+                Glide.with(mImgFranchiseUser.getContext()).load(this.item.getLogo().replace(" ", "%20")).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         if (resource != null) {
                             mImgFranchiseUser.setImageBitmap(resource);
                         } else {
