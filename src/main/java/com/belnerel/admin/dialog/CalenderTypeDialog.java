@@ -27,7 +27,7 @@ import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
 
 import java.util.List;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Shows calendar types from a loader as a list and reports the tapped type's id back through the
@@ -66,21 +66,21 @@ public class CalenderTypeDialog extends DialogFragment {
         // then.
         ButterKnife.bind(this, view);
 
-        m0().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m0().setTitle("");
-        m0().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         mTxtTitle.setText(R.string.calender_type);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setVerticalScrollBarEnabled(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         adapter = new CalenderTypeAdapter(context, selectedType);
         adapter.setOnItemClickListener(itemClickListener);
         mRecyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
         // Loader id 0 with no arguments; the callbacks below read neither.
-        t().b(0, null, loaderCallbacks);
+        getLoaderManager().restartLoader(0, null, loaderCallbacks);
         return view;
     }
 
@@ -89,39 +89,39 @@ public class CalenderTypeDialog extends DialogFragment {
         @Override
         public void onItemClick(View view, Object item) {
             // -1: the clicked view has no adapter position
-            if (mRecyclerView.e(view) == -1) {
-                a_2.c("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
+            if (mRecyclerView.getChildAdapterPosition(view) == -1) {
+                Timber.d("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
                 return;
             }
             if (item instanceof CalendarType) {
                 // The listener is called before dismiss(), so it sees the chosen id even if
                 // dismissing has side effects.
                 typeListener.onTypeSelected(((CalendarType) item).getCalendarTypeId());
-                m0().dismiss();
-                a_2.c("onItemClicked: TaskItems is %1$s.", item.toString());
+                getDialog().dismiss();
+                Timber.d("onItemClicked: TaskItems is %1$s.", item.toString());
             }
         }
 
     };
 
-    private final b.k.a.a_2.a_3<List<CalendarType>> loaderCallbacks = new b.k.a.a_2.a_3<List<CalendarType>>() {
+    private final androidx.loader.app.LoaderManager.LoaderCallbacks<List<CalendarType>> loaderCallbacks = new androidx.loader.app.LoaderManager.LoaderCallbacks<List<CalendarType>>() {
         @NonNull
         @Override
-        public b.k.b.b_2<List<CalendarType>> a(int id, Bundle args) {
+        public androidx.loader.content.Loader<List<CalendarType>> onCreateLoader(int id, Bundle args) {
             // Returns the same loader for every id; id and args are not read.
             return new FilterListLoader(context, null);
         }
 
         @Override
-        public void a(@NonNull b.k.b.b_2<List<CalendarType>> loader, @Nullable List<CalendarType> data) {
+        public void onLoadFinished(@NonNull androidx.loader.content.Loader<List<CalendarType>> loader, @Nullable List<CalendarType> data) {
             // A null or empty result leaves the adapter's current items in place rather than
             // clearing them.
             if (data != null && data.size() > 0)
-                adapter.setItems(data);
+                adapter.addItems(data);
         }
 
         @Override
-        public void a(@NonNull b.k.b.b_2<List<CalendarType>> loader) {
+        public void onLoaderReset(@NonNull androidx.loader.content.Loader<List<CalendarType>> loader) {
         }
     };
 }

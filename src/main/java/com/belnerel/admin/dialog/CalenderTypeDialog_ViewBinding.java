@@ -17,11 +17,28 @@ import com.belnerel.admin.R;
  * must exist in the bound layout.
  */
 public class CalenderTypeDialog_ViewBinding implements Unbinder {
+  private CalenderTypeDialog target;
+
   public CalenderTypeDialog_ViewBinding(CalenderTypeDialog target, View source) {
-    target.mRecyclerView = Utils.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLayoutNoRecord = Utils.c(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mIMgNoRecord = Utils.c(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
-    target.mTxtEmpty = Utils.c(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
-    target.mTxtTitle = Utils.c(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mIMgNoRecord = Utils.findRequiredViewAsType(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CalenderTypeDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mLayoutNoRecord = null;
+    target.mIMgNoRecord = null;
+    target.mTxtEmpty = null;
+    target.mTxtTitle = null;
   }
 }

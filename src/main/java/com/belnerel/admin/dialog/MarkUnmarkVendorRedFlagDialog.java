@@ -53,8 +53,8 @@ public class MarkUnmarkVendorRedFlagDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_mark_unmark_vendor_red_flag, container, false);
         ButterKnife.bind(this, view);
 
-        w1().getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
-        w1().setTitle("");
+        getDialog().getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
         // Unmarking takes no comment, so the comment box is hidden. Marking shows it.
         if(unmark) {
             mTxtConfirmation.setText("Are you sure you want to unmark red flag this vendor ?");
@@ -63,7 +63,7 @@ public class MarkUnmarkVendorRedFlagDialog extends DialogFragment {
             mTxtConfirmation.setText("Are you sure you want to mark red flag this vendor ?");
             mEdtComments.setVisibility(View.VISIBLE);
         }
-        w1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         arguments = getArguments();
         return view;
     }
@@ -72,13 +72,13 @@ public class MarkUnmarkVendorRedFlagDialog extends DialogFragment {
     void submit(View view) {
         switch (view.getId()) {
             case R.id.txtNo:
-                w1().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txtYes:
                 // When unmark is true the comment field is GONE, so this passes whatever text it
                 // still holds, normally an empty string.
                 callback.onConfirm(mEdtComments.getText().toString());
-                w1().dismiss();
+                getDialog().dismiss();
                 break;
 
         }

@@ -47,11 +47,11 @@ public class RatingDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_rating, container, false);
         ButterKnife.bind(this, view);
 
-        m0().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m0().setTitle("");
-        m0().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        extras = k();
+        extras = getArguments();
         // Only a caller that sets FROM to FragmentFranchise.TAG (compared ignoring case) gets the
         // form prefilled; otherwise franchiseItem stays null and is passed on as null.
         if (extras != null && extras.containsKey("com.belnerel.admin.intent.extra.FROM") &&
@@ -63,7 +63,7 @@ public class RatingDialog extends DialogFragment {
             mRatingBar.setRating(Float.parseFloat(String.valueOf(franchiseItem.getRating())));
         }
 
-        btnSubmit.setMode(ActionProcessButton.ProgressMode.ENDLESS);
+        btnSubmit.setMode(ActionProcessButton.Mode.ENDLESS);
         return view;
     }
 
@@ -72,8 +72,8 @@ public class RatingDialog extends DialogFragment {
         // without a comment.
         if (!TextUtils.isEmpty(mEdtComments.getText().toString())) {
             submitListener.onRatingSubmitted(mRatingBar.getRating(), franchiseItem, mEdtComments.getText().toString());
-            m0().dismiss();
+            getDialog().dismiss();
         } else
-            Toast.makeText(f(), z().getString(R.string.comment_provide), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.comment_provide), Toast.LENGTH_SHORT).show();
     }
 }

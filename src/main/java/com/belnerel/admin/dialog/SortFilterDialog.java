@@ -22,7 +22,7 @@ import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Offers a fixed list of task filters and reports the chosen id and title to the listener.
@@ -66,21 +66,21 @@ public class SortFilterDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_sort_filter, container, false);
         ButterKnife.bind(this, view);
 
-        m0().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m0().setTitle("");
-        m0().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         mTxtTitle.setText(R.string.task_type);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setVerticalScrollBarEnabled(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         adapter = new SortFilterAdapter(context);
         adapter.setOnItemClickListener(itemClickListener);
         // The list is built locally, so it is complete before the adapter is attached.
-        adapter.setItems(buildFilterItems());
+        adapter.addItems(buildFilterItems());
         mRecyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         return view;
     }
@@ -90,16 +90,16 @@ public class SortFilterDialog extends DialogFragment {
         @Override
         public void onItemClick(View view, Object item) {
             // -1: the clicked view has no adapter position
-            if (mRecyclerView.e(view) == -1) {
-                a_2.c("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
+            if (mRecyclerView.getChildAdapterPosition(view) == -1) {
+                Timber.d("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
                 return;
             }
             if (item instanceof SortFilterItem) {
                 // The item's title goes along with its id, so the listener receives "Clear
                 // Filtering" for id -1.
                 sortListener.onSortSelected(((SortFilterItem) item).getId(), ((SortFilterItem) item).getTitle());
-                m0().dismiss();
-                a_2.c("onItemClicked: TaskItems is %1$s.", item.toString());
+                getDialog().dismiss();
+                Timber.d("onItemClicked: TaskItems is %1$s.", item.toString());
             }
         }
 

@@ -15,8 +15,22 @@ import com.belnerel.admin.R;
  * dialog_sort_filter.
  */
 public class SortFilterDialog_ViewBinding implements Unbinder {
+  private SortFilterDialog target;
+
   public SortFilterDialog_ViewBinding(SortFilterDialog target, View source) {
-    target.mTxtTitle = Utils.c(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
-    target.mRecyclerView = Utils.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    this.target = target;
+
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SortFilterDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTxtTitle = null;
+    target.mRecyclerView = null;
   }
 }

@@ -67,7 +67,7 @@ public class VendorFilterDialog extends DialogFragment {
         return menuItems;
     }
 
-    private BaseRecyclerAdapter.ItemClickListener itemListener = new BaseRecyclerAdapter.SimpleItemClickListener() {
+    private BaseRecyclerAdapter.OnItemClickListener itemListener = new BaseRecyclerAdapter.SimpleItemClickListener() {
         @Override
         public void onItemClick(View view, Object item) {
             // The cast runs before the instanceof checks below. A non-FilterItem throws here, so
@@ -77,18 +77,18 @@ public class VendorFilterDialog extends DialogFragment {
             switch (clickedItem.getId()) {
                 case -3:
                     if (item instanceof FilterItem) {
-                        adapter.setSubList(true);
+                        adapter.setClearBeforeAdd(true);
                         // vendorTypes is shown as passed in. An entry with id -1, -2 or -3 would
                         // hit a menu case instead of being reported as a filter.
-                        adapter.setItems(vendorTypes);
+                        adapter.addItems(vendorTypes);
                         adapter.notifyDataSetChanged();
                         mTxtTitle.setText("Vendpr Tyep(Click filter)");
-                        k.a.a_2.d("onItemClicked: TaskItems is %1$s.", item.toString());
+                        timber.log.Timber.d("onItemClicked: TaskItems is %1$s.", item.toString());
                     }
                     break;
                 case -2:
                     if (item instanceof FilterItem) {
-                        adapter.setSubList(true);
+                        adapter.setClearBeforeAdd(true);
                         ArrayList reminders = new ArrayList<FilterItem>();
                         // "All" reuses id -1, so picking it goes to case -1 and reports
                         // "ClearFilter" rather than a status value.
@@ -97,28 +97,28 @@ public class VendorFilterDialog extends DialogFragment {
                         reminders.add(new FilterItem(2, "Approve", "VendorStatus"));
                         reminders.add(new FilterItem(3, "Rejected", "VendorStatus"));
 
-                        adapter.setSubList(true);
-                        adapter.setItems(reminders);
+                        adapter.setClearBeforeAdd(true);
+                        adapter.addItems(reminders);
                         adapter.notifyDataSetChanged();
                         mTxtTitle.setText("Vendor Status(Click filter)");
-                        k.a.a_2.d("onItemClicked: TaskItems is %1$s.", item.toString());
+                        timber.log.Timber.d("onItemClicked: TaskItems is %1$s.", item.toString());
                     }
                     break;
                 case -1:
                     filterListener.onFilterSelected(-1, "ClearFilter");
-                    w1().dismiss();
+                    getDialog().dismiss();
                     break;
                 default:
                     // Sub-list values with other ids end up here. The listener gets the item's id
                     // and name, then the dialog closes.
-                    filterListener.onFilterSelected(clickedItem.getId(), clickedItem.getName());
-                    w1().dismiss();
+                    filterListener.onFilterSelected(clickedItem.getId(), clickedItem.getTitle());
+                    getDialog().dismiss();
                     break;
             }
             // This runs after every case, including the ones that already dismissed the dialog.
             int childAdapterPosition = mRecyclerView.getChildAdapterPosition(view);
             if (childAdapterPosition == RecyclerView.NO_POSITION) {
-                k.a.a_2.d("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
+                timber.log.Timber.d("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
             }
         }
     };
@@ -128,19 +128,19 @@ public class VendorFilterDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_vendor_sort_filter, container, false);
         ButterKnife.bind(this, view);
 
-        w1().getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
-        w1().setTitle("");
-        w1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         mTxtTitle.setText("Vendor Filter(Click filter)");
 
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setVerticalScrollBarEnabled(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // itemListener uses adapter and mTxtTitle, so clicks depend on this method having run
         // first.
-        adapter = new VendorFilterAdapter(context, initialType, initialStatus);
+        adapter = new VendorFilterAdapter(context, initialStatus, initialType);
         adapter.setOnItemClickListener(itemListener);
-        adapter.setItems(buildDefaultFilters());
+        adapter.addItems(buildDefaultFilters());
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         return view;
