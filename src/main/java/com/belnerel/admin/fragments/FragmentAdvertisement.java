@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.k.a.a_2;
-import b.k.b.b_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import butterknife.ButterKnife;
 
-import c.c.b.f_2;
-import c.c.b.g_2;
-import c.c.b.i_2;
-import c.c.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.adapter.AdvertisementAdapter;
@@ -41,7 +41,7 @@ import com.belnerel.admin.utils.ServiceRecordUpdater;
 import com.belnerel.admin.utils.ServiceUrls;
 import com.google.android.material.snackbar.Snackbar;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -80,12 +80,12 @@ public class FragmentAdvertisement extends Fragment {
 
         @Override
         public void onItemClick(View view, Object object) {
-            final Intent intent = new Intent(FragmentAdvertisement.this.m(), AdvertisementDetailScreen.class);
+            final Intent intent = new Intent(FragmentAdvertisement.this.getContext(), AdvertisementDetailScreen.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("com.belnerel.admin.intent.extra.EXTRA_FROM_ITEM", (Advertisement) object);
             bundle.putInt("com.belnerel.admin.intent.extra.FROM", 14);
             intent.putExtras(bundle);
-            FragmentAdvertisement.this.a(intent);
+            FragmentAdvertisement.this.startActivity(intent);
         }
     };
 
@@ -94,73 +94,73 @@ public class FragmentAdvertisement extends Fragment {
      * empty-state view only before any page has loaded, so an empty last page keeps the current
      * list.
      */
-    private void showAdvertisements(i_2 items) {
+    private void showAdvertisements(JsonArray items) {
         if (items != null && items.size() > 0) {
             advertisements = new ArrayList<>();
-            g_2 gsonBuilder = new g_2();
-            gsonBuilder.b();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             // Primitive boolean fields of Advertisement are read through BooleanDeserializer for
             // every item below.
-            gsonBuilder.a(boolean.class, new BooleanDeserializer());
-            f_2 gson = gsonBuilder.a();
+            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
+            Gson gson = gsonBuilder.create();
             int count = items.size();
             for (int i = 0; i < count; i++) {
-                final o classRoom = items.get(i).l();
-                final Advertisement advertisement = gson.a(classRoom, Advertisement.class);
+                final JsonObject classRoom = items.get(i).getAsJsonObject();
+                final Advertisement advertisement = gson.fromJson(classRoom, Advertisement.class);
                 advertisements.add(advertisement);
                 // the last loaded item marks where the next page starts
-                chunkStart = Integer.parseInt(advertisement.getRowNumber()) ;
+                chunkStart = Integer.parseInt(advertisement.getRowId()) ;
             }
             // Set even when the page has fewer than 20 items. The next scroll to the end asks once
             // more, and an empty reply stops paging.
             hasMoreItems = true;
-            adapter.setItems(advertisements);
+            adapter.addItems(advertisements);
             mRecyclerFranchise.setAdapter(adapter);
             mLayoutNoRecord.setVisibility(View.GONE);
         } else {
             if (chunkStart == -1) {
                 mLayoutNoRecord.setVisibility(View.VISIBLE);
-                mTxtEmpty.setText(a(R.string.no_advertisement));
-                mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f(), R.drawable.ic_business_card_of_a_man_with_contact_info, R.color.brown, true));
+                mTxtEmpty.setText(getString(R.string.no_advertisement));
+                mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_business_card_of_a_man_with_contact_info, R.color.brown, true));
             }
         }
     }
 
-    private final a_2.a_3<String> loaderCallbacks = new a_2.a_3<String>() {
+    private final LoaderManager.LoaderCallbacks<String> loaderCallbacks = new LoaderManager.LoaderCallbacks<String>() {
         @Override
-        public b_2<String> a(int id, Bundle args) {
+        public Loader<String> onCreateLoader(int id, Bundle args) {
             // Results from the loader are treated as a first page.
             chunkStart = -1;
             Bundle bundle = new Bundle();
             bundle.putString("com.belnerel.admin.intent.extra.SERVICE", "ListAdvertisement");
-            return new ServiceNameLoader(f(), bundle);
+            return new ServiceNameLoader(getActivity(), bundle);
         }
 
         @Override
-        public void a(b_2<String> loader, String result) {
+        public void onLoadFinished(Loader<String> loader, String result) {
             if (!TextUtils.isEmpty(result)) {
-                final o jsonObject = AppUtils.parseJsonObject(result);
+                final JsonObject jsonObject = AppUtils.parseJsonObject(result);
                 // Replies whose Status is not "Success" (in any letter case) are dropped without a
                 // message on this path.
-                if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
-                    final i_2 items = jsonObject.a("ListAdvertisement").k();
+                if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                    final JsonArray items = jsonObject.get("ListAdvertisement").getAsJsonArray();
                     showAdvertisements(items);
                 }
             } else {
-                if (NetworkUtils.isConnected(f())) {
-                    Snackbar.a(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 } else {
-                    if (adapter.a() == 0) {
+                    if (adapter.getItemCount() == 0) {
                         mLayoutNoRecord.setVisibility(View.VISIBLE);
-                        mTxtEmpty.setText(FragmentAdvertisement.this.a(R.string.no_advertisement));
-                        mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f(), R.drawable.ic_business_card_of_a_man_with_contact_info, R.color.brown, true));
+                        mTxtEmpty.setText(FragmentAdvertisement.this.getString(R.string.no_advertisement));
+                        mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_business_card_of_a_man_with_contact_info, R.color.brown, true));
                     }
                 }
             }
         }
 
         @Override
-        public void a(b_2<String> loader) {
+        public void onLoaderReset(Loader<String> loader) {
 
         }
     };
@@ -170,7 +170,7 @@ public class FragmentAdvertisement extends Fragment {
         values.put("input_string", input);
         values.put("output_string", output);
         values.put("service_name", service);
-        new ServiceRecordUpdater(f(), values, service);
+        new ServiceRecordUpdater(getActivity(), values, service);
         values.clear();
     }
 
@@ -181,23 +181,23 @@ public class FragmentAdvertisement extends Fragment {
     private void fetchAdvertisements() {
         requestUrl = ServiceUrls.buildServiceUrl(1, "ListAdvertisement");
         final ApiClient apiClient = new ApiClient();
-        apiClient.postJson(f(), requestUrl, buildRequestBody().toString(), new ApiClient.ResultCallback() {
+        apiClient.postJson(getActivity(), requestUrl, buildRequestBody().toString(), new ApiClient.ResultCallback() {
             @Override
-            public void onResult(boolean success, IOException exception, b0 response) {
+            public void onResult(boolean success, IOException exception, Response response) {
                 if (success) {
                     try {
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
                             // Both indicators are hidden before parsing, so the early return on an
                             // empty body leaves neither showing.
                             mSwipeRefreshLayout.setRefreshing(false);
-                            AppUtils.hideProgressBar(f(), progress);
-                            String jsonData = response.a().d();
+                            AppUtils.hideProgressBar(getActivity(), progress);
+                            String jsonData = response.body().string();
                             if (TextUtils.isEmpty(jsonData)) {
                                 return;
                             }
-                            o jsonObject = AppUtils.parseJsonObject(jsonData);
-                            if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
-                                i_2 items = jsonObject.a("ListAdvertisement").k();
+                            JsonObject jsonObject = AppUtils.parseJsonObject(jsonData);
+                            if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                JsonArray items = jsonObject.get("ListAdvertisement").getAsJsonArray();
                                 if (chunkStart == -1) {
                                     // Runs before showAdvertisements moves chunkStart, so the
                                     // recorded request body matches the one sent.
@@ -205,21 +205,21 @@ public class FragmentAdvertisement extends Fragment {
                                 }
                                 showAdvertisements(items);
                             } else {
-                                Snackbar.a(mRecyclerFranchise, jsonObject.a("Message").toString(), Snackbar.LENGTH_SHORT).k();
+                                Snackbar.make(mRecyclerFranchise, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            AppUtils.hideProgressBar(f(), progress);
-                            Snackbar.a(mRecyclerFranchise, response.g(), Snackbar.LENGTH_SHORT).k();
+                            AppUtils.hideProgressBar(getActivity(), progress);
+                            Snackbar.make(mRecyclerFranchise, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    AppUtils.hideProgressBar(f(), progress);
+                    AppUtils.hideProgressBar(getActivity(), progress);
                     // Uses loader id 0; the offline start in the view method uses id 1.
-                    t().a(0, null, loaderCallbacks);
+                    getLoaderManager().initLoader(0, null, loaderCallbacks);
                 }
             }
         });
@@ -228,19 +228,19 @@ public class FragmentAdvertisement extends Fragment {
     private void setupRecyclerView() {
         mRecyclerFranchise.setHasFixedSize(true);
         mRecyclerFranchise.setVerticalScrollBarEnabled(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerFranchise.setLayoutManager(layoutManager);
-        adapter = new AdvertisementAdapter(f());
+        adapter = new AdvertisementAdapter(getActivity());
         adapter.setOnItemClickListener(itemClickListener);
         mRecyclerFranchise.setAdapter(adapter);
-        mRecyclerFranchise.a(new RecyclerView.t() {
+        mRecyclerFranchise.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can start a page request.
                 if (dy > 0) {
-                    firstVisiblePosition = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    visibleItemCount = layoutManager.H();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.getChildCount();
 
                     if (hasMoreItems) {
                         // Triggers once the visible span reaches the end, e.g. 15 + 5 >= 20 with
@@ -250,11 +250,11 @@ public class FragmentAdvertisement extends Fragment {
                             // duplicate while it runs.
                             hasMoreItems = false;
                             /*make network call*/
-                            if (NetworkUtils.isConnected(f())) {
-                                AppUtils.showProgressBar(f(), progress);
+                            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                                AppUtils.showProgressBar(getActivity(), progress);
                                 fetchAdvertisements();
                             } else {
-                                Snackbar.a(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                                Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -264,37 +264,37 @@ public class FragmentAdvertisement extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         setupRecyclerView();
 
 
         // A new view always starts from the first page.
         chunkStart = -1;
         /*make network call*/
-        if (NetworkUtils.isConnected(f())) {
-            AppUtils.showProgressBar(f(), progress);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            AppUtils.showProgressBar(getActivity(), progress);
             fetchAdvertisements();
         } else {
             if (chunkStart == -1) {
-                t().a(1, null, loaderCallbacks);
+                getLoaderManager().initLoader(1, null, loaderCallbacks);
             } else {
-                Snackbar.a(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
             }
         }
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
-                if (NetworkUtils.isConnected(f())) {
+            public void onRefresh() {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     // Empties the adapter and restarts from the first page. hasMoreItems is left
                     // as it was.
-                    adapter.reset(true);
+                    adapter.setClearBeforeAdd(true);
                     chunkStart = -1;
                     fetchAdvertisements();
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Snackbar.a(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 }
 
             }
@@ -302,13 +302,13 @@ public class FragmentAdvertisement extends Fragment {
         return view;
     }
 
-    public o buildRequestBody() {
-        final o jsonObject = new o();
+    public JsonObject buildRequestBody() {
+        final JsonObject jsonObject = new JsonObject();
         // Must match the 20-item page size that paging assumes.
-        jsonObject.a("ChunkSize", 20);
-        jsonObject.a("ChunkStart", chunkStart);
-        jsonObject.a("SearchString", "");
-        jsonObject.a("Id", "-1");
+        jsonObject.addProperty("ChunkSize", 20);
+        jsonObject.addProperty("ChunkStart", chunkStart);
+        jsonObject.addProperty("SearchString", "");
+        jsonObject.addProperty("Id", "-1");
         return jsonObject;
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.belnerel.admin.R;
 
@@ -19,12 +19,29 @@ import com.belnerel.admin.R;
  * fields. Those fields must stay non-private, and the ids must match the layout.
  */
 public class FragmentAdvertisement_ViewBinding implements Unbinder {
+  private FragmentAdvertisement target;
+
   public FragmentAdvertisement_ViewBinding(FragmentAdvertisement target, View source) {
-    target.mRecyclerFranchise = c_2.c(source, R.id.recycler_view, "field 'mRecyclerFranchise'", RecyclerView.class);
-    target.mSwipeRefreshLayout = c_2.c(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.progress = c_2.c(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    target.mLayoutNoRecord = c_2.c(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mIMgNoRecord = c_2.c(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
-    target.mTxtEmpty = c_2.c(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+    this.target = target;
+    target.mRecyclerFranchise = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerFranchise'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mIMgNoRecord = Utils.findRequiredViewAsType(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FragmentAdvertisement target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerFranchise = null;
+    target.mSwipeRefreshLayout = null;
+    target.progress = null;
+    target.mLayoutNoRecord = null;
+    target.mIMgNoRecord = null;
+    target.mTxtEmpty = null;
   }
 }

@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
-import c.c.b.o;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.adapter.DashBoardAdapter;
@@ -42,7 +42,7 @@ import com.belnerel.admin.utils.ServiceRecordUpdater;
 import com.belnerel.admin.utils.ServiceUrls;
 import com.google.android.material.snackbar.Snackbar;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -58,7 +58,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
     public static String TAG = "Fragment_DashBoard";
     private ArrayList<DashboardItem> dashboardItems;
 
-    DecimalFormat numberFormat = new DecimalFormat(AppConstants.DECIMAL_PATTERN);
+    DecimalFormat numberFormat = new DecimalFormat(AppConstants.DECIMAL_FORMAT);
 
     RecyclerView mRecyclerView;
 
@@ -94,7 +94,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
         public Loader<String> onCreateLoader(int id, Bundle args) {
             Bundle bundle = new Bundle();
             bundle.putString("com.belnerel.admin.intent.extra.SERVICE", "GetDashboardData");
-            return new ServiceNameLoader(f(), bundle);
+            return new ServiceNameLoader(getActivity(), bundle);
         }
 
         @Override
@@ -103,18 +103,18 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
             // Empty loader data with a network triggers a live fetch. Without a network, only a
             // Snackbar appears and the grid stays empty.
             if (!TextUtils.isEmpty(data)) {
-                o parser = AppUtils.parseJson(data);
-                String status = parser.a("Status").n();
+                JsonObject parser = AppUtils.parseJsonObject(data);
+                String status = parser.get("Status").getAsString();
                 if (status.equalsIgnoreCase("Success")) {
-                    o dashboardInfo = parser.a("DashboardInfo").l();
+                    JsonObject dashboardInfo = parser.get("DashboardInfo").getAsJsonObject();
                     updateDashboard(dashboardInfo);
                 }
             } else {
-                if(NetworkUtils.isNetworkAvailable(f())) {
-                    AppUtils.showProgress(f(), progress);
+                if(NetworkUtils.isNetworkAvailable(getActivity())) {
+                    AppUtils.showProgressBar(getActivity(), progress);
                     fetchDashboardData();
                 }else{
-                    Snackbar.make(mRecyclerView, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mRecyclerView, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -128,36 +128,36 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
     };
 
     /**
-     * Rebuilds the list on every call. When dashboardInfo.p() is true, nothing reaches the adapter
+     * Rebuilds the list on every call. When dashboardInfo.isJsonNull() is true, nothing reaches the adapter
      * and the previous items stay on screen.
      */
-    private void updateDashboard(o dashboardInfo) {
+    private void updateDashboard(JsonObject dashboardInfo) {
         dashboardItems = new ArrayList<>();
 
-        if (!dashboardInfo.p()) {
+        if (!dashboardInfo.isJsonNull()) {
             // Fixed tile order: five counts, then the optional revenue tile. Any count whose check
             // is true shows "0". The "TotalFranchise" key is labelled "Total Licensee".
             try {
                 //Franchise, Customers,Event, Vendors, Employees
 
-                dashboardItems.add(new DashboardItem(!dashboardInfo.a("TotalFranchise").p() ? dashboardInfo.a("TotalFranchise").n() : "0", "Total Licensee"));
+                dashboardItems.add(new DashboardItem(!dashboardInfo.get("TotalFranchise").isJsonNull() ? dashboardInfo.get("TotalFranchise").getAsString() : "0", "Total Licensee"));
 
-                dashboardItems.add(new DashboardItem(!dashboardInfo.a("TotalCustomers").p() ? dashboardInfo.a("TotalCustomers").n() : "0", "Total Customers"));
+                dashboardItems.add(new DashboardItem(!dashboardInfo.get("TotalCustomers").isJsonNull() ? dashboardInfo.get("TotalCustomers").getAsString() : "0", "Total Customers"));
 
-                dashboardItems.add(new DashboardItem(!dashboardInfo.a("TotalEvents").p() ? dashboardInfo.a("TotalEvents").n() : "0", "Total Events"));
+                dashboardItems.add(new DashboardItem(!dashboardInfo.get("TotalEvents").isJsonNull() ? dashboardInfo.get("TotalEvents").getAsString() : "0", "Total Events"));
 
-                dashboardItems.add(new DashboardItem(!dashboardInfo.a("TotalVendors").p() ? dashboardInfo.a("TotalVendors").n() : "0", "Total Vendors"));
+                dashboardItems.add(new DashboardItem(!dashboardInfo.get("TotalVendors").isJsonNull() ? dashboardInfo.get("TotalVendors").getAsString() : "0", "Total Vendors"));
 
-                dashboardItems.add(new DashboardItem(!dashboardInfo.a("TotalEmployee").p() ? dashboardInfo.a("TotalEmployee").n() : "0", "Total Employee"));
+                dashboardItems.add(new DashboardItem(!dashboardInfo.get("TotalEmployee").isJsonNull() ? dashboardInfo.get("TotalEmployee").getAsString() : "0", "Total Employee"));
 
-                if (!dashboardInfo.a("RevenueData").p()) {
+                if (!dashboardInfo.get("RevenueData").isJsonNull()) {
                     // Invoiced becomes the sixth tile, e.g. "$" plus the value formatted with
                     // DECIMAL_PATTERN. The payments line appears only when RevenueData passes its
                     // check.
-                    o revenueData = dashboardInfo.a("RevenueData").l();
+                    JsonObject revenueData = dashboardInfo.get("RevenueData").getAsJsonObject();
                     //Outstanding Balances, Payments.
 
-                    dashboardItems.add(new DashboardItem(!revenueData.a("Invoiced").p() ? "$" + numberFormat.format(revenueData.a("Invoiced").i()) : "$0.0", "Outstanding Balances"));
+                    dashboardItems.add(new DashboardItem(!revenueData.get("Invoiced").isJsonNull() ? "$" + numberFormat.format(revenueData.get("Invoiced").getAsDouble()) : "$0.0", "Outstanding Balances"));
 
                     mLayoutSub.setVisibility(View.VISIBLE);
 
@@ -167,13 +167,13 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
 
                     // The spinner request writes into mTxtCount too. Whichever response arrives
                     // last decides the shown amount.
-                    mTxtCount.setText(!revenueData.a("Payments").p() ? "$" + numberFormat.format(revenueData.a("Payments").i()) : " $0.0");
+                    mTxtCount.setText(!revenueData.get("Payments").isJsonNull() ? "$" + numberFormat.format(revenueData.get("Payments").getAsDouble()) : " $0.0");
                 } else {
                     mLayoutSub.setVisibility(View.GONE);
                 }
 
-                adapter.setHeaderEnabled(true);
-                adapter.setItems(dashboardItems);
+                adapter.setClearBeforeAdd(true);
+                adapter.addItems(dashboardItems);
                 mRecyclerView.setAdapter(adapter);
 
             } catch (Exception e) {
@@ -191,22 +191,22 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
      */
     private void loadRevenueSummary(String revenueType, final TextView target, final boolean invoiced) {
 
-        if (!NetworkUtils.isNetworkAvailable(f())) {
-            Snackbar.make(mRecyclerView, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Snackbar.make(mRecyclerView, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
             return;
         }
         if(revenueType == null || TextUtils.isEmpty(revenueType)){
             return;
         }
 
-        o postParams = new o();
+        JsonObject postParams = new JsonObject();
         // Type is sent verbatim: a tile's category or a spinner label such as "This month".
-        postParams.a("Type", revenueType);
+        postParams.addProperty("Type", revenueType);
 
         ApiClient client = new ApiClient();
-        client.sendJsonRequest(f(), ServiceUrls.getUrl(1, "GetFilteredRevenueData"), postParams.toString(), new ApiClient.ResultCallback() {
+        client.postJson(getActivity(), ServiceUrls.buildServiceUrl(1, "GetFilteredRevenueData"), postParams.toString(), new ApiClient.ResultCallback() {
             @Override
-            public void onResult(boolean isSuccess, IOException e, b0 response) {
+            public void onResult(boolean isSuccess, IOException e, Response response) {
 
                 if (isSuccess) {
                     try {
@@ -214,41 +214,41 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                             StrictMode.setThreadPolicy(policy);
                         }
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
                             Log.e("", revenueType + "");
                             // Indicators are cleared before the body is read, so an empty body
                             // still stops them.
                             mSwipeRefreshLayout.setRefreshing(false);
 
-                            AppUtils.hideProgress(f(), progress);
+                            AppUtils.hideProgressBar(getActivity(), progress);
 
-                            String jsonString = response.a().d();
+                            String jsonString = response.body().string();
                             if (TextUtils.isEmpty(jsonString)) {
                                 return;
                             }
 
-                            o parser = AppUtils.parseJson(jsonString);
-                            String status = parser.a("Status").n();
+                            JsonObject parser = AppUtils.parseJsonObject(jsonString);
+                            String status = parser.get("Status").getAsString();
 
                             if (status.equalsIgnoreCase("Success")) {
-                                o revenueObj = parser.a("Revenueobj").l();
+                                JsonObject revenueObj = parser.get("Revenueobj").getAsJsonObject();
                                 // The key is "Revenueobj", not "RevenueData". target is the
                                 // clicked tile view or mTxtCount.
-                                target.setText(invoiced ? "$" + numberFormat.format(revenueObj.a("Invoiced").i()) : "$" + numberFormat.format(revenueObj.a("Payments").i()));
+                                target.setText(invoiced ? "$" + numberFormat.format(revenueObj.get("Invoiced").getAsDouble()) : "$" + numberFormat.format(revenueObj.get("Payments").getAsDouble()));
                             } else {
-                                Snackbar.make(mRecyclerView, parser.a("Message").n(), Snackbar.LENGTH_SHORT).k();
+                                Snackbar.make(mRecyclerView, parser.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            AppUtils.hideProgress(f(), progress);
-                            Snackbar.make(mRecyclerView, response.g(), Snackbar.LENGTH_SHORT).k();
+                            AppUtils.hideProgressBar(getActivity(), progress);
+                            Snackbar.make(mRecyclerView, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    AppUtils.hideProgress(f(), progress);
+                    AppUtils.hideProgressBar(getActivity(), progress);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
         values.put("input_string", inputString);
         values.put("output_string", outputString);
         values.put("service_name", serviceName);
-        new ServiceRecordUpdater(f(), values, serviceName);
+        new ServiceRecordUpdater(getActivity(), values, serviceName);
         values.clear();
     }
 
@@ -268,9 +268,9 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
 
         ApiClient client = new ApiClient();
         // Sends an empty body, unlike the JSON post used for filtered revenue.
-        client.sendRequest(f(), ServiceUrls.getUrl(1, "GetDashboardData"), "", new ApiClient.ResultCallback() {
+        client.validate(getActivity(), ServiceUrls.buildServiceUrl(1, "GetDashboardData"), "", new ApiClient.ResultCallback() {
             @Override
-            public void onResult(boolean isSuccess, IOException e, b0 response) {
+            public void onResult(boolean isSuccess, IOException e, Response response) {
 
                 if (isSuccess) {
                     try {
@@ -278,49 +278,49 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                             StrictMode.setThreadPolicy(policy);
                         }
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
                             mSwipeRefreshLayout.setRefreshing(false);
 
-                            AppUtils.hideProgress(f(), progress);
+                            AppUtils.hideProgressBar(getActivity(), progress);
 
-                            String jsonString = response.a().d();
+                            String jsonString = response.body().string();
                             if (TextUtils.isEmpty(jsonString)) {
                                 return;
                             }
 
-                            o parser = AppUtils.parseJson(jsonString);
-                            String status = parser.a("Status").n();
+                            JsonObject parser = AppUtils.parseJsonObject(jsonString);
+                            String status = parser.get("Status").getAsString();
 
                             if (status.equalsIgnoreCase("Success")) {
-                                o dashboardInfo = parser.a("DashboardInfo").l();
+                                JsonObject dashboardInfo = parser.get("DashboardInfo").getAsJsonObject();
                                 updateDashboard(dashboardInfo);
 
                                 // After one successful fetch, this flag is false, so later
                                 // onCreateView calls take the loader path. No code here ever sets
                                 // it back to true.
-                                PreferencesUtils.putBoolean(f(), "pref_is_app_launched", false);
+                                PreferencesUtils.putBoolean2(getActivity(), "pref_is_app_launched", false);
                                 // Stored under the same service name the loader asks for, with an
                                 // empty input string.
                                 saveServiceLog("", jsonString, "GetDashboardData");
                             } else {
-                                Snackbar.make(mRecyclerView, parser.a("Message").n(), Snackbar.LENGTH_SHORT).k();
+                                Snackbar.make(mRecyclerView, parser.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                             }
 
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            AppUtils.hideProgress(f(), progress);
-                            Snackbar.make(mRecyclerView, response.g(), Snackbar.LENGTH_SHORT).k();
+                            AppUtils.hideProgressBar(getActivity(), progress);
+                            Snackbar.make(mRecyclerView, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    AppUtils.hideProgress(f(), progress);
+                    AppUtils.hideProgressBar(getActivity(), progress);
                     // On a failed request, the loader is started again with id 0. If the loader
                     // then returns empty data while the network looks available, onLoadFinished
                     // fetches again.
-                    t().a(0, null, loaderCallbacks);
+                    getLoaderManager().initLoader(0, null, loaderCallbacks);
                 }
             }
         });
@@ -331,10 +331,10 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setVerticalScrollBarEnabled(true);
         // Two columns, vertical. The sixth tile completes the third row.
-        final GridLayoutManager mLayoutManager = new GridLayoutManager(f(), 2, LinearLayoutManager.VERTICAL, false);
+        final GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        adapter = new DashBoardAdapter(f());
+        adapter = new DashBoardAdapter(getActivity());
         adapter.setOnItemClickListener(itemClickListener);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setFocusable(false);
@@ -353,17 +353,17 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
 
         // A live fetch on create happens only while the launch flag is true. Otherwise the cached
         // service result is loaded.
-        if (NetworkUtils.isNetworkAvailable(f()) && PreferencesUtils.getBoolean(f(), "pref_is_app_launched", false)) {
+        if (NetworkUtils.isNetworkAvailable(getActivity()) && PreferencesUtils.getBoolean2(getActivity(), "pref_is_app_launched", false)) {
 
-            AppUtils.showProgress(f(), progress);
+            AppUtils.showProgressBar(getActivity(), progress);
             fetchDashboardData();
 
         }else{
-            t().a(0, null, loaderCallbacks);
+            getLoaderManager().initLoader(0, null, loaderCallbacks);
         }
 
         // A missing type id defaults to "", which hides the name.
-        String typeId = PreferencesUtils.getString(f(), "pref_user_type_id", "");
+        String typeId = PreferencesUtils.getString2(getActivity(), "pref_user_type_id", "");
         if (typeId.equalsIgnoreCase("1")) {
             mTxtName.setText("Yearly Net Revenue");
         } else {
@@ -375,11 +375,11 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
             @Override
             public void onRefresh() {
 
-                if (NetworkUtils.isNetworkAvailable(f())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     fetchDashboardData();
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Snackbar.make(mRecyclerView, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mRecyclerView, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 }
 
             }
@@ -388,7 +388,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
         //Spinner Options
         spin.setOnItemSelectedListener(this);
 
-        ArrayAdapter aa = new ArrayAdapter(m(), R.layout.spinner_layout, filterOptions);
+        ArrayAdapter aa = new ArrayAdapter(getContext(), R.layout.spinner_layout, filterOptions);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         //Setting the ArrayAdapter data on the Spinner

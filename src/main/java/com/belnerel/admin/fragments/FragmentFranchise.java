@@ -78,25 +78,25 @@ public class FragmentFranchise extends Fragment {
 		
 	    setupRecyclerView();
 	    this.lastFranchiseId = -1;
-	    if(NetworkUtils.isNetworkAvailable(f())){
-			AppUtils.showProgressBar(f(), progress);
+	    if(NetworkUtils.isNetworkAvailable(getActivity())){
+			AppUtils.showProgressBar(getActivity(), progress);
 			loadFranchises();
 		}
 	    else{
 	    	// Offline: show the cached list
 	    	if (lastFranchiseId == -1) {
-	    		t().a(1, null, loaderCallbacks);
+	    		getLoaderManager().initLoader(1, null, loaderCallbacks);
 	    	}
 	    	else{
-	    		Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+	    		Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
 	    	}
 	    }
 	    
 		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				if(NetworkUtils.isNetworkAvailable(f())){
-					adapter.b(true);
+				if(NetworkUtils.isNetworkAvailable(getActivity())){
+					adapter.setClearBeforeAdd(true);
 					// A refresh restarts from the first page, which makes the response eligible
 					// for caching again.
 					lastFranchiseId = -1;
@@ -106,7 +106,7 @@ public class FragmentFranchise extends Fragment {
 					mSwipeRefreshLayout.setRefreshing(false);
 					final Snackbar snackbar = Snackbar.make(mRecyclerFranchise, 
 						R.string.no_network_connection, Snackbar.LENGTH_SHORT);
-					snackbar.k();
+					snackbar.show();
 				}
 			}
 		});
@@ -117,22 +117,22 @@ public class FragmentFranchise extends Fragment {
 	private void setupRecyclerView(){
       mRecyclerFranchise.setHasFixedSize(true);
       mRecyclerFranchise.setVerticalScrollBarEnabled(true);
-	  final LinearLayoutManager layoutManager = new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false);
+	  final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 	  mRecyclerFranchise.setLayoutManager(layoutManager);
 	  
-	  adapter = new FranchiseListAdapter(f());
+	  adapter = new FranchiseListAdapter(getActivity());
 	  adapter.setOnItemClickListener(itemClickListener);
 	  mRecyclerFranchise.setAdapter(adapter);
 
 	  // Load the next chunk when scrolled to the end of the list
-	  mRecyclerFranchise.a(new RecyclerView.OnScrollListener() {
+	  mRecyclerFranchise.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				// Only downward scrolls can trigger paging.
 				if(dy > 0){
-					firstVisibleItem = layoutManager.e();
-					totalItemCount = layoutManager.j();
-					visibleItemCount = layoutManager.H();
+					firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+					totalItemCount = layoutManager.getItemCount();
+					visibleItemCount = layoutManager.getChildCount();
 					if(hasMore){
 						// Example: 20 rows loaded, the first visible is 14 and 6 are visible, so
 						// 14 + 6 >= 20 fires the next load.
@@ -141,12 +141,12 @@ public class FragmentFranchise extends Fragment {
 							// start duplicate loads while this one is in flight. If the device is
 							// offline it stays false, and only a refresh resumes loading.
 							hasMore = false;
-						    if(NetworkUtils.isNetworkAvailable(f())){
-						    	AppUtils.showProgressBar(f(), progress);
+						    if(NetworkUtils.isNetworkAvailable(getActivity())){
+						    	AppUtils.showProgressBar(getActivity(), progress);
 						    	loadFranchises();
 						    }
 						    else{
-						    	Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+						    	Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
 						    }
 					   }
 					}
@@ -174,32 +174,32 @@ public class FragmentFranchise extends Fragment {
 		values.put("input_string", input);
 		values.put("output_string", output);
 		values.put("service_name", serviceName);
-		new ServiceRecordUpdater(f(), values, serviceName);
+		new ServiceRecordUpdater(getActivity(), values, serviceName);
 		values.clear();		
 	}
 
 	private void loadFranchises(){	    
 	    serviceUrl = ServiceUrls.buildServiceUrl(1, "ListFranchises");
     	new ApiClient()
-    	.postJson(f(), serviceUrl, buildChunkRequest().toString(), new ApiClient.ResultCallback() {
+    	.postJson(getActivity(), serviceUrl, buildChunkRequest().toString(), new ApiClient.ResultCallback() {
 			@Override
 			public void onResult(boolean ok, IOException e, Response response) {
 				if(ok){
 				    try {
-						if(response.f()){
+						if(response.isSuccessful()){
 							mSwipeRefreshLayout.setRefreshing(false);
-							AppUtils.hideProgressBar(f(), progress);
+							AppUtils.hideProgressBar(getActivity(), progress);
 							
-					        final String responseJson = response.a().d();
+					        final String responseJson = response.body().string();
 					        // The spinner and refresh indicator are already cleared above, so
 					        // returning here leaves the list as it was.
 					        if(TextUtils.isEmpty(responseJson)){
 					        	return;
 					        }					        
 					        final JsonObject parent = AppUtils.parseJsonObject(responseJson);
-				            String status = parent.a("Status").n();
+				            String status = parent.get("Status").getAsString();
 				            if(status.equalsIgnoreCase("Success")){
-				                final JsonArray data = parent.a("FranchiseData").k();
+				                final JsonArray data = parent.get("FranchiseData").getAsJsonArray();
 				                // Cache only the first chunk
 				                if(lastFranchiseId == -1){
 				                	logServiceCall(buildChunkRequest().toString(), 
@@ -208,19 +208,19 @@ public class FragmentFranchise extends Fragment {
 				                showFranchises(data);
 				            }
 				            else{
-				            	Snackbar snackbar = Snackbar.make(mRecyclerFranchise, parent.a("Message").toString(), 
+				            	Snackbar snackbar = Snackbar.make(mRecyclerFranchise, parent.get("Message").toString(), 
 				            			Snackbar.LENGTH_SHORT);
-				            	snackbar.k();
+				            	snackbar.show();
 				            	
 				            }
 						}
 						else{
 							mSwipeRefreshLayout.setRefreshing(false);
-							AppUtils.hideProgressBar(f(), progress);
+							AppUtils.hideProgressBar(getActivity(), progress);
 							
-							final Snackbar snackbar = Snackbar.make(mRecyclerFranchise, response.g(), 
+							final Snackbar snackbar = Snackbar.make(mRecyclerFranchise, response.message(), 
 						    		Snackbar.LENGTH_SHORT);
-					    	snackbar.k();
+					    	snackbar.show();
 						}
 					} catch (Exception e2) {
 						 e2.printStackTrace();
@@ -228,8 +228,8 @@ public class FragmentFranchise extends Fragment {
 				}
 				else{
 					mSwipeRefreshLayout.setRefreshing(false);
-					AppUtils.hideProgressBar(f(), progress);
-					t().a(0, null, loaderCallbacks);
+					AppUtils.hideProgressBar(getActivity(), progress);
+					getLoaderManager().initLoader(0, null, loaderCallbacks);
 				}
 			 }
 		  });
@@ -248,39 +248,39 @@ public class FragmentFranchise extends Fragment {
 	    		        	    
 	     serviceUrl = ServiceUrls.buildServiceUrl(1, "UpdateFranchiseRating");
 	     new ApiClient()
-	     .postJson(f(), serviceUrl, request.toString(), new ApiClient.ResultCallback() {
+	     .postJson(getActivity(), serviceUrl, request.toString(), new ApiClient.ResultCallback() {
 			@Override
 			public void onResult(boolean ok, IOException e, Response response) {
 				if(ok){
 				    try {
-						if(response.f()){
+						if(response.isSuccessful()){
 							mSwipeRefreshLayout.setRefreshing(false);
-							AppUtils.hideProgressBar(f(), progress);
+							AppUtils.hideProgressBar(getActivity(), progress);
 							
-					        final String responseJson = response.a().d();
+					        final String responseJson = response.body().string();
 					        if(TextUtils.isEmpty(responseJson)){
 					        	return;
 					        }					        
 					        final JsonObject parent = AppUtils.parseJsonObject(responseJson);
-				            String status = parent.a("Status").n();
+				            String status = parent.get("Status").getAsString();
 				            if(status.equalsIgnoreCase("Success")){
 				                franchise.setRating(rating);
-				                adapter.d();
+				                adapter.notifyDataSetChanged();
 				            }
 				            else{
-				            	Snackbar snackbar = Snackbar.make(mRecyclerFranchise, parent.a("Message").toString(), 
+				            	Snackbar snackbar = Snackbar.make(mRecyclerFranchise, parent.get("Message").toString(), 
 				            			Snackbar.LENGTH_SHORT);
-				            	snackbar.k();
+				            	snackbar.show();
 				            	
 				            }
 						}
 						else{
 							mSwipeRefreshLayout.setRefreshing(false);
-							AppUtils.hideProgressBar(f(), progress);
+							AppUtils.hideProgressBar(getActivity(), progress);
 							
-							final Snackbar snackbar = Snackbar.make(mRecyclerFranchise, response.g(), 
+							final Snackbar snackbar = Snackbar.make(mRecyclerFranchise, response.message(), 
 						    		Snackbar.LENGTH_SHORT);
-					    	snackbar.k();
+					    	snackbar.show();
 						}
 					} catch (Exception e2) {
 						 e2.printStackTrace();
@@ -288,8 +288,8 @@ public class FragmentFranchise extends Fragment {
 				}
 				else{
 					mSwipeRefreshLayout.setRefreshing(false);
-					AppUtils.hideProgressBar(f(), progress);
-					t().a(0, null, loaderCallbacks);
+					AppUtils.hideProgressBar(getActivity(), progress);
+					getLoaderManager().initLoader(0, null, loaderCallbacks);
 				}
 			 }
 		  });
@@ -314,8 +314,8 @@ public class FragmentFranchise extends Fragment {
 						updateRating(rating, item, comment);
 					}
 			   });
-		    	dialog.m(extras);
-		    	dialog.a(f().g(), "");
+		    	dialog.setArguments(extras);
+		    	dialog.show(getActivity().getSupportFragmentManager(), "");
 		    	
 		    	break;
 		    	
@@ -327,7 +327,7 @@ public class FragmentFranchise extends Fragment {
 		    	// The slider gets a one-item list that starts at position 0.
 		    	ArrayList<String> listUrls = new ArrayList<String>();
 		    	listUrls.add(franchise.getLogo());
-		    	Intent intentImageSlider = new Intent(f(), ImageSlideActivtiy.class);
+		    	Intent intentImageSlider = new Intent(getActivity(), ImageSlideActivtiy.class);
 		    	intentImageSlider.putStringArrayListExtra("com.belnerel.admin.intent.extra.EXTRA_IMAGE",listUrls);
 		    	intentImageSlider.putExtra("com.belnerel.admin.intent.extra.EXTRA_POSTION", 0);
 
@@ -338,12 +338,12 @@ public class FragmentFranchise extends Fragment {
 		    default:
 		    	// The details screen needs the network, so the tap is refused offline and a
 		    	// snackbar is shown.
-		    	if(!NetworkUtils.isNetworkAvailable(f())){
+		    	if(!NetworkUtils.isNetworkAvailable(getActivity())){
 					Snackbar.make(mRecyclerFranchise, 
-						R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+						R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
 					return;
 				}
-				final Intent intent = new Intent(f(), ViewDetailsActivity.class);
+				final Intent intent = new Intent(getActivity(), ViewDetailsActivity.class);
 				final Bundle detailExtras = new Bundle();
 				detailExtras.putInt("com.belnerel.admin.intent.extra.FROM_ID", franchise.getFranchiseId());
 				detailExtras.putString("com.belnerel.admin.intent.extra.FROM_NAME", franchise.getName());
@@ -365,8 +365,8 @@ public class FragmentFranchise extends Fragment {
 		if(franchiseData == null || franchiseData.size() <= 0){
 			if(lastFranchiseId == -1){
 			    mLayoutNoRecord.setVisibility(View.VISIBLE);
-			    mTxtEmpty.setText(a(R.string.no_frenchise));
-			    mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f()
+			    mTxtEmpty.setText(getString(R.string.no_frenchise));
+			    mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity()
 				 ,R.drawable.ic_case_blank_black, R.color.brown, true));
 			}
 
@@ -375,25 +375,25 @@ public class FragmentFranchise extends Fragment {
 		franchises = new ArrayList<Franchise>();
 		JsonObject object = null;
 		// Primitive boolean fields of Franchise are read through BooleanDeserializer.
-		com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder().b()
-			.a(boolean.class, new BooleanDeserializer());
+		com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+			.registerTypeAdapter(boolean.class, new BooleanDeserializer());
 		
-		Gson gson = gsonb.a();
+		Gson gson = gsonb.create();
 		for (int i = 0; i < franchiseData.size(); i++) {
 			// lastFranchiseId ends as the id of the last element, so the order of the server's
 			// array decides where the next page starts.
-			object = franchiseData.get(i).l();
-			Franchise franchise = gson.a(franchiseData.get(i).l(),
+			object = franchiseData.get(i).getAsJsonObject();
+			Franchise franchise = gson.fromJson(franchiseData.get(i).getAsJsonObject(),
 				Franchise.class);
 			franchises.add(franchise);
 			
 			// The last id is the start of the next chunk
-			this.lastFranchiseId = object.a("FranchiseId").j();
+			this.lastFranchiseId = object.get("FranchiseId").getAsInt();
 		}
 
 		// Set only after a non-empty page, which re-enables scroll paging.
 		hasMore = true;		
-		adapter.setItems(franchises);
+		adapter.addItems(franchises);
 		mRecyclerFranchise.setAdapter(adapter);
 		mLayoutNoRecord.setVisibility(View.GONE);
     }
@@ -407,29 +407,29 @@ public class FragmentFranchise extends Fragment {
 		   FragmentFranchise.this.lastFranchiseId = -1;
 		   final Bundle args = new Bundle();
 		   args.putString("com.belnerel.admin.intent.extra.SERVICE", "ListFranchises");
-		   return new ServiceNameLoader(f(), args);
+		   return new ServiceNameLoader(getActivity(), args);
 	   }
 
 	   @Override
 	   public void onLoadFinished(Loader<String> loader, String data) {
 		  if(!TextUtils.isEmpty(data)){
 			  final JsonObject jsonObject = AppUtils.parseJsonObject(data);
-			  String status = jsonObject.a("Status").n();
+			  String status = jsonObject.get("Status").getAsString();
 		      if(status.equalsIgnoreCase("Success")){
-		          final JsonArray franchiseData = jsonObject.a("FranchiseData").k();
+		          final JsonArray franchiseData = jsonObject.get("FranchiseData").getAsJsonArray();
 		          showFranchises(franchiseData);
 		       }
 		  }
 		  else{
-			    if(NetworkUtils.isNetworkAvailable(f())){
-				    Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+			    if(NetworkUtils.isNetworkAvailable(getActivity())){
+				    Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
 			    }
 			    else{
 				   // An empty view is shown only when no rows are already displayed.
-				   if(adapter.a() == 0){
+				   if(adapter.getItemCount() == 0){
 					   mLayoutNoRecord.setVisibility(View.VISIBLE);
-					   mTxtEmpty.setText(FragmentFranchise.this.a(R.string.no_frenchise));
-					   mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f(),
+					   mTxtEmpty.setText(FragmentFranchise.this.getString(R.string.no_frenchise));
+					   mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(),
 				          R.drawable.ic_case_blank_black, R.color.brown, true));
 				   }
 			    }

@@ -48,8 +48,8 @@ public class FragmentFranchiseDashBoard extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
 		ButterKnife.bind(this, view);
 		
-		if(k() != null){
-		    dashboardData = k().getString("com.belnerel.admin.intent.extra.EXTRA_FROM_DATA");
+		if(getArguments() != null){
+		    dashboardData = getArguments().getString("com.belnerel.admin.intent.extra.EXTRA_FROM_DATA");
 		}
 		
 	    setupRecyclerView();
@@ -66,20 +66,20 @@ public class FragmentFranchiseDashBoard extends Fragment {
       mRecyclerView.setVerticalScrollBarEnabled(true);
 	  // Two columns: with four tiles this forms a 2x2 grid, and with three the last tile sits
 	  // alone on the second row.
-	  mRecyclerView.setLayoutManager(new GridLayoutManager(f(), 2, GridLayoutManager.VERTICAL, false));
-	  final BaseRecyclerAdapter adapter = new FranchiseDashBoardAdapter(f());
+	  mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
+	  final BaseRecyclerAdapter adapter = new FranchiseDashBoardAdapter(getActivity());
 	  adapter.setOnItemClickListener(itemClickListener);	  
 	  mRecyclerView.setAdapter(adapter);
 	  
 	  // Missing or empty argument data, or a non-"Success" status, gives an empty list and the "no
 	  // franchise" view.
 	  if(buildDashboardItems().size() > 0){
-		  adapter.setItems(buildDashboardItems());
+		  adapter.addItems(buildDashboardItems());
 	  }
 	  else{
 			mLayoutNoRecord.setVisibility(View.VISIBLE);
-			mTxtEmpty.setText(a(R.string.no_frenchise));
-			mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f()
+			mTxtEmpty.setText(getString(R.string.no_frenchise));
+			mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity()
 				,R.drawable.ic_case_blank_black, R.color.brown, true));
 		 }
 	  
@@ -94,33 +94,33 @@ public class FragmentFranchiseDashBoard extends Fragment {
 	    final ArrayList<DashboardItem> dashboardItems = new ArrayList<DashboardItem>();
 	    if(!TextUtils.isEmpty(dashboardData)){
 	    	final JsonObject jsonObject = AppUtils.parseJsonObject(dashboardData);
-	        String status = jsonObject.a("Status").n();
+	        String status = jsonObject.get("Status").getAsString();
 	        if(status.equalsIgnoreCase("Success")){
-	        	final JsonObject object = jsonObject.a("FranchiseDashboardData").l();
-				String grossRevenueMonthly = !object.a("GrossMonthlyRevenue").p() ? 
-					object.a("GrossMonthlyRevenue").n() : "0";
-				String grossRevenueYearly = !object.a("GrossYearlyRevenue").p() ?
-					object.a("GrossYearlyRevenue").n() : "0";
+	        	final JsonObject object = jsonObject.get("FranchiseDashboardData").getAsJsonObject();
+				String grossRevenueMonthly = !object.get("GrossMonthlyRevenue").isJsonNull() ? 
+					object.get("GrossMonthlyRevenue").getAsString() : "0";
+				String grossRevenueYearly = !object.get("GrossYearlyRevenue").isJsonNull() ?
+					object.get("GrossYearlyRevenue").getAsString() : "0";
 
-				String customers = !object.a("TotalCustomers").p() ?
-					object.a("TotalCustomers").n() : "0";
+				String customers = !object.get("TotalCustomers").isJsonNull() ?
+					object.get("TotalCustomers").getAsString() : "0";
 				final DashboardItem item1 = new DashboardItem("Customers", customers, "New In Last Month", "Total",
-			      !object.a("CustomersInMonth").p() ? 
-				     object.a("CustomersInMonth").n() : "0");
+			      !object.get("CustomersInMonth").isJsonNull() ? 
+				     object.get("CustomersInMonth").getAsString() : "0");
 				dashboardItems.add(item1);
 
-				String vendors = !object.a("TotalVendors").p() ?
-					object.a("TotalVendors").n() : "0";
+				String vendors = !object.get("TotalVendors").isJsonNull() ?
+					object.get("TotalVendors").getAsString() : "0";
 				final DashboardItem item2 = new DashboardItem("Vendors", vendors, "New In Last Month", "Total",
-			      !object.a("VendorsInMonth").p() ? 
-					 object.a("VendorsInMonth").n() : "0");
+			      !object.get("VendorsInMonth").isJsonNull() ? 
+					 object.get("VendorsInMonth").getAsString() : "0");
 				dashboardItems.add(item2);
 
-				String events = !object.a("TotalEvents").p() ?
-					object.a("TotalEvents").n() : "0";
+				String events = !object.get("TotalEvents").isJsonNull() ?
+					object.get("TotalEvents").getAsString() : "0";
 				final DashboardItem item3 = new DashboardItem("Events", events, "New In Last Month", "Total",
-			      !object.a("EventsInMonth").p() ? 
-					object.a("EventsInMonth").n() : "0");
+			      !object.get("EventsInMonth").isJsonNull() ? 
+					object.get("EventsInMonth").getAsString() : "0");
 				dashboardItems.add(item3);
 
 				// Revenue tile depends on the user type
@@ -128,12 +128,12 @@ public class FragmentFranchiseDashBoard extends Fragment {
 				// User type "1" sees yearly as the main value with monthly beside it. Type "2"
 				// sees only monthly. Any other or unset type (default "") gets no revenue tile,
 				// leaving three tiles.
-				if(PreferencesUtils.getString(f(), 
+				if(PreferencesUtils.getString2(getActivity(), 
 						"pref_user_type_id", "").equalsIgnoreCase("1")){
 					item = new DashboardItem("Gross Revenue", "$ " + grossRevenueYearly,
 						"Yearly", "Monthly", "$ " + grossRevenueMonthly);
 				}
-				else if(PreferencesUtils.getString(f(), 
+				else if(PreferencesUtils.getString2(getActivity(), 
 						"pref_user_type_id", "").equalsIgnoreCase("2")){
 					item = new DashboardItem("Gross Revenue", "",
 						"", "Monthly", "$ " + grossRevenueMonthly);
@@ -146,8 +146,8 @@ public class FragmentFranchiseDashBoard extends Fragment {
 	        }
 	        else{
 	        	final Snackbar snackbar = Snackbar.make(mRecyclerView, 
-	        		jsonObject.a("Message").n(), Snackbar.LENGTH_SHORT);
-	        	snackbar.k();
+	        		jsonObject.get("Message").getAsString(), Snackbar.LENGTH_SHORT);
+	        	snackbar.show();
 	        }	    			    				
 		}					    
 		
@@ -160,14 +160,14 @@ public class FragmentFranchiseDashBoard extends Fragment {
 				public void onItemClick(View view, Object data) {
 					// Taps that cannot be mapped to an adapter position are ignored. Valid taps
 					// are only logged.
-					final int position = mRecyclerView.e(view);
+					final int position = mRecyclerView.getChildAdapterPosition(view);
 					if (position == RecyclerView.NO_POSITION) {
-						Timber.c("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
+						Timber.d("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
 						return;
 					}
 
 					if (data instanceof DashboardItem) {
-						Timber.c("onItemClicked: TaskItems is %1$s.", data.toString());
+						Timber.d("onItemClicked: TaskItems is %1$s.", data.toString());
 					}
 				}
 			};

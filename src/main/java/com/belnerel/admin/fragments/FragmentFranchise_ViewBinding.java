@@ -19,12 +19,29 @@ import com.belnerel.admin.R;
  * the fragment's fields being package-private.
  */
 public class FragmentFranchise_ViewBinding implements Unbinder {
+  private FragmentFranchise target;
+
   public FragmentFranchise_ViewBinding(FragmentFranchise target, View source) {
-    target.mRecyclerFranchise = Utils.c(source, R.id.recycler_view, "field 'mRecyclerFranchise'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.c(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.progress = Utils.c(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    target.mLayoutNoRecord = Utils.c(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mIMgNoRecord = Utils.c(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
-    target.mTxtEmpty = Utils.c(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+    this.target = target;
+    target.mRecyclerFranchise = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerFranchise'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mIMgNoRecord = Utils.findRequiredViewAsType(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FragmentFranchise target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerFranchise = null;
+    target.mSwipeRefreshLayout = null;
+    target.progress = null;
+    target.mLayoutNoRecord = null;
+    target.mIMgNoRecord = null;
+    target.mTxtEmpty = null;
   }
   }

@@ -95,7 +95,7 @@ public class FragmentFrenchiseUser extends Fragment {
                     // Reset before fetching, because buildRequestBody reads lastRowId when
                     // fetchUsers is called.
                     lastRowId = -1;
-                    adapter.clearItems(true);
+                    adapter.setClearBeforeAdd(true);
                     fetchUsers();
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -196,11 +196,11 @@ public class FragmentFrenchiseUser extends Fragment {
     private void loadUsers(JsonArray jsonArrayUsers) {
         // On the first page, rows already in the adapter are replaced.
         if (lastRowId == -1)
-            adapter.clearItems(true);
+            adapter.setClearBeforeAdd(true);
         if (jsonArrayUsers != null && jsonArrayUsers.size() > 0) {
             ArrayList<User> users = new ArrayList<>();
             GsonBuilder builder = new GsonBuilder();
-            builder.b();
+            builder.excludeFieldsWithoutExposeAnnotation();
             builder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
             Gson gson = builder.create();
             for (int i = 0, size = jsonArrayUsers.size(); i < size; i++) {

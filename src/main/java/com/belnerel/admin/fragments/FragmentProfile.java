@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j_2;
-import c.a.a.u.h.c_2;
-import c.c.b.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.model.User2;
@@ -65,19 +65,19 @@ public class FragmentProfile extends Fragment {
     private String franchiseData;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
-        ProgressDialog progressDialog = new ProgressDialog(f());
+        ProgressDialog progressDialog = new ProgressDialog(getActivity());
 
         // Tints are applied to every row, including the rows a user profile hides later.
         applyDrawableTints();
 
         arguments = new Bundle();
-        arguments = k();
+        arguments = getArguments();
 
         // Missing arguments, or any other FROM value, leave the views as the layout defines them.
         if (arguments != null && arguments.containsKey("com.belnerel.admin.intent.extra.FROM")) {
@@ -101,10 +101,10 @@ public class FragmentProfile extends Fragment {
             case "Fragment_Franchise":
                 // The franchise data is already in the arguments, yet it is bound only when a
                 // network is available. Offline, a snackbar shows and the views stay unfilled.
-                if (NetworkUtils.isNetworkAvailable(f())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     bindFranchiseProfile(franchiseData);
                 } else {
-                    Snackbar.a(mTxtName, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mTxtName, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             case "Fragment_user":
@@ -117,40 +117,40 @@ public class FragmentProfile extends Fragment {
         if (!TextUtils.isEmpty(franchiseData)) {
             String city = "", state = "", address = "", name, logoImage;
 
-            o jsonObj = AppUtils.parseJsonObject(franchiseData);
-            if (jsonObj.a("Status").n().equalsIgnoreCase("Success")) {
+            JsonObject jsonObj = AppUtils.parseJsonObject(franchiseData);
+            if (jsonObj.get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                o object = jsonObj.a("FranchiseDashboardData").l();
+                JsonObject object = jsonObj.get("FranchiseDashboardData").getAsJsonObject();
 
 
                 // JSON null values become empty strings. Logo is also checked for a missing key,
                 // while the other keys are read without that check.
-                city = (object.a("City").p()) ? "" : object.a("City").n();
+                city = (object.get("City").isJsonNull()) ? "" : object.get("City").getAsString();
 
-                state = (object.a("State").p()) ? "" : object.a("State").n();
+                state = (object.get("State").isJsonNull()) ? "" : object.get("State").getAsString();
 
-                address = (object.a("Addr2").p()) ? "" : object.a("Addr2").n();
+                address = (object.get("Addr2").isJsonNull()) ? "" : object.get("Addr2").getAsString();
 
-                name = (object.a("Name").p()) ? "" : object.a("Name").n();
+                name = (object.get("Name").isJsonNull()) ? "" : object.get("Name").getAsString();
 
-                logoImage = (object.a("Logo") == null || object.a("Logo").p()) ? "" : object.a("Logo").n();
+                logoImage = (object.get("Logo") == null || object.get("Logo").isJsonNull()) ? "" : object.get("Logo").getAsString();
 
                 mTxtName.setText(name);
                 // An empty city and state still show ", ".
                 mTxtCity.setText(city + ", " + state);
                 // Addr1 is shown alone when present. Only when Addr1 is null does Addr2 appear,
                 // prefixed by ", " (Addr2 "B" shows ", B").
-                mTxtAddress.setText((object.a("Addr1").p()) ? ", " + address : object.a("Addr1").n());
+                mTxtAddress.setText((object.get("Addr1").isJsonNull()) ? ", " + address : object.get("Addr1").getAsString());
                 // Numbers are formatted with US rules. A missing landline shows "N/A", while the
                 // other missing fields show "NA".
-                mTxtContactNo.setText((object.a("LandLineContact").p()) ? "N/A" : PhoneNumberUtils.formatNumber(object.a("LandLineContact").n(), "US"));
-                mTxtMobileNo.setText((object.a("MobileContact").p()) ? "NA" : PhoneNumberUtils.formatNumber(object.a("MobileContact").n(), "US"));
-                mTxtEmail.setText((object.a("Email").p()) ? "NA" : object.a("Email").n());
-                mTxtWebAddress.setText((object.a("Website").p()) ? "NA" : object.a("Website").n());
+                mTxtContactNo.setText((object.get("LandLineContact").isJsonNull()) ? "N/A" : PhoneNumberUtils.formatNumber(object.get("LandLineContact").getAsString(), "US"));
+                mTxtMobileNo.setText((object.get("MobileContact").isJsonNull()) ? "NA" : PhoneNumberUtils.formatNumber(object.get("MobileContact").getAsString(), "US"));
+                mTxtEmail.setText((object.get("Email").isJsonNull()) ? "NA" : object.get("Email").getAsString());
+                mTxtWebAddress.setText((object.get("Website").isJsonNull()) ? "NA" : object.get("Website").getAsString());
 
-                mTxtContactPersonName.setText((object.a("ContactName").p()) ? "NA" : object.a("ContactName").n());
-                mTxtContactPersonMobile.setText((object.a("ContactMobile").p()) ? "NA" : PhoneNumberUtils.formatNumber(object.a("ContactMobile").n(), "US"));
-                mTxtContactPersonEmail.setText((object.a("ContactEmail").p()) ? "NA" : object.a("ContactEmail").n());
+                mTxtContactPersonName.setText((object.get("ContactName").isJsonNull()) ? "NA" : object.get("ContactName").getAsString());
+                mTxtContactPersonMobile.setText((object.get("ContactMobile").isJsonNull()) ? "NA" : PhoneNumberUtils.formatNumber(object.get("ContactMobile").getAsString(), "US"));
+                mTxtContactPersonEmail.setText((object.get("ContactEmail").isJsonNull()) ? "NA" : object.get("ContactEmail").getAsString());
 
                 if (TextUtils.isEmpty(logoImage)) {
                     mImgProfile.setImageResource(R.drawable.ic_person_black_24dp);
@@ -158,12 +158,12 @@ public class FragmentProfile extends Fragment {
                     // Spaces become %20 before loading, and imageUrl keeps this encoded form for
                     // the image viewer.
                     imageUrl = logoImage.replace(" ", "%20");
-                    j_2.b(mImgProfile.getContext())
-                            .a(imageUrl)
-                            .b()
-                            .a(new c_2<Bitmap>() {
+                    Glide.with(mImgProfile.getContext())
+                            .load(imageUrl)
+                            .asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap bitmap, c.a.a.u.g.c_2<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                     // A null bitmap falls back to the placeholder icon.
                                     if (bitmap != null) {
                                         mImgProfile.setImageBitmap(bitmap);
@@ -174,7 +174,7 @@ public class FragmentProfile extends Fragment {
                             });
                 }
             } else {
-                Snackbar.a(mTxtAddress, jsonObj.a("Message").n(), Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(mTxtAddress, jsonObj.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
             }
         }
 
@@ -215,12 +215,12 @@ public class FragmentProfile extends Fragment {
             // Here imageUrl keeps the raw value; only the load request replaces spaces with %20.
             imageUrl = item.getPic();
 
-            j_2.b(mImgProfile.getContext())
-                    .a(item.getPic().replace(" ", "%20"))
-                    .b()
-                    .a(new c_2<Bitmap>() {
+            Glide.with(mImgProfile.getContext())
+                    .load(item.getPic().replace(" ", "%20"))
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, c.a.a.u.g.c_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             if (bitmap != null) {
                                 mImgProfile.setImageBitmap(bitmap);
                             } else {
@@ -237,34 +237,34 @@ public class FragmentProfile extends Fragment {
 
     private void applyDrawableTints() {
         mTxtAddress.setCompoundDrawablesWithIntrinsicBounds(
-                AppUtils.getTintedDrawable(f(), R.drawable.ic_location_black_24dp, R.color.brown, true),
+                AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_location_black_24dp, R.color.brown, true),
                 null,
                 null,
                 null
         );
 
         mTxtContactNo.setCompoundDrawablesWithIntrinsicBounds(
-                AppUtils.getTintedDrawable(f(), R.drawable.ic_phone_black_24dp, R.color.brown, true),
+                AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_phone_black_24dp, R.color.brown, true),
                 null,
                 null,
                 null
         );
         mTxtMobileNo.setCompoundDrawablesWithIntrinsicBounds(
-                AppUtils.getTintedDrawable(f(), R.drawable.ic_mobile_black_24dp, R.color.brown, true),
+                AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_mobile_black_24dp, R.color.brown, true),
                 null,
                 null,
                 null
         );
 
         mTxtEmail.setCompoundDrawablesWithIntrinsicBounds(
-                AppUtils.getTintedDrawable(f(), R.drawable.ic_email_black_24dp, R.color.brown, true),
+                AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_email_black_24dp, R.color.brown, true),
                 null,
                 null,
                 null
         );
 
         mTxtWebAddress.setCompoundDrawablesWithIntrinsicBounds(
-                AppUtils.getTintedDrawable(f(), R.drawable.ic_web_black_24dp, R.color.brown, true),
+                AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_web_black_24dp, R.color.brown, true),
                 null,
                 null,
                 null
@@ -281,7 +281,7 @@ public class FragmentProfile extends Fragment {
 
             arrayList.add(imageUrl);
 
-            a(new Intent(f(), ImageSlideActivtiy.class)
+            startActivity(new Intent(getActivity(), ImageSlideActivtiy.class)
                     .putStringArrayListExtra("com.belnerel.admin.intent.extra.EXTRA_IMAGE", arrayList)
                     .putExtra("com.belnerel.admin.intent.extra.EXTRA_POSTION", 0)
             );

@@ -19,15 +19,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.k.a.a_2;
-import b.k.b.b_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import butterknife.ButterKnife;
 
-import c.c.b.f_2;
-import c.c.b.g_2;
-import c.c.b.i_2;
-import c.c.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.adapter.BooleanDeserializer;
@@ -46,7 +46,7 @@ import com.belnerel.admin.utils.ServiceRecordUpdater;
 import com.belnerel.admin.utils.ServiceUrls;
 import com.google.android.material.snackbar.Snackbar;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class FragmentUser extends Fragment {
             final User2 user = (User2) item;
             switch (view.getId()) {
                 case R.id.txtComments:
-                    intent = new Intent(f(), ConversationDetailActivity.class);
+                    intent = new Intent(getActivity(), ConversationDetailActivity.class);
                     intent.putExtra("com.belnerel.admin.intent.extra.EXTRA_CONVERSATION_ID", String.valueOf(user.getClientId()));
                     intent.putExtra("com.belnerel.admin.intent.extra.EXTRA_RECIPIENT_ID", String.valueOf(user.getUserId()));
                     intent.putExtra("com.belnerel.admin.intent.extra.EXTRA_RECIPIENT_FRENCHISE_ID", "-1");
@@ -99,13 +99,13 @@ public class FragmentUser extends Fragment {
                     final ArrayList<String> urls = new ArrayList<>();
                     urls.add(user.getPic());
                     fragment = FragmentUser.this;
-                    intent = new Intent(fragment.f(), ImageSlideActivtiy.class).
+                    intent = new Intent(fragment.getActivity(), ImageSlideActivtiy.class).
                             putStringArrayListExtra("com.belnerel.admin.intent.extra.EXTRA_IMAGE", urls)
                             .putExtra("com.belnerel.admin.intent.extra.EXTRA_POSTION", 0);
                     break;
 
                 default:
-                    intent = new Intent(f(), ViewDetailsActivity.class);
+                    intent = new Intent(getActivity(), ViewDetailsActivity.class);
                     //Set user details
                     Bundle bundle = new Bundle();
                     bundle.putString("com.belnerel.admin.intent.extra.FROM", "Fragment_user");
@@ -117,47 +117,47 @@ public class FragmentUser extends Fragment {
                     break;
             }
 
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     };
-    private final a_2.a_3<String> loaderCallbacks = new a_2.a_3<String>() {
+    private final LoaderManager.LoaderCallbacks<String> loaderCallbacks = new LoaderManager.LoaderCallbacks<String>() {
 
         @Override
-        public b_2<String> a(final int id, final Bundle args) {
+        public Loader<String> onCreateLoader(final int id, final Bundle args) {
             // Reset so that the stored reply replaces the rows instead of being appended to them.
             lastUserId = -1;
             final Bundle mBundle = new Bundle();
             mBundle.putString("com.belnerel.admin.intent.extra.SERVICE", "ListUsers");
             // This is the same service name under which loadUsersFromServer logs a successful
             // reply.
-            return new ServiceNameLoader(f(), mBundle);
+            return new ServiceNameLoader(getActivity(), mBundle);
         }
 
         @Override
-        public void a(final b_2<String> loader) {
+        public void onLoaderReset(final Loader<String> loader) {
 
         }
 
         @Override
-        public void a(final b_2<String> loader, final String data) {
+        public void onLoadFinished(final Loader<String> loader, final String data) {
             // An empty result means there is no stored reply. The placeholder appears only when
             // the adapter holds no rows, so rows already on screen are kept.
             if (!TextUtils.isEmpty(data)) {
-                final o jsonObject = AppUtils.parseJsonObject(data);
+                final JsonObject jsonObject = AppUtils.parseJsonObject(data);
 
                 // Any status other than "Success" leaves the list untouched, with no message.
-                if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
-                    final i_2 usersArray = jsonObject.a("UsersData").k();
+                if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                    final JsonArray usersArray = jsonObject.get("UsersData").getAsJsonArray();
                     displayUsers(usersArray);
                 }
             } else {
-                if (NetworkUtils.isNetworkAvailable(f())) {
-                    Snackbar.make(mRecyclerUser, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    Snackbar.make(mRecyclerUser, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 } else {
-                    if (adapter.getDataCount() == 0) {
+                    if (adapter.getItemCount() == 0) {
                         mLayoutNoRecord.setVisibility(View.VISIBLE);
-                        mTxtEmpty.setText(FragmentUser.this.a(R.string.no_user));
-                        mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f(), R.drawable.ic_task_blank_black, R.color.brown, true));
+                        mTxtEmpty.setText(FragmentUser.this.getString(R.string.no_user));
+                        mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_task_blank_black, R.color.brown, true));
                     }
                 }
             }
@@ -169,38 +169,38 @@ public class FragmentUser extends Fragment {
      *
      * @param usersArray jsonArray of users
      */
-    private void displayUsers(final i_2 usersArray) {
+    private void displayUsers(final JsonArray usersArray) {
         // The adapter is cleared only for a fresh load, not when lastUserId already holds a value.
         if (lastUserId == -1)
-            adapter.clear(true);
+            adapter.setClearBeforeAdd(true);
 
         // A null or empty array shows the placeholder only if no users were loaded before.
         if (usersArray != null && usersArray.size() > 0) {
             final ArrayList<User2> userList = new ArrayList<>();
             // The parser registers BooleanDeserializer for primitive boolean fields. It is built
             // once per call, outside the loop.
-            final g_2 gBuilder = new g_2();
-            gBuilder.b();
-            gBuilder.a(boolean.class, new BooleanDeserializer());
-            final f_2 gson = gBuilder.a();
+            final GsonBuilder gBuilder = new GsonBuilder();
+            gBuilder.excludeFieldsWithoutExposeAnnotation();
+            gBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
+            final Gson gson = gBuilder.create();
             for (int i = 0, size = usersArray.size(); i < size; i++) {
-                final o item = usersArray.get(i).l();
+                final JsonObject item = usersArray.get(i).getAsJsonObject();
                 // The logged-in user is left out of the list
-                if (!item.a("UserId").n().equalsIgnoreCase(PreferencesUtils.getString2(f(), "pref_user_id", ""))) {
-                    userList.add(gson.a(usersArray.get(i).l(), User2.class));
+                if (!item.get("UserId").getAsString().equalsIgnoreCase(PreferencesUtils.getString2(getActivity(), "pref_user_id", ""))) {
+                    userList.add(gson.fromJson(usersArray.get(i).getAsJsonObject(), User2.class));
                     // The logged-in user is skipped and never updates lastUserId.
-                    lastUserId = item.a("UserId").j();
+                    lastUserId = item.get("UserId").getAsInt();
                 }
             }
 
-            adapter.addAll(userList);
+            adapter.addItems(userList);
             mLayoutNoRecord.setVisibility(View.GONE);
             mRecyclerUser.setAdapter(adapter);
         } else {
             if (lastUserId == -1) {
                 mLayoutNoRecord.setVisibility(View.VISIBLE);
-                mTxtEmpty.setText(a(R.string.no_user));
-                mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f(), R.drawable.ic_task_blank_black, R.color.brown, true));
+                mTxtEmpty.setText(getString(R.string.no_user));
+                mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_task_blank_black, R.color.brown, true));
             }
         }
     }
@@ -217,16 +217,16 @@ public class FragmentUser extends Fragment {
         values.put("input_string", requestString);
         values.put("output_string", responseString);
         values.put("service_name", serviceName);
-        new ServiceRecordUpdater(f(), values, serviceName);
+        new ServiceRecordUpdater(getActivity(), values, serviceName);
         values.clear();
     }
 
     private void loadUsersFromServer() {
         final ApiClient apiClient = new ApiClient();
         final String url = ServiceUrls.buildServiceUrl(1, "ListUsersForApp");
-        apiClient.postJson(f(), url, buildRequestParams().toString(), new ApiClient.ResultCallback() {
+        apiClient.postJson(getActivity(), url, buildRequestParams().toString(), new ApiClient.ResultCallback() {
             @Override
-            public void onResult(boolean isSucceeded, IOException e, b0 response) {
+            public void onResult(boolean isSucceeded, IOException e, Response response) {
                 if (isSucceeded) {
                     try {
                         if (Build.VERSION.SDK_INT > 9) {
@@ -235,28 +235,28 @@ public class FragmentUser extends Fragment {
                         }
                         // Both branches hide the progress bar and stop the refresh indicator
                         // first, so neither spinner stays on after a reply.
-                        if (response.f()) {
-                            AppUtils.hideProgressBar(f(), progress);
+                        if (response.isSuccessful()) {
+                            AppUtils.hideProgressBar(getActivity(), progress);
                             mSwipeRefreshLayout.setRefreshing(false);
-                            final String responseString = response.a().d();
+                            final String responseString = response.body().string();
                             // An empty body returns with the spinners already hidden, and the list
                             // stays as it was.
                             if (TextUtils.isEmpty(responseString))
                                 return;
-                            final o jsonObject = AppUtils.parseJsonObject(responseString);
-                            if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
-                                final i_2 usersArray = jsonObject.a("UsersData").k();
+                            final JsonObject jsonObject = AppUtils.parseJsonObject(responseString);
+                            if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                final JsonArray usersArray = jsonObject.get("UsersData").getAsJsonArray();
                                 displayUsers(usersArray);
                                 // Only successful replies are logged. The offline fallback
                                 // therefore shows the last list that loaded.
                                 logApiCall(buildRequestParams().toString(), responseString, "ListUsers");
                             } else {
-                                Snackbar.make(mRecyclerUser, jsonObject.a("Message").n(), Snackbar.LENGTH_SHORT).k();
+                                Snackbar.make(mRecyclerUser, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
-                            AppUtils.hideProgressBar(f(), progress);
+                            AppUtils.hideProgressBar(getActivity(), progress);
                             mSwipeRefreshLayout.setRefreshing(false);
-                            Snackbar.make(mRecyclerUser, response.g(), Snackbar.LENGTH_SHORT).k();
+                            Snackbar.make(mRecyclerUser, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Exception e1) {
                         // Any exception while parsing or displaying is printed and dropped, and
@@ -265,9 +265,9 @@ public class FragmentUser extends Fragment {
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    AppUtils.hideProgressBar(f(), progress);
+                    AppUtils.hideProgressBar(getActivity(), progress);
                     // Fall back to the locally stored response
-                    t().a(0, null, loaderCallbacks);
+                    getLoaderManager().initLoader(0, null, loaderCallbacks);
                 }
             }
         });
@@ -280,9 +280,9 @@ public class FragmentUser extends Fragment {
 
         mRecyclerUser.setHasFixedSize(true);
         mRecyclerUser.setVerticalScrollBarEnabled(true);
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerUser.setLayoutManager(mLayoutManager);
-        adapter = new UserListAdapter(f());
+        adapter = new UserListAdapter(getActivity());
         adapter.setOnItemClickListener(itemClickListener);
         mRecyclerUser.setAdapter(adapter);
     }
@@ -297,25 +297,25 @@ public class FragmentUser extends Fragment {
 
         // When online, the server is called with the progress bar shown. When offline, loader 0 is
         // used, the same id as the fallback after a failed call.
-        if (NetworkUtils.isNetworkAvailable(f())) {
-            AppUtils.showProgressBar(f(), progress);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            AppUtils.showProgressBar(getActivity(), progress);
             this.loadUsersFromServer();
         } else {
-            t().a(0, null, loaderCallbacks);
+            getLoaderManager().initLoader(0, null, loaderCallbacks);
         }
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (NetworkUtils.isNetworkAvailable(f())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     // Resetting lastUserId and clearing first makes displayUsers treat the reply
                     // as a complete new list.
                     lastUserId = -1;
-                    adapter.clear(true);
+                    adapter.setClearBeforeAdd(true);
                     loadUsersFromServer();
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Snackbar.make(mRecyclerUser, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mRecyclerUser, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -328,16 +328,16 @@ public class FragmentUser extends Fragment {
      *
      * @return JsonObject containing request params
      */
-    public o buildRequestParams() {
+    public JsonObject buildRequestParams() {
 
         // This is called again when logging, so the logged request matches the sent one only while
         // the stored preferences are unchanged.
-        final o jsonObject = new o();
+        final JsonObject jsonObject = new JsonObject();
         // Timestamp is always sent empty. UserId and UserTypeId come from preferences, defaulting
         // to "".
-        jsonObject.a("Timestamp", "");
-        jsonObject.a("UserId", PreferencesUtils.getString2(f(), "pref_user_id", ""));
-        jsonObject.a("UserTypeId", PreferencesUtils.getString2(f(), "pref_user_type_id", ""));
+        jsonObject.addProperty("Timestamp", "");
+        jsonObject.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
+        jsonObject.addProperty("UserTypeId", PreferencesUtils.getString2(getActivity(), "pref_user_type_id", ""));
         return jsonObject;
     }
 }

@@ -10,21 +10,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.belnerel.admin.R;
 
 public class FragmentUser_ViewBinding implements Unbinder {
+  private FragmentUser target;
+
   /**
    * Binds six views of FragmentUser by id with no click handlers. The target fields are assigned
    * directly, so they cannot be private.
    */
   public FragmentUser_ViewBinding(FragmentUser target, View source) {
-    target.mRecyclerUser = c_2.c(source, R.id.recycler_view, "field 'mRecyclerUser'", RecyclerView.class);
-    target.mSwipeRefreshLayout = c_2.c(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.progress = c_2.c(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    target.mLayoutNoRecord = c_2.c(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mIMgNoRecord = c_2.c(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
-    target.mTxtEmpty = c_2.c(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+    this.target = target;
+    target.mRecyclerUser = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerUser'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mIMgNoRecord = Utils.findRequiredViewAsType(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FragmentUser target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerUser = null;
+    target.mSwipeRefreshLayout = null;
+    target.progress = null;
+    target.mLayoutNoRecord = null;
+    target.mIMgNoRecord = null;
+    target.mTxtEmpty = null;
   }
 }

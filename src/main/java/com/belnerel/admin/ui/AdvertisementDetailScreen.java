@@ -20,8 +20,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j_2;
-import c.a.a.u.h.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.model.Advertisement;
@@ -58,12 +58,12 @@ public class AdvertisementDetailScreen extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.fragment_advertisement_detail);
 
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
-    a(mToolBar);
+    setSupportActionBar(mToolBar);
     if (mToolBar != null) {
-      l().d(true);
-      l().e(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     // A transparent expanded title hides the title over the image, so it shows only, in white,
@@ -94,9 +94,9 @@ public class AdvertisementDetailScreen extends AppCompatActivity {
       if (!TextUtils.isEmpty(advertisement.getImageName())) {
         // Spaces in the image name are encoded as %20 before loading. A null bitmap falls back to
         // the person icon.
-        j_2.a(this).a(advertisement.getImageName().replace(" ", "%20")).b().a(new c_2<Bitmap>() {
+        Glide.with(this).load(advertisement.getImageName().replace(" ", "%20")).asBitmap().into(new SimpleTarget<Bitmap>() {
           @Override
-          public void a(Bitmap bitmap, c.a.a.u.g.c_2<? super Bitmap> transition) {
+          public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
             if (bitmap != null) {
               imgMain.setImageBitmap(bitmap);
             } else {

@@ -20,8 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j_2;
-import c.a.a.u.h.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.ui.widgt.CirclePageIndicator;
@@ -49,8 +49,8 @@ public class ImageSlideActivtiy extends AppCompatActivity {
         mToolBar.setTitle("");
         setSupportActionBar(mToolBar);
         if (mToolBar != null) {
-            l().d(true);
-            l().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // The start position is read only when the URL list is present. Otherwise the pager is
@@ -137,9 +137,9 @@ public class ImageSlideActivtiy extends AppCompatActivity {
 
             // Only spaces are escaped, as %20; other characters pass through unchanged. A null
             // bitmap leaves the page blank.
-            j_2.a(hostActivity).a(ImageSlideActivtiy.this.imageUrls.get(position).replace(" ", "%20")).b().a(new c_2<Bitmap>() {
+            Glide.with(hostActivity).load(ImageSlideActivtiy.this.imageUrls.get(position).replace(" ", "%20")).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, c.a.a.u.g.c_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                     if (resource != null) {
                         imageView.setImageBitmap(resource);
                     }

@@ -76,8 +76,8 @@ public class ViewDetailsActivity extends BaseActivity {
         mToolBar.setTitle("Detail");
         setSupportActionBar(mToolBar);
         if (mToolBar != null) {
-            l().d(true);
-            l().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         dashboardFragment = new FragmentFranchiseDashBoard();
         userFragment = new FragmentFrenchiseUser();
@@ -103,7 +103,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     loadFranchiseDashboard();
                 }else{
                     showFragment(extras.getString("com.belnerel.admin.intent.extra.FROM"));
-                    Snackbar.make(mToolBar, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mToolBar, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
 
                 }
             }else {
@@ -126,28 +126,28 @@ public class ViewDetailsActivity extends BaseActivity {
 
               for(String tabTitle:tabTitles){
                   mTabLayout.setTabMode(TabLayout.MODE_FIXED);
-                  TabLayout.Tab tabItem = mTabLayout.b();
-                  tabItem.b(tabTitle);
-                  mTabLayout.a(tabItem);
+                  TabLayout.Tab tabItem = mTabLayout.newTab();
+                  tabItem.setText(tabTitle);
+                  mTabLayout.addTab(tabItem);
               }
 
 
               // Only callback c reacts, forwarding the tab to selectFragmentForTab; a and b are
               // left empty.
-              mTabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+              mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                   @Override
-                  public void a(TabLayout.Tab tab) {
+                  public void onTabUnselected(TabLayout.Tab tab) {
 
                   }
 
                   @Override
-                  public void b(TabLayout.Tab tab) {
+                  public void onTabReselected(TabLayout.Tab tab) {
 
                   }
 
                   @Override
-                  public void c(TabLayout.Tab tab) {
-                      selectFragmentForTab(tab.c());
+                  public void onTabSelected(TabLayout.Tab tab) {
+                      selectFragmentForTab(tab.getPosition());
 
                   }
               });
@@ -199,14 +199,14 @@ public class ViewDetailsActivity extends BaseActivity {
                         // Hidden before the response is inspected, so both branches below end with
                         // the bar hidden.
                         AppUtils.hideProgressBar(ViewDetailsActivity.this, progress);
-                            if(response.f()){
+                            if(response.isSuccessful()){
                                 // The raw body is kept in franchiseData and passed to the
                                 // dashboard and profile fragments as EXTRA_FROM_DATA.
-                                franchiseData = response.a().d();
+                                franchiseData = response.body().string();
                                 showFragment("Fragment_Franchise");
                             }else{
                                 showFragment("Fragment_Franchise");
-                                Snackbar.make(mToolBar, response.g(), Snackbar.LENGTH_SHORT).k();
+                                Snackbar.make(mToolBar, response.message(), Snackbar.LENGTH_SHORT).show();
                             }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -215,7 +215,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 } else {
                     // On a connection failure no fragment is shown, only the message.
                     AppUtils.hideProgressBar(ViewDetailsActivity.this, progress);
-                    Snackbar.make(mToolBar, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mToolBar, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -233,19 +233,19 @@ public class ViewDetailsActivity extends BaseActivity {
 
             case "Fragment_Franchise":
 
-                fragmentManager = g();
-                Fragment fragmentDashboard = fragmentManager.a(FragmentFranchiseDashBoard.TAG);
+                fragmentManager = getSupportFragmentManager();
+                Fragment fragmentDashboard = fragmentManager.findFragmentByTag(FragmentFranchiseDashBoard.TAG);
                 if (fragmentDashboard == null) {
                     fragmentDashboard = new FragmentFranchiseDashBoard();
                 }
                 bundle.putString("com.belnerel.admin.intent.extra.EXTRA_FROM_DATA",franchiseData);
-                fragmentDashboard.m(bundle);
-                FragmentTransaction transaction = fragmentManager.a();
+                fragmentDashboard.setArguments(bundle);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The dashboard goes into R.id.pager, while the single profile goes into
                 // R.id.frame_container, which the user layout makes visible.
-                transaction.a(R.id.pager, fragmentDashboard, FragmentFranchiseDashBoard.TAG);
-                transaction.a(0);
-                transaction.a();
+                transaction.add(R.id.pager, fragmentDashboard, FragmentFranchiseDashBoard.TAG);
+                transaction.setTransition(0);
+                transaction.commit();
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
                 break;
@@ -254,18 +254,18 @@ public class ViewDetailsActivity extends BaseActivity {
                 mLayoutTabs.setVisibility(View.GONE);
                 mContainer.setVisibility(View.VISIBLE);
 
-                fragmentManager = g();
-                Fragment fragmentProfile = fragmentManager.a(FragmentProfile.FRAGMENT_TAG);
+                fragmentManager = getSupportFragmentManager();
+                Fragment fragmentProfile = fragmentManager.findFragmentByTag(FragmentProfile.FRAGMENT_TAG);
                 if (fragmentProfile == null) {
                     fragmentProfile = new FragmentProfile();
                 }
                 bundle.putParcelable("com.belnerel.admin.intent.extra.EXTRA_FROM_ITEM", selectedItem);
                 bundle.putString("com.belnerel.admin.intent.extra.FROM","Fragment_user");
-                fragmentProfile.m(bundle);
-                transaction = fragmentManager.a();
-                transaction.a(R.id.frame_container, fragmentProfile, FragmentProfile.FRAGMENT_TAG);
-                transaction.a(0);
-                transaction.a();
+                fragmentProfile.setArguments(bundle);
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.frame_container, fragmentProfile, FragmentProfile.FRAGMENT_TAG);
+                transaction.setTransition(0);
+                transaction.commit();
 
                 break;
 
@@ -278,7 +278,7 @@ public class ViewDetailsActivity extends BaseActivity {
      * arguments.
      */
     public void replaceFragment(int type,Fragment fragment,String from) {
-        FragmentTransaction transaction = g().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle =new Bundle();
 
         switch (from){
@@ -289,19 +289,19 @@ public class ViewDetailsActivity extends BaseActivity {
                     case 1:
                         bundle.putString("com.belnerel.admin.intent.extra.FROM","Fragment_Franchise");
                         bundle.putString("com.belnerel.admin.intent.extra.EXTRA_FROM_DATA",franchiseData);
-                        fragment.m(bundle);
+                        fragment.setArguments(bundle);
                         break;
 
                     case 2:
                         bundle.putString("com.belnerel.admin.intent.extra.EXTRA_FROM_DATA",franchiseData);
-                        fragment.m(bundle);
+                        fragment.setArguments(bundle);
                         break;
 
                     case 12:
                         bundle.putInt("com.belnerel.admin.intent.extra.FROM_ID",franchiseId);
                         bundle.putString("com.belnerel.admin.intent.extra.FROM","Fragment_Franchise");
                         bundle.putString("com.belnerel.admin.intent.extra.EXTRA_DBCON",dbConnection);
-                        fragment.m(bundle);
+                        fragment.setArguments(bundle);
                         break;
 
 
@@ -313,14 +313,14 @@ public class ViewDetailsActivity extends BaseActivity {
                 mContainer.setVisibility(View.VISIBLE);
                 bundle.putParcelable("com.belnerel.admin.intent.extra.EXTRA_FROM_ITEM", selectedItem);
                 bundle.putString("com.belnerel.admin.intent.extra.FROM","Fragment_user");
-                fragment.m(bundle);
+                fragment.setArguments(bundle);
                 break;
         }
 
         // Always replaces whatever is in R.id.pager, whatever the from value.
-        transaction.a(R.id.pager, fragment);
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.a();
+        transaction.replace(R.id.pager, fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
 

@@ -18,16 +18,27 @@ import com.google.android.material.tabs.TabLayout;
  * single user profile.
  */
 public class ViewDetailsActivity_ViewBinding implements Unbinder {
+    private ViewDetailsActivity target;
+
     public ViewDetailsActivity_ViewBinding( ViewDetailsActivity target,View source) {
-        target.mToolBar = Utils.c(source, R.id.toolbar, "field 'mToolBar'",Toolbar.class);
-        target.mTabLayout = Utils.c(source, R.id.tablayout, "field 'mTabLayout'",TabLayout.class);
-        target.mLayoutTabs = Utils.c(source, R.id.layoutTabs, "field 'mLayoutTabs'",RelativeLayout.class);
-        target.mContainer = Utils.c(source, R.id.frame_container, "field 'mContainer'",FrameLayout.class);
-        target.progress = Utils.c(source, R.id.progress, "field 'progress'",ProgressBar.class);
+        this.target = target;
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'",Toolbar.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'mTabLayout'",TabLayout.class);
+        target.mLayoutTabs = Utils.findRequiredViewAsType(source, R.id.layoutTabs, "field 'mLayoutTabs'",RelativeLayout.class);
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.frame_container, "field 'mContainer'",FrameLayout.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'",ProgressBar.class);
     }
 
     @Override
     public void unbind()  {
+        ViewDetailsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.mToolBar = null;
+        target.mTabLayout = null;
+        target.mLayoutTabs = null;
+        target.mContainer = null;
+        target.progress = null;
     }
 }
