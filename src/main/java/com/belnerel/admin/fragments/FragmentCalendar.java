@@ -28,10 +28,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
-import c.c.b.f_2;
-import c.c.b.g_2;
-import c.c.b.i_2;
-import c.c.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.adapter.BooleanDeserializer;
@@ -55,7 +55,7 @@ import com.belnerel.admin.utils.ServiceUrls;
 import com.google.android.material.snackbar.Snackbar;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -160,49 +160,49 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
     /**
      * Parse Events from json response
      */
-    private void parseEvents(i_2 response) {
+    private void parseEvents(JsonArray response) {
         if (response != null && response.size() > 0) {
             events = new ArrayList<>();
-            g_2 gBuilder = new g_2();
-            gBuilder.b();
+            GsonBuilder gBuilder = new GsonBuilder();
+            gBuilder.excludeFieldsWithoutExposeAnnotation();
             // parseCalendarTypes configures its builder the same way, so change both together.
-            gBuilder.a(boolean.class, new BooleanDeserializer());
+            gBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
 
-            f_2 gson = gBuilder.a();
+            Gson gson = gBuilder.create();
             int count = response.size();
             for (int x = 0; x < count; x++) {
-                CalendarEvent event = gson.a(response.get(x).l(), CalendarEvent.class);
+                CalendarEvent event = gson.fromJson(response.get(x).getAsJsonObject(), CalendarEvent.class);
                 events.add(event);
                 // Each event is saved as soon as it is parsed, so an exception partway through
                 // leaves the earlier rows stored.
-                event.save(f().getContentResolver());
+                event.save(getActivity().getContentResolver());
             }
-            eventAdapter.setItems(events);
+            eventAdapter.addItems(events);
             mRecyclerViewList.setAdapter(eventAdapter);
         }
-        t().b(0, null, eventLoaderCallbacks);
+        getLoaderManager().restartLoader(0, null, eventLoaderCallbacks);
     }
 
     /**
      * Parse calendar types from json response
      */
-    private void parseCalendarTypes(i_2 response) {
+    private void parseCalendarTypes(JsonArray response) {
         if (response != null && response.size() > 0) {
             calendarTypes = new ArrayList<>();
-            g_2 gBuilder = new g_2();
-            gBuilder.b();
-            gBuilder.a(boolean.class, new BooleanDeserializer());
+            GsonBuilder gBuilder = new GsonBuilder();
+            gBuilder.excludeFieldsWithoutExposeAnnotation();
+            gBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
 
-            f_2 gson = gBuilder.a();
+            Gson gson = gBuilder.create();
             for (int x = 0, count = response.size(); x < count; x++) {
-                CalendarType event = gson.a(response.get(x).l(), CalendarType.class);
+                CalendarType event = gson.fromJson(response.get(x).getAsJsonObject(), CalendarType.class);
                 calendarTypes.add(event);
-                event.save(f().getContentResolver(), x);
+                event.save(getActivity().getContentResolver(), x);
             }
 
             // Asks for a menu rebuild, so onCreateOptionsMenu recounts TblCalendarType and can
             // show the filter item now that types are stored.
-            f().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -213,14 +213,14 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
     private void setupTimeList(Date date) {
         mRecyclerViewTime.setHasFixedSize(true);
         mRecyclerViewTime.setVerticalScrollBarEnabled(true);
-        mRecyclerViewTime.setLayoutManager(new LinearLayoutManager(f(), RecyclerView.HORIZONTAL, false));
+        mRecyclerViewTime.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
-        timeAdapter = new CalendarHorizontalListAdapter(f());
+        timeAdapter = new CalendarHorizontalListAdapter(getActivity());
         timeAdapter.setOnItemClickListener(timeClickListener);
         mRecyclerViewTime.setAdapter(timeAdapter);
 
-        timeAdapter.setItems(buildWeekDays(date));
-        timeAdapter.d();
+        timeAdapter.addItems(buildWeekDays(date));
+        timeAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -234,12 +234,13 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
         public void onItemClick(View view, Object object) {
             if (object instanceof CalendarEvent) {
                 Object dateItem = object;
-                k.a.a_2.c("onItemClicked: TaskItems is %1$s.", dateItem.toString());
+                timber.log.Timber.d("onItemClicked: TaskItems is %1$s.", dateItem.toString());
                 if (view.getId() == R.id.ic_calender) {
-                    if (PermissionUtils.hasAllPermissions(f(), PermissionUtils.CALENDAR_PERMISSIONS)) {
+                    selectedEvent = (CalendarEvent) object;
+                    if (PermissionUtils.hasAllPermissions(getActivity(), PermissionUtils.CALENDAR_PERMISSIONS)) {
                         selectedEvent = (CalendarEvent) object;
                         addEventToCalendar();
-                    } else if (PermissionUtils.hasAnyPermission(f(), PermissionUtils.CALENDAR_PERMISSIONS)) {
+                    } else if (PermissionUtils.hasAnyPermission(getActivity(), PermissionUtils.CALENDAR_PERMISSIONS)) {
                         Snackbar snackbar = Snackbar.make(mRecyclerViewList, R.string.permission_calender_rationale, Snackbar.LENGTH_INDEFINITE);
                         snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                             @Override
@@ -248,7 +249,7 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                                 requestCalendarPermission();
                             }
                         });
-                        snackbar.k();
+                        snackbar.show();
 
                     } else {
                         requestCalendarPermission();
@@ -266,9 +267,9 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
         public void onItemClick(View view, Object object) {
 
             // NO_POSITION means the tapped view has no adapter position, so the tap is ignored.
-            final int pos = mRecyclerViewTime.e(view);
+            final int pos = mRecyclerViewTime.getChildAdapterPosition(view);
             if (pos == RecyclerView.NO_POSITION) {
-                k.a.a_2.c("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
+                timber.log.Timber.d("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
                 return;
             } else if (object instanceof CalendarDateItem) {
                 Object dateItem = object;
@@ -278,12 +279,12 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                 calendarDate = DateUtils.formatMillis("yyyy-MM-dd", ((CalendarDateItem) dateItem).getMilliDate());
                 mTxtDate.setText(formatDate(((CalendarDateItem) dateItem).getMilliDate(), "MMM dd, yyyy"));
                 typeFilter = "";
-                t().b(0, null, eventLoaderCallbacks);
+                getLoaderManager().restartLoader(0, null, eventLoaderCallbacks);
                 // Rebuilds the strip around the tapped day. A day in the same week yields the same
                 // seven items.
                 setupTimeList(new Date(((CalendarDateItem) dateItem).getMilliDate()));
             }
-            k.a.a_2.c("onItemClicked: TaskItems is %1$s.", object.toString());
+            timber.log.Timber.d("onItemClicked: TaskItems is %1$s.", object.toString());
         }
     };
 
@@ -297,8 +298,8 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
         calIntent.setType("vnd.android.cursor.item/event");
         calIntent.putExtra(CalendarContract.Events.TITLE, selectedEvent.getTitle());
         calIntent.putExtra(CalendarContract.Events.EVENT_LOCATION, selectedEvent.getLocation());
-        calIntent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, DateUtils.parseLocalDateTime("MM/dd/yyyy hh:mm:ss aa",selectedEvent.getFromDate()).n());
-        calIntent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, DateUtils.parseLocalDateTime("MM/dd/yyyy hh:mm:ss aa",selectedEvent.getToDate()).n());
+        calIntent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, DateUtils.parseLocalDateTime("MM/dd/yyyy hh:mm:ss aa",selectedEvent.getFromDate()).getMillis());
+        calIntent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, DateUtils.parseLocalDateTime("MM/dd/yyyy hh:mm:ss aa",selectedEvent.getToDate()).getMillis());
         calIntent.putExtra(CalendarContract.Events.ALL_DAY, true);
         calIntent.putExtra(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
         calIntent.putExtra(CalendarContract.Events.VISIBLE, 0);
@@ -312,35 +313,35 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
      * assigned before each call that passes these callbacks. The dialog's -1 "all" choice arrives
      * here as an empty typeFilter.
      */
-    private final b.k.a.a_2.a_3<List<CalendarEvent>> eventLoaderCallbacks = new b.k.a.a_2.a_3<List<CalendarEvent>>() {
+    private final androidx.loader.app.LoaderManager.LoaderCallbacks<List<CalendarEvent>> eventLoaderCallbacks = new androidx.loader.app.LoaderManager.LoaderCallbacks<List<CalendarEvent>>() {
 
         @Override
-        public b.k.b.b_2<List<CalendarEvent>> a(int id, Bundle args) {
+        public androidx.loader.content.Loader<List<CalendarEvent>> onCreateLoader(int id, Bundle args) {
             Bundle bundle = new Bundle();
             bundle.putString("com.belnerel.admin.intent.extra.EXTRA_CALENDER_TYPE", typeFilter);
             bundle.putString("com.belnerel.admin.intent.extra.EXTRA_CALENDER_DATE", calendarDate);
-            return new CalendarLoader(f(), bundle);
+            return new CalendarLoader(getActivity(), bundle);
         }
 
         @Override
-        public void a(b.k.b.b_2<List<CalendarEvent>> loader, List<CalendarEvent> result) {
-            eventAdapter.setReset(true);
+        public void onLoadFinished(androidx.loader.content.Loader<List<CalendarEvent>> loader, List<CalendarEvent> result) {
+            eventAdapter.setClearBeforeAdd(true);
             // A null or empty result shows the no-record panel. The refresh and progress
             // indicators are cleared on both paths.
             if (result == null || result.size() == 0) {
                 mLayoutNoRecord.setVisibility(View.VISIBLE);
-                mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f(), R.drawable.ic_calendar_black_24dp, R.color.brown, true));
-                mTxtEmpty.setText(FragmentCalendar.this.a(R.string.no_event));
+                mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_calendar_black_24dp, R.color.brown, true));
+                mTxtEmpty.setText(FragmentCalendar.this.getString(R.string.no_event));
             } else {
-                eventAdapter.setItems(result);
+                eventAdapter.addItems(result);
                 mLayoutNoRecord.setVisibility(View.GONE);
             }
             mSwipeRefreshLayout.setRefreshing(false);
-            AppUtils.hideProgressBar(f(), progress);
+            AppUtils.hideProgressBar(getActivity(), progress);
         }
 
         @Override
-        public void a(b.k.b.b_2<List<CalendarEvent>> loader) {
+        public void onLoaderReset(androidx.loader.content.Loader<List<CalendarEvent>> loader) {
 
         }
 
@@ -351,42 +352,42 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
      */
     private void fetchEvents() {
         String url = ServiceUrls.buildServiceUrl(1, "ListCalendarDataForApp");
-        new ApiClient().postJson(f(), url, buildEventsRequest().toString(), new ApiClient.ResultCallback() {
+        new ApiClient().postJson(getActivity(), url, buildEventsRequest().toString(), new ApiClient.ResultCallback() {
             @Override
-            public void onResult(boolean success, IOException e, b0 response) {
+            public void onResult(boolean success, IOException e, Response response) {
                 if (success) {
                     try {
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
                             // The indicators are hidden before the body is read, so an exception
                             // from parsing or saving is only printed and leaves no spinner
                             // running.
-                            AppUtils.hideProgressBar(f(), progress);
+                            AppUtils.hideProgressBar(getActivity(), progress);
                             mSwipeRefreshLayout.setRefreshing(false);
-                            String result = response.a().d();
+                            String result = response.body().string();
                             if (TextUtils.isEmpty(result)) {
                                 return;
                             }
-                            o jsonObject = AppUtils.parseJsonObject(result);
-                            if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
-                                eventSync.saveTimeStamp(f().getContentResolver(),
-                                        !jsonObject.a("TimeStamp").p() ? jsonObject.a("TimeStamp").n() : "");
-                                i_2 jSonArray = jsonObject.a("ListOfCalendar").k();
+                            JsonObject jsonObject = AppUtils.parseJsonObject(result);
+                            if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                eventSync.saveTimeStamp(getActivity().getContentResolver(),
+                                        !jsonObject.get("TimeStamp").isJsonNull() ? jsonObject.get("TimeStamp").getAsString() : "");
+                                JsonArray jSonArray = jsonObject.get("ListOfCalendar").getAsJsonArray();
                                 parseEvents(jSonArray);
                             } else {
-                                AppUtils.hideProgressBar(f(), progress);
-                                Snackbar.make(mRootView, jsonObject.a("Message").toString(), Snackbar.LENGTH_SHORT).k();
+                                AppUtils.hideProgressBar(getActivity(), progress);
+                                Snackbar.make(mRootView, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
-                            Snackbar.make(mRootView, response.g(), Snackbar.LENGTH_SHORT).k();
-                            AppUtils.hideProgressBar(f(), progress);
+                            Snackbar.make(mRootView, response.message(), Snackbar.LENGTH_SHORT).show();
+                            AppUtils.hideProgressBar(getActivity(), progress);
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     } catch (Exception exc) {
                         exc.printStackTrace();
                     }
                 } else {
-                    AppUtils.hideProgressBar(f(), progress);
-                    Snackbar.make(mRootView, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).k();
+                    AppUtils.hideProgressBar(getActivity(), progress);
+                    Snackbar.make(mRootView, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -398,51 +399,52 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
      */
     private void fetchCalendarTypes() {
         String url = ServiceUrls.buildServiceUrl(1, "ListCalendarTypesForApp");
-        new ApiClient().postJson(f(), url, buildTypesRequest().toString(), new ApiClient.ResultCallback() {
+        new ApiClient().postJson(getActivity(), url, buildTypesRequest().toString(), new ApiClient.ResultCallback() {
             @Override
-            public void onResult(boolean success, IOException e, b0 response) {
+            public void onResult(boolean success, IOException e, Response response) {
                 if (success) {
                     try {
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
                             mSwipeRefreshLayout.setRefreshing(false);
 
-                            AppUtils.hideProgressBar(f(), progress);
-                            String result = response.a().d();
+                            AppUtils.hideProgressBar(getActivity(), progress);
+                            String result = response.body().string();
                             if (TextUtils.isEmpty(result)) {
                                 return;
                             }
-                            o jsonObject = AppUtils.parseJsonObject(result);
-                            if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
-                                typeSync.saveTimeStamp(f().getContentResolver(),
-                                        !jsonObject.a("TimeStamp").p() ? jsonObject.a("TimeStamp").n() : "");
-                                i_2 jSonArray = jsonObject.a("ListOfCalenderTypes").k();
+                            JsonObject jsonObject = AppUtils.parseJsonObject(result);
+                            if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                typeSync.saveTimeStamp(getActivity().getContentResolver(),
+                                        !jsonObject.get("TimeStamp").isJsonNull() ? jsonObject.get("TimeStamp").getAsString() : "");
+                                JsonArray jSonArray = jsonObject.get("ListOfCalenderTypes").getAsJsonArray();
                                 parseCalendarTypes(jSonArray);
                             } else {
-                                Snackbar.make(mRootView, jsonObject.a("Message").toString(), Snackbar.LENGTH_SHORT).k();
+                                Snackbar.make(mRootView, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
-                            AppUtils.hideProgressBar(f(), progress);
+                            AppUtils.hideProgressBar(getActivity(), progress);
                             mSwipeRefreshLayout.setRefreshing(false);
-                            Snackbar.make(mRootView, response.g(), Snackbar.LENGTH_SHORT).k();
+                            Snackbar.make(mRootView, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Exception exc) {
                         exc.printStackTrace();
                     }
                 } else {
-                    AppUtils.hideProgressBar(f(), progress);
+                    AppUtils.hideProgressBar(getActivity(), progress);
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Snackbar.make(mRootView, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mRootView, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
     }
 
     /**
-     * Request the calendar permissions from the hosting activity
+     * Request the calendar permissions from this fragment, so the result comes to its
+     * onRequestPermissionsResult
      */
     private void requestCalendarPermission() {
         // Request code 4 must match the check in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(f(), PermissionUtils.CALENDAR_PERMISSIONS, 4);
+        requestPermissions(PermissionUtils.CALENDAR_PERMISSIONS, 4);
     }
 
     /**
@@ -455,27 +457,27 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
         View view = inflater.inflate(R.layout.fragment_calendar, container, false);
         ButterKnife.bind(this, view);
 
-        ((AppCompatActivity) f()).l().a(a(R.string.calendar));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.calendar));
 
         calendarDate = DateUtils.formatMillis("yyyy-MM-dd", calendar.getTimeInMillis());
 
-        parseSelectedDate(f(), calendarDate);
+        parseSelectedDate(getActivity(), calendarDate);
         showToday();
 
         // Types and events are fetched in parallel and share one progress bar, which the first
         // callback to finish hides.
-        if (NetworkUtils.isNetworkAvailable(f())) {
-            AppUtils.showProgressBar(f(), progress);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            AppUtils.showProgressBar(getActivity(), progress);
             fetchCalendarTypes();
             fetchEvents();
         } else {
-            Snackbar.make(f().getWindow().getDecorView().getRootView(), R.string.no_network_connection,
-                    Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(getActivity().getWindow().getDecorView().getRootView(), R.string.no_network_connection,
+                    Snackbar.LENGTH_SHORT).show();
         }
 
         // Uses today's calendarDate and an empty typeFilter, so stored events can appear before
         // the network fetch completes.
-        t().a(0, null, eventLoaderCallbacks);
+        getLoaderManager().initLoader(0, null, eventLoaderCallbacks);
 
         mSwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -483,14 +485,14 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                     public void onRefresh() {
                         // With no network, the spinner started by the swipe is stopped here,
                         // because no fetch callback will stop it.
-                        if (NetworkUtils.isNetworkAvailable(f())) {
-                            eventAdapter.setReset(true);
+                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                            eventAdapter.setClearBeforeAdd(true);
                             fetchEvents();
                             fetchCalendarTypes();
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            Snackbar.make(f().getWindow().getDecorView().getRootView(), R.string.no_network_connection,
-                                    Snackbar.LENGTH_SHORT).k();
+                            Snackbar.make(getActivity().getWindow().getDecorView().getRootView(), R.string.no_network_connection,
+                                    Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -504,9 +506,9 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
 
         mRecyclerViewList.setHasFixedSize(true);
         mRecyclerViewList.setVerticalScrollBarEnabled(true);
-        mRecyclerViewList.setLayoutManager(new LinearLayoutManager(f(), RecyclerView.VERTICAL, false));
+        mRecyclerViewList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
-        eventAdapter = new CalendarEventListAdapter(f());
+        eventAdapter = new CalendarEventListAdapter(getActivity());
         eventAdapter.setOnItemClickListener(eventClickListener);
         mRecyclerViewList.setAdapter(eventAdapter);
     }
@@ -517,7 +519,7 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
         // 7 is the request code used for AddCalendarEventActivity. resultCode is not checked, so
         // the list reloads even when that screen is cancelled.
         if (requestCode == 7) {
-            t().b(0, null, eventLoaderCallbacks);
+            getLoaderManager().restartLoader(0, null, eventLoaderCallbacks);
         }
     }
 
@@ -540,18 +542,18 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
      * therefore stay numeric. Returns true for every item.
      */
     @Override
-    public boolean b(MenuItem item) {
-        super.b(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
 
         switch (item.getItemId()) {
             case R.id.action_add_event: {
-                Intent pushMessageIntent = new Intent(f(), AddCalendarEventActivity.class);
+                Intent pushMessageIntent = new Intent(getActivity(), AddCalendarEventActivity.class);
                 startActivityForResult(pushMessageIntent, 7);
             }
             break;
             case R.id.action_filter: {
-                FragmentManager lFragmentManager = f().g();
-                new CalenderTypeDialog(f(), Integer.parseInt(selectedTypeId), new CalenderTypeDialog.CalendarTypeListener() {
+                FragmentManager lFragmentManager = getActivity().getSupportFragmentManager();
+                new CalenderTypeDialog(getActivity(), Integer.parseInt(selectedTypeId), new CalenderTypeDialog.CalendarTypeListener() {
                     @Override
                     public void onTypeSelected(int taskType) {
                         typeFilter = String.valueOf(taskType);
@@ -560,7 +562,7 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                         // preselect it, but it is sent to the loader as an empty filter.
                         if (typeFilter.equalsIgnoreCase("-1"))
                             typeFilter = "";
-                        t().b(0, null, eventLoaderCallbacks);
+                        getLoaderManager().restartLoader(0, null, eventLoaderCallbacks);
                     }
                 }).show(lFragmentManager, "");
             }
@@ -572,24 +574,24 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true); // This fragment will have menu items to inflate
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true); // This fragment will have menu items to inflate
 
     }
 
-    public o buildEventsRequest() {
-        o jsonObject = new o();
+    public JsonObject buildEventsRequest() {
+        JsonObject jsonObject = new JsonObject();
         // Sends an empty UserId when pref_user_id was never stored.
-        jsonObject.a("UserId", PreferencesUtils.getString(f(), "pref_user_id", ""));
-        jsonObject.a("TimeStamp", "");
+        jsonObject.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
+        jsonObject.addProperty("TimeStamp", "");
 
         return jsonObject;
     }
 
-    public o buildTypesRequest() {
-        o jsonObject = new o();
-        jsonObject.a("TimeStamp", typeSync.loadTimeStamp(f().getContentResolver()));
+    public JsonObject buildTypesRequest() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("TimeStamp", typeSync.loadTimeStamp(getActivity().getContentResolver()));
 
         return jsonObject;
     }
@@ -609,8 +611,8 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
      * pickers. The picker opens on the date held in calendar.
      */
     private void showDatePicker() {
-        FragmentTransaction ft = f().getFragmentManager().beginTransaction();
-        android.app.Fragment prev = f().getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
+        android.app.Fragment prev = getActivity().getFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -646,7 +648,7 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                         }
                         mTxtDate.setText(displayDate);
                         setupTimeList(date);
-                        t().b(0, null, eventLoaderCallbacks);
+                        getLoaderManager().restartLoader(0, null, eventLoaderCallbacks);
 
                     }
                 },
@@ -673,21 +675,21 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
             Snackbar.make(mTxtEmpty,
                     "Permission granted.",
                     Snackbar.LENGTH_SHORT)
-                    .a(new Snackbar.Callback() {
+                    .addCallback(new Snackbar.Callback() {
                         @Override
                         public void onShown(Snackbar snackbar) {
                             super.onShown(snackbar);
                         }
-                    }).k();
+                    }).show();
 
         } else {
             Snackbar.make(mTxtEmpty, "Permission not granted. ", Snackbar.LENGTH_LONG)
-                    .a(new Snackbar.Callback() {
+                    .addCallback(new Snackbar.Callback() {
                         @Override
                         public void onDismissed(final Snackbar snackbar, final int event) {
                             super.onDismissed(snackbar, event);
                         }
-                    }).k();
+                    }).show();
         }
     }
 

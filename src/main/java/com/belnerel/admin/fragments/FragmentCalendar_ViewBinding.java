@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belnerel.admin.R;
 
@@ -20,27 +20,50 @@ import com.belnerel.admin.R;
  * must not be private. txtDate is stored and also given a click listener that calls OnDateClick.
  */
 public class FragmentCalendar_ViewBinding implements Unbinder {
+  private FragmentCalendar target;
+
+  private View viewTxtDate;
+
   public FragmentCalendar_ViewBinding(final FragmentCalendar target, View source) {
-    target.mRecyclerViewTime = c_2.c(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
-    target.mRecyclerViewList = c_2.c(source, R.id.recyclerViewList, "field 'mRecyclerViewList'", RecyclerView.class);
-    target.mRootView = c_2.c(source, R.id.root_view, "field 'mRootView'", RelativeLayout.class);
-    target.progress = c_2.c(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    target.mSwipeRefreshLayout = c_2.c(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mLayoutNoRecord = c_2.c(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    this.target = target;
+
+    target.mRecyclerViewTime = Utils.findRequiredViewAsType(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
+    target.mRecyclerViewList = Utils.findRequiredViewAsType(source, R.id.recyclerViewList, "field 'mRecyclerViewList'", RecyclerView.class);
+    target.mRootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'mRootView'", RelativeLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
     View view;
-    view = c_2.a(source, R.id.txtDate, "field 'mTxtDate' and method 'OnDateClick'");
-    target.mTxtDate = c_2.a(view, R.id.txtDate, "field 'mTxtDate'", TextView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.txtDate, "field 'mTxtDate' and method 'OnDateClick'");
+    target.mTxtDate = Utils.castView(view, R.id.txtDate, "field 'mTxtDate'", TextView.class);
+    viewTxtDate = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.OnDateClick();
       }
     });
-    target.mTxtEmpty = c_2.c(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
-    target.mIMgNoRecord = c_2.c(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+    target.mIMgNoRecord = Utils.findRequiredViewAsType(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
   }
 
   @Override
   public void unbind() {
+    FragmentCalendar target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerViewTime = null;
+    target.mRecyclerViewList = null;
+    target.mRootView = null;
+    target.progress = null;
+    target.mSwipeRefreshLayout = null;
+    target.mLayoutNoRecord = null;
+    target.mTxtDate = null;
+    target.mTxtEmpty = null;
+    target.mIMgNoRecord = null;
+
+    viewTxtDate.setOnClickListener(null);
+    viewTxtDate = null;
   }
 }

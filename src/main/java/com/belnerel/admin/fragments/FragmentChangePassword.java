@@ -50,7 +50,7 @@ public class FragmentChangePassword extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_change_password, container, false);
         ButterKnife.bind(this, view);
-        ((AppCompatActivity) f()).l().a(a(R.string.title_change_password));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.title_change_password));
 
         return view;
     }
@@ -63,8 +63,8 @@ public class FragmentChangePassword extends Fragment {
         // Nothing is sent unless all checks pass. The progress bar is shown before the request and
         // is hidden by the callback on each response path.
         if (validateInputs()) {
-            if (NetworkUtils.isNetworkAvailable(f())) {
-                AppUtils.showProgressBar(f(), progress);
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                AppUtils.showProgressBar(getActivity(), progress);
                 sendChangePasswordRequest();
             } else {
                 Snackbar.make(mEdtOldPassword, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
@@ -106,7 +106,7 @@ public class FragmentChangePassword extends Fragment {
     * */
 
     private void sendChangePasswordRequest() {
-        new ApiClient().postJson(f(), ServiceUrls.buildServiceUrl(1, "ChangePassword"), buildRequestParams().toString(), new ApiClient.ResultCallback() {
+        new ApiClient().postJson(getActivity(), ServiceUrls.buildServiceUrl(1, "ChangePassword"), buildRequestParams().toString(), new ApiClient.ResultCallback() {
             @Override
             public void onResult(boolean isSuccess, IOException error, Response response) {
                 if (isSuccess) {
@@ -115,7 +115,7 @@ public class FragmentChangePassword extends Fragment {
                         if (response.isSuccessful()) {
                             // Hidden before the body is read, so a parse failure below still
                             // leaves the progress bar hidden.
-                            AppUtils.hideProgressBar(f(), progress);
+                            AppUtils.hideProgressBar(getActivity(), progress);
                             String json = response.body().string();
                             if (!TextUtils.isEmpty(json)) {
                                 JsonObject jsonObject = AppUtils.parseJsonObject(json);
@@ -126,16 +126,16 @@ public class FragmentChangePassword extends Fragment {
                                 if (responseMsg.equalsIgnoreCase("SUCCESS")) {
                                     if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
                                         Snackbar.make(mEdtOldPassword, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
-                                        Toast.makeText(f(), R.string.password_changed_success, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), R.string.password_changed_success, Toast.LENGTH_SHORT).show();
                                         // Closes the hosting activity, not just this fragment.
-                                        f().finish();
+                                        getActivity().finish();
                                     }
                                 } else {
                                     Snackbar.make(mEdtOldPassword, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                                 }
                             }
                         } else {
-                            AppUtils.hideProgressBar(f(), progress);
+                            AppUtils.hideProgressBar(getActivity(), progress);
                             Snackbar.make(mEdtOldPassword, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
@@ -144,7 +144,7 @@ public class FragmentChangePassword extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
-                    AppUtils.hideProgressBar(f(), progress);
+                    AppUtils.hideProgressBar(getActivity(), progress);
                     Snackbar.make(mEdtOldPassword, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                 }
             }
@@ -161,7 +161,7 @@ public class FragmentChangePassword extends Fragment {
         JsonObject paramObject = new JsonObject();
         paramObject.addProperty("NewPassword", mEdtNewPassword.getText().toString());
         paramObject.addProperty("PrevPassword", mEdtOldPassword.getText().toString());
-        paramObject.addProperty("UserId", PreferencesUtils.getString(f(), "pref_user_id", ""));
+        paramObject.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
         return paramObject;
     }
 

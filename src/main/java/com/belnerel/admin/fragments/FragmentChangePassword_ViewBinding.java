@@ -15,14 +15,21 @@ import com.belnerel.admin.R;
  * changePsd.
  */
 public class FragmentChangePassword_ViewBinding implements Unbinder {
+  private FragmentChangePassword target;
+
+  private View viewBtnChangePwd;
+
   public FragmentChangePassword_ViewBinding(final FragmentChangePassword target, View source) {
-    target.mEdtOldPassword = Utils.c(source, R.id.edtOldPassword, "field 'mEdtOldPassword'", EditText.class);
+    this.target = target;
+
+    target.mEdtOldPassword = Utils.findRequiredViewAsType(source, R.id.edtOldPassword, "field 'mEdtOldPassword'", EditText.class);
     // The id is spelled edtNewPasword and must match the layout id exactly.
-    target.mEdtNewPassword = Utils.c(source, R.id.edtNewPasword, "field 'mEdtNewPassword'", EditText.class);
-    target.mEdtConfirmPassword = Utils.c(source, R.id.edtConfirmPassword, "field 'mEdtConfirmPassword'", EditText.class);
-    target.progress = Utils.c(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.mEdtNewPassword = Utils.findRequiredViewAsType(source, R.id.edtNewPasword, "field 'mEdtNewPassword'", EditText.class);
+    target.mEdtConfirmPassword = Utils.findRequiredViewAsType(source, R.id.edtConfirmPassword, "field 'mEdtConfirmPassword'", EditText.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     View changePasswordButton;
     changePasswordButton = Utils.findRequiredView(source, R.id.btnChangePwd, "method 'changePsd'");
+    viewBtnChangePwd = changePasswordButton;
     // The debounced listener drops rapid repeat taps, so one burst of taps sends one request.
     changePasswordButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,5 +41,16 @@ public class FragmentChangePassword_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    FragmentChangePassword target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mEdtOldPassword = null;
+    target.mEdtNewPassword = null;
+    target.mEdtConfirmPassword = null;
+    target.progress = null;
+
+    viewBtnChangePwd.setOnClickListener(null);
+    viewBtnChangePwd = null;
   }
 }

@@ -108,7 +108,7 @@ public class FragmentHowTo extends Fragment {
                     }
                     break;
             }
-            Timber.c("onItemClicked: TaskItems is %1$s.", item.toString());
+            Timber.d("onItemClicked: TaskItems is %1$s.", item.toString());
         }
     };
 
@@ -188,7 +188,7 @@ public class FragmentHowTo extends Fragment {
         if (jsonArray != null && jsonArray.size() > 0) {
             helpItems = new ArrayList<>();
             GsonBuilder builder = new GsonBuilder();
-            builder.b();
+            builder.excludeFieldsWithoutExposeAnnotation();
             builder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
             Gson gson = builder.create();
             for (int i = 0, size = jsonArray.size(); i < size; i++) {

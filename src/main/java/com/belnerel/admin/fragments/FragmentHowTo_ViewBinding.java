@@ -19,12 +19,30 @@ import com.belnerel.admin.R;
  * view of the wrong type, fails with an exception that names the field.
  */
 public class FragmentHowTo_ViewBinding implements Unbinder {
+    private FragmentHowTo target;
+
     public FragmentHowTo_ViewBinding(FragmentHowTo fragmentHowTo, View view) {
+        this.target = fragmentHowTo;
+
         fragmentHowTo.mRecyclerTask = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerTask'", RecyclerView.class);
         fragmentHowTo.mSwipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
         fragmentHowTo.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
         fragmentHowTo.mLayoutNoRecord = Utils.findRequiredViewAsType(view, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
         fragmentHowTo.mIMgNoRecord = Utils.findRequiredViewAsType(view, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
         fragmentHowTo.mTxtEmpty = Utils.findRequiredViewAsType(view, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        FragmentHowTo target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerTask = null;
+        target.mSwipeRefreshLayout = null;
+        target.progress = null;
+        target.mLayoutNoRecord = null;
+        target.mIMgNoRecord = null;
+        target.mTxtEmpty = null;
     }
 }

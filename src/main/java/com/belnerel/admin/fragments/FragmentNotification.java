@@ -20,9 +20,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
-import c.c.b.g_2;
-import c.c.b.i_2;
-import c.c.b.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.adapter.BooleanDeserializer;
@@ -38,12 +38,12 @@ import com.belnerel.admin.utils.ServiceRecordUpdater;
 import com.belnerel.admin.utils.ServiceUrls;
 import com.google.android.material.snackbar.Snackbar;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Lists notification log entries page by page. Online it requests "ListOfNotificationLog" and
@@ -66,37 +66,37 @@ public class FragmentNotification extends Fragment {
     private NotificationAdapter notificationAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
 
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
-        ((androidx.appcompat.app.d_2) f()).l().a(a(R.string.title_notification));
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.title_notification));
 
         setupRecyclerView();
 
         // Starting offline skips the request and reads the stored first page instead.
-        if (NetworkUtils.isNetworkAvailable(f())) {
-            AppUtils.showProgressBar(f(), progress);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            AppUtils.showProgressBar(getActivity(), progress);
             fetchNotifications();
         } else {
-            t().a(0, null, loaderCallbacks);
+            getLoaderManager().initLoader(0, null, loaderCallbacks);
         }
 
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
-                if (NetworkUtils.isNetworkAvailable(f())) {
+            public void onRefresh() {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     // A refresh starts again from the first page, so its response also replaces
                     // the stored offline copy.
                     lastNotifyLogId = -1;
-                    notificationAdapter.setLoading(true);
+                    notificationAdapter.setClearBeforeAdd(true);
                     fetchNotifications();
                 } else {
                     // No request runs here that would stop the spinner, so it is stopped at once.
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Snackbar.a(mRecyclerView, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mRecyclerView, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -110,7 +110,7 @@ public class FragmentNotification extends Fragment {
             if (model instanceof Notification) {
                 Notification taskItem = (Notification) model;
             }
-            a_2.c("onItemClicked: TaskItems is %1$s.", model.toString());
+            Timber.d("onItemClicked: TaskItems is %1$s.", model.toString());
         }
     };
 
@@ -120,9 +120,9 @@ public class FragmentNotification extends Fragment {
      */
     private void fetchNotifications() {
         ApiClient apiClient = new ApiClient();
-        apiClient.postJson(f(), ServiceUrls.buildServiceUrl(1, "ListOfNotificationLog"), buildRequestParams().toString(), new ApiClient.ResultCallback() {
+        apiClient.postJson(getActivity(), ServiceUrls.buildServiceUrl(1, "ListOfNotificationLog"), buildRequestParams().toString(), new ApiClient.ResultCallback() {
             @Override
-            public void onResult(boolean isSuccess, IOException e, b0 res) {
+            public void onResult(boolean isSuccess, IOException e, Response res) {
                 if (isSuccess) {
                     try {
 
@@ -133,11 +133,11 @@ public class FragmentNotification extends Fragment {
 
                         Snackbar snackbar = null;
 
-                        if (res.f()) {
-                            AppUtils.hideProgressBar(f(), progress);
+                        if (res.isSuccessful()) {
+                            AppUtils.hideProgressBar(getActivity(), progress);
                             mSwipeRefreshLayout.setRefreshing(false);
 
-                            String response = res.a().d();
+                            String response = res.body().string();
 
                             // An empty body ends here, with the progress already hidden and the
                             // list unchanged.
@@ -145,10 +145,10 @@ public class FragmentNotification extends Fragment {
                                 return;
                             }
 
-                            o jsonObj = AppUtils.parseJsonObject(response);
-                            if (jsonObj.a("Status").n().equalsIgnoreCase("Success")) {
+                            JsonObject jsonObj = AppUtils.parseJsonObject(response);
+                            if (jsonObj.get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                i_2 Array = jsonObj.a("NotificationLog").k();
+                                JsonArray Array = jsonObj.get("NotificationLog").getAsJsonArray();
 
                                 // Only the first page is stored. This runs before
                                 // showNotifications moves the cursor, so the stored request
@@ -160,23 +160,23 @@ public class FragmentNotification extends Fragment {
                                 showNotifications(Array);
 
                             } else {
-                                snackbar = Snackbar.a(mRecyclerView, jsonObj.a("Message").n(), Snackbar.LENGTH_SHORT);
+                                snackbar = Snackbar.make(mRecyclerView, jsonObj.get("Message").getAsString(), Snackbar.LENGTH_SHORT);
                             }
                         } else {
-                            AppUtils.hideProgressBar(f(), progress);
+                            AppUtils.hideProgressBar(getActivity(), progress);
                             mSwipeRefreshLayout.setRefreshing(false);
 
-                            snackbar = Snackbar.a(mRecyclerView, res.g(), Snackbar.LENGTH_SHORT);
+                            snackbar = Snackbar.make(mRecyclerView, res.message(), Snackbar.LENGTH_SHORT);
                         }
                         if (snackbar != null)
-                            snackbar.k();
+                            snackbar.show();
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    AppUtils.hideProgressBar(f(), progress);
-                    t().a(0, null, loaderCallbacks);
+                    AppUtils.hideProgressBar(getActivity(), progress);
+                    getLoaderManager().initLoader(0, null, loaderCallbacks);
                 }
             }
         });
@@ -187,10 +187,10 @@ public class FragmentNotification extends Fragment {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setVerticalScrollBarEnabled(true);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        notificationAdapter = new NotificationAdapter(f());
-        notificationAdapter.setItemClickListener(itemClickListener);
+        notificationAdapter = new NotificationAdapter(getActivity());
+        notificationAdapter.setOnItemClickListener(itemClickListener);
 
         mRecyclerView.setAdapter(notificationAdapter);
     }
@@ -199,32 +199,32 @@ public class FragmentNotification extends Fragment {
      * Fills the list from one page. The cursor ends at the last element's NotifyLogId: a page with
      * ids 57, 56, 55 leaves it at 55.
      */
-    private void showNotifications(i_2 Array) {
+    private void showNotifications(JsonArray Array) {
 
         if (lastNotifyLogId == -1) {
-            notificationAdapter.setLoading(true);
+            notificationAdapter.setClearBeforeAdd(true);
         }
 
         if (Array != null && Array.size() > 0) {
-            ArrayList<Object> items = new ArrayList<>();
+            ArrayList<Notification> items = new ArrayList<>();
 
-            g_2 builder = new g_2();
-            builder.b();
+            GsonBuilder builder = new GsonBuilder();
+            builder.excludeFieldsWithoutExposeAnnotation();
             // Primitive boolean fields of Notification are read through BooleanDeserializer.
-            builder.a(boolean.class, new BooleanDeserializer());
-            c.c.b.f_2 gson = builder.a();
+            builder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
+            com.google.gson.Gson gson = builder.create();
             for (int j = 0, k = Array.size(); j < k; j++) {
-                o jsonObj1 = Array.get(j).l();
+                JsonObject jsonObj1 = Array.get(j).getAsJsonObject();
 
-                Notification item = gson.a(Array.get(j).l(), Notification.class);
+                Notification item = gson.fromJson(Array.get(j).getAsJsonObject(), Notification.class);
                 items.add(item);
 
                 // Each element's NotifyLogId is read in turn, so the final element's value is the
                 // one that remains.
-                lastNotifyLogId = jsonObj1.a("NotifyLogId").j();
+                lastNotifyLogId = jsonObj1.get("NotifyLogId").getAsInt();
             }
 
-            notificationAdapter.setItems(items);
+            notificationAdapter.addItems(items);
             mLayoutNoRecord.setVisibility(View.GONE);
             mRecyclerView.setAdapter(notificationAdapter);
         } else {
@@ -232,8 +232,8 @@ public class FragmentNotification extends Fragment {
             // the items already listed stay.
             if (lastNotifyLogId == -1) {
                 mLayoutNoRecord.setVisibility(View.VISIBLE);
-                mTxtEmpty.setText(a(R.string.no_notification));
-                mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f(), R.drawable.ic_notifications_white_24dp, R.color.brown, true));
+                mTxtEmpty.setText(getString(R.string.no_notification));
+                mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_notifications_white_24dp, R.color.brown, true));
             }
         }
     }
@@ -242,15 +242,15 @@ public class FragmentNotification extends Fragment {
      * Request for 20 entries starting from the cursor. UserId falls back to an empty string when
      * no user id is stored.
      */
-    public o buildRequestParams() {
+    public JsonObject buildRequestParams() {
 
-        o jsonObject = new o();
+        JsonObject jsonObject = new JsonObject();
 
-        String userId = PreferencesUtils.getString2(f(), "pref_user_id", "");
-        jsonObject.a("ChunkSize", "20");
-        jsonObject.a("ChunkStart", lastNotifyLogId);
-        jsonObject.a("SearchString", "");
-        jsonObject.a("UserId", userId);
+        String userId = PreferencesUtils.getString2(getActivity(), "pref_user_id", "");
+        jsonObject.addProperty("ChunkSize", "20");
+        jsonObject.addProperty("ChunkStart", lastNotifyLogId);
+        jsonObject.addProperty("SearchString", "");
+        jsonObject.addProperty("UserId", userId);
         return jsonObject;
     }
 
@@ -260,46 +260,46 @@ public class FragmentNotification extends Fragment {
         values.put("input_string", inputString);
         values.put("output_string", outputString);
         values.put("service_name", name);
-        ServiceRecordUpdater updateProfile = new ServiceRecordUpdater(f(), values, name);
+        ServiceRecordUpdater updateProfile = new ServiceRecordUpdater(getActivity(), values, name);
         values.clear();
     }
 
-    private final b.k.a.a_2.a_3<String> loaderCallbacks = new b.k.a.a_2.a_3<String>() {
+    private final androidx.loader.app.LoaderManager.LoaderCallbacks<String> loaderCallbacks = new androidx.loader.app.LoaderManager.LoaderCallbacks<String>() {
         @Override
-        public b.k.b.b_2<String> a(int id, Bundle args) {
+        public androidx.loader.content.Loader<String> onCreateLoader(int id, Bundle args) {
             // The stored response is always a first page, so the cursor restarts at -1.
             lastNotifyLogId = -1;
             Bundle param = new Bundle();
             param.putString("com.belnerel.admin.intent.extra.SERVICE", "ListOfNotificationLog");
-            return new ServiceNameLoader(f(), param);
+            return new ServiceNameLoader(getActivity(), param);
         }
 
         @Override
-        public void a(b.k.b.b_2<String> loader, String data) {
+        public void onLoadFinished(androidx.loader.content.Loader<String> loader, String data) {
 
             if (!TextUtils.isEmpty(data)) {
-                o jsonObj = AppUtils.parseJsonObject(data);
-                if (jsonObj.a("Status").n().equalsIgnoreCase("Success")) {
-                    i_2 Array = jsonObj.a("NotificationLog").k();
+                JsonObject jsonObj = AppUtils.parseJsonObject(data);
+                if (jsonObj.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                    JsonArray Array = jsonObj.get("NotificationLog").getAsJsonArray();
                     showNotifications(Array);
                 }
             } else {
-                if (NetworkUtils.isNetworkAvailable(f())) {
-                    Snackbar.a(mRecyclerView, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    Snackbar.make(mRecyclerView, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 } else {
                     // With no stored response and nothing listed, the empty state is shown instead
                     // of a blank list.
-                    if (notificationAdapter.a() == 0) {
+                    if (notificationAdapter.getItemCount() == 0) {
                         mLayoutNoRecord.setVisibility(View.VISIBLE);
-                        mTxtEmpty.setText(FragmentNotification.this.a(R.string.no_notification));
-                        mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f(), R.drawable.ic_notifications_white_24dp, R.color.brown, true));
+                        mTxtEmpty.setText(FragmentNotification.this.getString(R.string.no_notification));
+                        mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_notifications_white_24dp, R.color.brown, true));
                     }
                 }
             }
         }
 
         @Override
-        public void a(b.k.b.b_2<String> loader) {
+        public void onLoaderReset(androidx.loader.content.Loader<String> loader) {
 
         }
     };

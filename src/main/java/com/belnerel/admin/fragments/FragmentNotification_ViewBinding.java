@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.belnerel.admin.R;
 
@@ -20,12 +20,30 @@ import com.belnerel.admin.R;
  * the matching change here.
  */
 public class FragmentNotification_ViewBinding implements Unbinder {
+    private FragmentNotification target;
+
     public FragmentNotification_ViewBinding(FragmentNotification fragmentNotification, View view) {
-        fragmentNotification.mRecyclerView = c_2.c(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        fragmentNotification.mSwipeRefreshLayout = c_2.c(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        fragmentNotification.progress = c_2.c(view, R.id.progress, "field 'progress'", ProgressBar.class);
-        fragmentNotification.mLayoutNoRecord = c_2.c(view, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        fragmentNotification.mIMgNoRecord = c_2.c(view, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
-        fragmentNotification.mTxtEmpty = c_2.c(view, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+        this.target = fragmentNotification;
+
+        fragmentNotification.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        fragmentNotification.mSwipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        fragmentNotification.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
+        fragmentNotification.mLayoutNoRecord = Utils.findRequiredViewAsType(view, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        fragmentNotification.mIMgNoRecord = Utils.findRequiredViewAsType(view, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
+        fragmentNotification.mTxtEmpty = Utils.findRequiredViewAsType(view, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        FragmentNotification target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mSwipeRefreshLayout = null;
+        target.progress = null;
+        target.mLayoutNoRecord = null;
+        target.mIMgNoRecord = null;
+        target.mTxtEmpty = null;
     }
 }

@@ -22,18 +22,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import b.k.a.a_2;
-import b.k.b.b_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import butterknife.ButterKnife;
 
-import c.a.a.u.h.c_2;
-import c.c.b.o;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.adapter.BooleanDeserializer;
 import com.belnerel.admin.loader.UserLoader;
-import com.belnerel.admin.model.User;
+import com.belnerel.admin.model.User2;
 import com.belnerel.admin.ui.FragmentReplaceActivity;
 import com.belnerel.admin.ui.widgt.ActionProcessButton;
 import com.belnerel.admin.ui.widgt.CircularProgressBar;
@@ -49,7 +49,7 @@ import com.belnerel.admin.utils.ServiceUrls;
 import com.belnerel.admin.utils.StoragePaths;
 import com.google.android.material.snackbar.Snackbar;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,22 +66,22 @@ public class FragmentUserProfile extends Fragment {
      * Loader id 0. The overload taking id and args creates a UserLoader, the one taking loader and
      * data fills the form unless data is null, and the one taking only the loader does nothing.
      */
-    private final a_2.a_3<User> loaderCallbacks
-            = new a_2.a_3<User>() {
+    private final LoaderManager.LoaderCallbacks<User2> loaderCallbacks
+            = new LoaderManager.LoaderCallbacks<User2>() {
         @Override
-        public b_2<User> a(int id, Bundle args) {
-            return new UserLoader(f());
+        public Loader<User2> onCreateLoader(int id, Bundle args) {
+            return new UserLoader(getActivity());
         }
 
         @Override
-        public void a(b_2<User> loader, User data) {
+        public void onLoadFinished(Loader<User2> loader, User2 data) {
             if (data != null) {
                 populateFields(data);
             }
         }
 
         @Override
-        public void a(b_2<User> loader) {
+        public void onLoaderReset(Loader<User2> loader) {
 
         }
     };
@@ -119,7 +119,7 @@ public class FragmentUserProfile extends Fragment {
      * Non-null from the start, so buildProfileQuery can call loadTimeStamp before any fetch has
      * filled it.
      */
-    private User userDetails = new User();
+    private User2 userDetails = new User2();
 
     /**
      * Uses "US", the same region populateFields passes to formatNumber.
@@ -132,21 +132,21 @@ public class FragmentUserProfile extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_profile, container, false);
         ButterKnife.bind(this, view);
-        ((AppCompatActivity) f()).l().a(a(R.string.profile));
-        mBtnUpdate.setMode(ActionProcessButton.ProgressMode.ENDLESS);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.profile));
+        mBtnUpdate.setMode(ActionProcessButton.Mode.ENDLESS);
 
         // Online, fetchProfile saves first and then starts the loader; offline, the loader runs at
         // once.
-        if (NetworkUtils.isNetworkAvailable(f())) {
-            AppUtils.showProgressBar(f(), progress);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            AppUtils.showProgressBar(getActivity(), progress);
             fetchProfile();
         } else {
-            t().b(0, null, loaderCallbacks);
+            getLoaderManager().restartLoader(0, null, loaderCallbacks);
         }
 
 
 
-        circularProgressBar.setColor(z().getColor(R.color.colorPrimary));
+        circularProgressBar.setColor(getResources().getColor(R.color.colorPrimary));
         // The ring starts full and is reset to 0 when an upload begins.
         circularProgressBar.setProgress(100.0F);
 
@@ -156,7 +156,7 @@ public class FragmentUserProfile extends Fragment {
         return view;
     }
 
-    private void populateFields(User u) {
+    private void populateFields(User2 u) {
         mEdtFirstName.setText(u.getFirstName());
         mEdtLastName.setText(u.getLastName());
         mEdtEmail.setText(u.getEmail());
@@ -185,7 +185,7 @@ public class FragmentUserProfile extends Fragment {
         if (requestCode != 234) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
-            Bitmap bitmap = ImagePicker.getPickedBitmap(f(), resultCode, data);
+            Bitmap bitmap = ImagePicker.getImageFromResult(getActivity(), resultCode, data);
             if (bitmap != null) {
                 circularProgressBar.setProgress(0.0F);
                 // The view is cleared here, so every failed-upload path calls loadProfileImage,
@@ -193,7 +193,7 @@ public class FragmentUserProfile extends Fragment {
                 mImgProfile.setImageDrawable(null);
                 ImageSaver imgSaver = new ImageSaver();
                 // The bitmap is written to a file first because uploadFile sends a File.
-                String filePath = imgSaver.saveImage(f(), "BOSS", bitmap, true);
+                String filePath = imgSaver.saveImage(getActivity(), "BOSS", bitmap, true);
                 File imageFile = new File(filePath);
                 uploadProfileImage(imageFile, bitmap);
             }
@@ -213,12 +213,12 @@ public class FragmentUserProfile extends Fragment {
         ApiClient apiclient = new ApiClient();
         apiclient.uploadFile(imageFile, ServiceUrls.buildServiceUrl(3, "UploadFile.php"), "", StoragePaths.buildStoragePath(1, ""), "image/png", new ApiClient.ResultCallback() {
             @Override
-            public void onResult(boolean success, IOException e, b0 response) {
+            public void onResult(boolean success, IOException e, Response response) {
                 circularProgressBar.setProgressWithAnimation(100.0F);
                 if (success) {
                     try {
-                        if (response.f()) {
-                            String uploadingResult = response.a().d();
+                        if (response.isSuccessful()) {
+                            String uploadingResult = response.body().string();
                             if (!TextUtils.isEmpty(uploadingResult)) {
                                 // On success the server answers "Success###" followed by the stored file name
                                 if (uploadingResult.contains("Success###")) {
@@ -233,23 +233,23 @@ public class FragmentUserProfile extends Fragment {
                                     mImgProfile.setImageBitmap(bitmap);
                                 } else {
                                     loadProfileImage();
-                                    Snackbar.make(mEdtEmail, R.string.error_in_uploading_image, Snackbar.LENGTH_SHORT).k();
+                                    Snackbar.make(mEdtEmail, R.string.error_in_uploading_image, Snackbar.LENGTH_SHORT).show();
                                 }
 
                             } else {
                                 loadProfileImage();
-                                Snackbar.make(mEdtEmail, R.string.error_in_uploading_image, Snackbar.LENGTH_SHORT).k();
+                                Snackbar.make(mEdtEmail, R.string.error_in_uploading_image, Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
                             loadProfileImage();
-                            Snackbar.make(mEdtEmail, response.g(), Snackbar.LENGTH_SHORT).k();
+                            Snackbar.make(mEdtEmail, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 }else {
                     loadProfileImage();
-                    Snackbar.make(mEdtEmail, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mEdtEmail, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -260,7 +260,7 @@ public class FragmentUserProfile extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Id 1 is the settings item added in onCreateOptionsMenu; the two must stay equal.
         if(item.getItemId() == 1){
-            Intent i = new Intent(f(), FragmentReplaceActivity.class);
+            Intent i = new Intent(getActivity(), FragmentReplaceActivity.class);
             Bundle bun = new Bundle();
             bun.putInt("com.belnerel.admin.intent.extra.FROM", 6);
             i.putExtras(bun);
@@ -273,7 +273,7 @@ public class FragmentUserProfile extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -289,10 +289,10 @@ public class FragmentUserProfile extends Fragment {
      * requested, directly or from the snackbar's OK action.
      */
     void editProfile() {
-        if (PermissionUtils.hasAllPermissions(f(), PermissionUtils.STORAGE_PERMISSIONS)) {
-            Intent intent = ImagePicker.createPickIntent(f());
+        if (PermissionUtils.hasAllPermissions(getActivity(), PermissionUtils.STORAGE_PERMISSIONS)) {
+            Intent intent = ImagePicker.getPickImageIntent(getActivity());
             startActivityForResult(intent, 234);
-        } else if (PermissionUtils.hasAnyPermission(f(), PermissionUtils.CALENDAR_PERMISSIONS)) {
+        } else if (PermissionUtils.hasAnyPermission(getActivity(), PermissionUtils.STORAGE_PERMISSIONS)) {
 
             Snackbar snackbar = Snackbar.make(mBtnUpdate, R.string.permission_storage_rationale, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(android.R.string.ok,
@@ -302,7 +302,7 @@ public class FragmentUserProfile extends Fragment {
                             requestStoragePermission();
                         }
                     });
-            snackbar.k();
+            snackbar.show();
         } else {
             requestStoragePermission();
         }
@@ -310,7 +310,7 @@ public class FragmentUserProfile extends Fragment {
 
     private void requestStoragePermission() {
         // Request code 3 must match the check in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(f(), PermissionUtils.STORAGE_PERMISSIONS, 3);
+        requestPermissions(PermissionUtils.STORAGE_PERMISSIONS, 3);
     }
 
     @Override
@@ -320,30 +320,30 @@ public class FragmentUserProfile extends Fragment {
             // Once granted, the picker opens at once with code 234, so onActivityResult handles it
             // the same way.
             if (PermissionUtils.allGranted(grantResults)) {
-                Intent intent = ImagePicker.createPickIntent(f());
+                Intent intent = ImagePicker.getPickImageIntent(getActivity());
                 startActivityForResult(intent, 234);
 
                 Snackbar snackbar = Snackbar.make(mEdtAddress,
                         "Permission granted.", Snackbar.LENGTH_SHORT)
-                        .a(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onShown(Snackbar snackbar) {
                                 super.onShown(snackbar);
                             }
                         });
-                snackbar.k();
+                snackbar.show();
 
             } else {
                 Snackbar snackbar = Snackbar.make(mEdtAddress,
                         "Permission not granted. ", Snackbar.LENGTH_LONG)
-                        .a(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onDismissed(Snackbar snackbar, int event) {
                                 super.onDismissed(snackbar, event);
                             }
                         });
 
-                snackbar.k();
+                snackbar.show();
 
             }
         } else {
@@ -357,13 +357,13 @@ public class FragmentUserProfile extends Fragment {
      */
     void update() {
         if (validateInputs()) {
-            if (NetworkUtils.isNetworkAvailable(f())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 setUpdating(true, "");
                 updateProfile();
             } else {
                 Snackbar.make(mEdtEmail,
                         R.string.no_network_connection,
-                        Snackbar.LENGTH_SHORT).k();
+                        Snackbar.LENGTH_SHORT).show();
             }
         }
     }
@@ -382,7 +382,7 @@ public class FragmentUserProfile extends Fragment {
                 mBtnUpdate.setProgress(0);
             } else {
                 mBtnUpdate.setProgress(100);
-                mBtnUpdate.setText(a(R.string.update));
+                mBtnUpdate.setText(getString(R.string.update));
             }
             mBtnUpdate.setEnabled(true);
         }
@@ -398,85 +398,85 @@ public class FragmentUserProfile extends Fragment {
         url = ServiceUrls.buildServiceUrl(1, "RetreiveProfileForApp");
 
 
-        api.postJson(f(), url, buildProfileQuery().toString(), new ApiClient.ResultCallback() {
+        api.postJson(getActivity(), url, buildProfileQuery().toString(), new ApiClient.ResultCallback() {
 
             @Override
-            public void onResult(boolean success, IOException e, b0 response) {
+            public void onResult(boolean success, IOException e, Response response) {
 
                 if (success) {
                     try {
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
 
-                            String responseJson = response.a().d();
+                            String responseJson = response.body().string();
 
                             if (!TextUtils.isEmpty(responseJson)) {
 
-                                o parseJsonObject = AppUtils.parseJsonObject(responseJson);
+                                JsonObject parseJsonObject = AppUtils.parseJsonObject(responseJson);
 
-                                String status = parseJsonObject.a("Status").n();
+                                String status = parseJsonObject.get("Status").getAsString();
 
                                 if (status.equalsIgnoreCase("Success")) {
 
                                     // User details are parsed and saved only when UserDetailsById
                                     // passes this check; otherwise the loader shows what was
                                     // stored before.
-                                    if (!parseJsonObject.a("UserDetailsById").p()) {
-                                        o serviceResponse = parseJsonObject.a("UserDetailsById").l();
+                                    if (!parseJsonObject.get("UserDetailsById").isJsonNull()) {
+                                        JsonObject serviceResponse = parseJsonObject.get("UserDetailsById").getAsJsonObject();
 
-                                        c.c.b.f_2 gson = new c.c.b.g_2()
-                                                .b()
-                                                .a(boolean.class, new BooleanDeserializer())
-                                                .a();
+                                        com.google.gson.Gson gson = new com.google.gson.GsonBuilder()
+                                                .excludeFieldsWithoutExposeAnnotation()
+                                                .registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                                                .create();
 
-                                        userDetails = gson.a(serviceResponse , User.class);
+                                        userDetails = gson.fromJson(serviceResponse , User2.class);
 
                                         // The user id comes from preferences, not the response. An
                                         // empty or non-numeric value throws here, and the catch
                                         // below runs before anything is saved.
-                                        userDetails.setUserId(Integer.parseInt(PreferencesUtils.getString2(f(), "pref_user_id", "")));
+                                        userDetails.setUserId(Integer.parseInt(PreferencesUtils.getString2(getActivity(), "pref_user_id", "")));
 
-                                        userDetails.saveUser(f().getContentResolver());
+                                        userDetails.saveUser(getActivity().getContentResolver());
                                     }
 
                                     // ServerTime is saved even when no user details came back.
                                     // buildProfileQuery sends it as TimeStamp on the next fetch.
-                                    userDetails.saveTimeStamp(f().getContentResolver(), parseJsonObject.a("ServerTime").n());
+                                    userDetails.saveTimeStamp(getActivity().getContentResolver(), parseJsonObject.get("ServerTime").getAsString());
                                     // The loader restarts only after saving, so the form is always
                                     // filled from what the loader returns, never straight from
                                     // this response.
-                                    t().b(0, null, loaderCallbacks);
+                                    getLoaderManager().restartLoader(0, null, loaderCallbacks);
 
-                                    AppUtils.hideProgressBar(f(), progress);
+                                    AppUtils.hideProgressBar(getActivity(), progress);
 
                                 } else {
-                                    AppUtils.hideProgressBar(f(), progress);
+                                    AppUtils.hideProgressBar(getActivity(), progress);
                                     Snackbar.make(mEdtEmail,
-                                            parseJsonObject.a("Message").toString(),
-                                            Snackbar.LENGTH_SHORT).k();
+                                            parseJsonObject.get("Message").toString(),
+                                            Snackbar.LENGTH_SHORT).show();
                                 }
 
 
                             } else {
-                                AppUtils.hideProgressBar(f(), progress);
+                                AppUtils.hideProgressBar(getActivity(), progress);
                                 Snackbar.make(mEdtEmail,
                                         R.string.server_connectivity_issue,
-                                        Snackbar.LENGTH_SHORT).k();
+                                        Snackbar.LENGTH_SHORT).show();
                             }
 
                         } else {
-                            AppUtils.hideProgressBar(f(), progress);
+                            AppUtils.hideProgressBar(getActivity(), progress);
                             Snackbar.make(mEdtEmail,
-                                    response.g(),
-                                    Snackbar.LENGTH_SHORT).k();
+                                    response.message(),
+                                    Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 } else {
-                    AppUtils.hideProgressBar(f(), progress);
+                    AppUtils.hideProgressBar(getActivity(), progress);
                     // If the request fails, the form falls back to the loader, as it does when
                     // offline.
-                    t().b(0, null, loaderCallbacks);
+                    getLoaderManager().restartLoader(0, null, loaderCallbacks);
                 }
 
 
@@ -486,12 +486,12 @@ public class FragmentUserProfile extends Fragment {
 
     private void loadProfileImage() {
         // Only spaces are percent-encoded in the address. A null bitmap shows the placeholder.
-        c.a.a.j_2.b(mImgProfile.getContext())
-                .a(profileImageUrl.replace(" ", "%20"))
-                .b()
-                .a(new c_2<Bitmap>() {
+        com.bumptech.glide.Glide.with(mImgProfile.getContext())
+                .load(profileImageUrl.replace(" ", "%20"))
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, c.a.a.u.g.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         if (bitmap != null) {
                             mImgProfile.setImageBitmap(bitmap);
                         }else{
@@ -509,24 +509,24 @@ public class FragmentUserProfile extends Fragment {
         url = ServiceUrls.buildServiceUrl(1, "UpdateProfile");
 
 
-        api.postJson(f(), url, buildUpdateParams().toString(), new ApiClient.ResultCallback() {
+        api.postJson(getActivity(), url, buildUpdateParams().toString(), new ApiClient.ResultCallback() {
 
             @Override
-            public void onResult(boolean success, IOException e, b0 response) {
+            public void onResult(boolean success, IOException e, Response response) {
 
                 if (success) {
                     try {
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
 
-                            AppUtils.hideProgressBar(f(), progress);
+                            AppUtils.hideProgressBar(getActivity(), progress);
 
 
-                            String responseJson = response.a().d();
+                            String responseJson = response.body().string();
 
                             if (!TextUtils.isEmpty(responseJson)) {
-                                o parseJsonObject = AppUtils.parseJsonObject(responseJson);
+                                JsonObject parseJsonObject = AppUtils.parseJsonObject(responseJson);
 
-                                String status = parseJsonObject.a("Status").n();
+                                String status = parseJsonObject.get("Status").getAsString();
 
                                 if (status.equalsIgnoreCase("Success")) {
 
@@ -535,8 +535,8 @@ public class FragmentUserProfile extends Fragment {
                                     // user and timestamp.
                                     fetchProfile();
                                     Snackbar.make(mBtnUpdate,
-                                            a(R.string.profile_updated),
-                                            Snackbar.LENGTH_SHORT).k();
+                                            getString(R.string.profile_updated),
+                                            Snackbar.LENGTH_SHORT).show();
 
                                     setUpdating(false, "done");
 
@@ -545,8 +545,8 @@ public class FragmentUserProfile extends Fragment {
                                     setUpdating(false, "");
 
                                     Snackbar.make(mEdtEmail,
-                                            parseJsonObject.a("Message").toString(),
-                                            Snackbar.LENGTH_SHORT).k();
+                                            parseJsonObject.get("Message").toString(),
+                                            Snackbar.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -554,8 +554,8 @@ public class FragmentUserProfile extends Fragment {
                         } else {
                             setUpdating(false, "");
                             Snackbar.make(mEdtEmail,
-                                    response.g(),
-                                    Snackbar.LENGTH_SHORT).k();
+                                    response.message(),
+                                    Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -564,7 +564,7 @@ public class FragmentUserProfile extends Fragment {
                     setUpdating(false, "");
                     Snackbar.make(mEdtEmail,
                             R.string.server_connectivity_issue,
-                            Snackbar.LENGTH_SHORT).k();
+                            Snackbar.LENGTH_SHORT).show();
                 }
 
 
@@ -572,30 +572,30 @@ public class FragmentUserProfile extends Fragment {
         });
     }
 
-    public o buildProfileQuery() {
-        o params = new o();
-        params.a("UserId", PreferencesUtils.getString2(f(), "pref_user_id", ""));
+    public JsonObject buildProfileQuery() {
+        JsonObject params = new JsonObject();
+        params.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
         // The timestamp is read under the same user id key used for UserId.
-        params.a("TimeStamp", userDetails.loadTimeStamp(f().getContentResolver(), PreferencesUtils.getString2(f(), "pref_user_id", "")));
+        params.addProperty("TimeStamp", userDetails.loadTimeStamp(getActivity().getContentResolver(), PreferencesUtils.getString2(getActivity(), "pref_user_id", "")));
         return params;
     }
 
     /**
      * ContactNo is sent as it appears in the field, including the formatting added by the watcher.
      */
-    public o buildUpdateParams() {
-        o params = new o();
-        params.a("Address", mEdtAddress.getText().toString());
-        params.a("City", mEdtCity.getText().toString());
-        params.a("ContactNo", mEdtPhone.getText().toString());
-        params.a("Email", mEdtEmail.getText().toString());
-        params.a("FirstName", mEdtFirstName.getText().toString());
-        params.a("LastName", mEdtLastName.getText().toString());
-        params.a("Pic", profileImageUrl);
-        params.a("State", mEdtState.getText().toString());
-        params.a("UserId", PreferencesUtils.getString2(f(), "pref_user_id", ""));
-        params.a("Zip", mEdtPostalCode.getText().toString());
-        params.a("UserName", mEdtUserName.getText().toString());
+    public JsonObject buildUpdateParams() {
+        JsonObject params = new JsonObject();
+        params.addProperty("Address", mEdtAddress.getText().toString());
+        params.addProperty("City", mEdtCity.getText().toString());
+        params.addProperty("ContactNo", mEdtPhone.getText().toString());
+        params.addProperty("Email", mEdtEmail.getText().toString());
+        params.addProperty("FirstName", mEdtFirstName.getText().toString());
+        params.addProperty("LastName", mEdtLastName.getText().toString());
+        params.addProperty("Pic", profileImageUrl);
+        params.addProperty("State", mEdtState.getText().toString());
+        params.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
+        params.addProperty("Zip", mEdtPostalCode.getText().toString());
+        params.addProperty("UserName", mEdtUserName.getText().toString());
 
         return params;
     }
@@ -622,7 +622,7 @@ public class FragmentUserProfile extends Fragment {
             return true;
         }
 
-        Snackbar.make(anchorView, msgId, Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(anchorView, msgId, Snackbar.LENGTH_SHORT).show();
         return false;
     }
 
@@ -631,7 +631,7 @@ public class FragmentUserProfile extends Fragment {
      */
     private class PhoneTextWatcher extends PhoneNumberFormattingTextWatcher {
 
-        private c.c.c.a.h_2 phoneUtil;
+        private com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil;
 
         /**
          * The constructor taking a country code needs API 21.
@@ -639,7 +639,7 @@ public class FragmentUserProfile extends Fragment {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public PhoneTextWatcher(String countryCode) {
             super(countryCode);
-            phoneUtil = c.c.c.a.h_2.a();
+            phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
         }
 
         @Override
@@ -648,8 +648,8 @@ public class FragmentUserProfile extends Fragment {
             try {
                 // The result of this parse is discarded and its exception ignored, so it never
                 // changes the text or blocks typing.
-                phoneUtil.a(s.toString(), "US");
-            } catch (c.c.c.a.g_2 e) {
+                phoneUtil.parse(s.toString(), "US");
+            } catch (com.google.i18n.phonenumbers.NumberParseException e) {
 
             }
         }

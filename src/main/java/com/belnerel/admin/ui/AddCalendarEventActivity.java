@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
-import c.c.b.o;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.adapter.BooleanDeserializer;
@@ -37,7 +37,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -77,6 +77,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
     private Calendar calendar = Calendar.getInstance();
 
     private String fromDateLabel;
+    private String toDateLabel;
     // 1 while the from date is being picked, 2 for the to date
     private int pickerTarget;
 
@@ -89,8 +90,8 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
      * Both are rebuilt from the "yyyy-MM-dd" date text plus the "hh:mm a" time text whenever
      * either part changes. Only these two are compared by validateForm.
      */
-    private j.a.a.b_2 fromDateTime;
-    private j.a.a.b_2 toDateTime;
+    private org.joda.time.DateTime fromDateTime;
+    private org.joda.time.DateTime toDateTime;
     private SpinnerAdapter calendarTypeAdapter;
     private CalendarType selectedCalendarType = new CalendarType();
     /**
@@ -128,7 +129,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
                 updateSaveButton(true, "");
                 submitEvent();
             } else {
-                Snackbar.a(mEdtTitle, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(mEdtTitle, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
             }
         }
     }
@@ -139,7 +140,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
         pickerTarget = 1;
         Calendar now = Calendar.getInstance();
         // The picker always opens at today, not at the date already chosen.
-        datePickerDialog = DatePickerDialog.b(
+        datePickerDialog = DatePickerDialog.newInstance(
                 this,
                 now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH),
@@ -148,7 +149,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
 
         datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
         // Cancelling only closes the dialog. The date, time and pickerTarget stay as they were.
-        datePickerDialog.a(new DialogInterface.OnCancelListener() {
+        datePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
@@ -162,7 +163,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
         // Marks the upcoming date and time callbacks as belonging to the end of the event.
         pickerTarget = 2;
         Calendar now = Calendar.getInstance();
-        datePickerDialog = DatePickerDialog.b(
+        datePickerDialog = DatePickerDialog.newInstance(
                 this,
                 now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH),
@@ -170,7 +171,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
         );
 
         datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
-        datePickerDialog.a(new DialogInterface.OnCancelListener() {
+        datePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
@@ -184,12 +185,12 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_calendar_event);
         // Binds the view fields. It must come before any field is touched below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mToolBar.setTitle(getString(R.string.add_new_event));
-        a(mToolBar);
+        setSupportActionBar(mToolBar);
         if (mToolBar != null) {
-            l().d(true);
-            l().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // This order matters. Default texts need the bound fields, and the loader callbacks below
@@ -197,7 +198,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
         setDefaultDateTime();
         setupControls();
         // Loader id 0. Results arrive in calendarTypesLoaderCallbacks.
-        h().a(0, null, calendarTypesLoaderCallbacks);
+        getSupportLoaderManager().initLoader(0, null, calendarTypesLoaderCallbacks);
     }
 
     @Override
@@ -239,6 +240,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
 
 
         fromDateLabel = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+        toDateLabel = fromDateLabel;
         String newTime = DateUtils.formatMillis("hh:mm a", calendar.getTimeInMillis());
         mEdtFromDate.setText(fromDateLabel + " " + fromTimeText);
         mEdtToDate.setText(fromDateLabel + " " + toTimeText);
@@ -253,18 +255,18 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
      * date and time, passed through DateUtils.convertDateFormatUtc with the same pattern on both
      * sides.
      */
-    public o buildRequestBody() {
-        o jsonBody = new o();
-        jsonBody.a("CalendarDt", currentDateTime);
-        jsonBody.a("CalendarTypeId", calendarTypeId);
-        jsonBody.a("FromDate", DateUtils.convertDateFormatUtc("yyyy-MM-dd hh:mm a", fromDateOnly + " " + fromTimeText, "yyyy-MM-dd hh:mm a"));
-        jsonBody.a("IsAllDay", allDay);
-        jsonBody.a("Location", mEdtLocation.getText().toString());
-        jsonBody.a("Title", mEdtTitle.getText().toString());
-        jsonBody.a("ToDate", DateUtils.convertDateFormatUtc("yyyy-MM-dd hh:mm a", toDateOnly + " " + toTimeText, "yyyy-MM-dd hh:mm a"));
+    public JsonObject buildRequestBody() {
+        JsonObject jsonBody = new JsonObject();
+        jsonBody.addProperty("CalendarDt", currentDateTime);
+        jsonBody.addProperty("CalendarTypeId", calendarTypeId);
+        jsonBody.addProperty("FromDate", DateUtils.convertDateFormatUtc("yyyy-MM-dd hh:mm a", fromDateOnly + " " + fromTimeText, "yyyy-MM-dd hh:mm a"));
+        jsonBody.addProperty("IsAllDay", allDay);
+        jsonBody.addProperty("Location", mEdtLocation.getText().toString());
+        jsonBody.addProperty("Title", mEdtTitle.getText().toString());
+        jsonBody.addProperty("ToDate", DateUtils.convertDateFormatUtc("yyyy-MM-dd hh:mm a", toDateOnly + " " + toTimeText, "yyyy-MM-dd hh:mm a"));
 
-        jsonBody.a("UserId", PreferencesUtils.getString(AddCalendarEventActivity.this, "pref_user_id", ""));
-        jsonBody.a("Notes", mEdtNotes.getText().toString());
+        jsonBody.addProperty("UserId", PreferencesUtils.getString2(AddCalendarEventActivity.this, "pref_user_id", ""));
+        jsonBody.addProperty("Notes", mEdtNotes.getText().toString());
 
         return jsonBody;
     }
@@ -272,7 +274,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
     /**
      * Checks run in this order: title, location, from text, to text, then the from/to pair. The
      * first failure shows its message and stops. The pair passes when the two are equal or when
-     * fromDateTime.b(toDateTime) holds.
+     * fromDateTime.isBefore(toDateTime) holds.
      */
     public boolean validateForm() {
         if (!TextUtils.isEmpty(mEdtTitle.getText().toString())) {
@@ -281,29 +283,29 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
 
                     if (!TextUtils.isEmpty(mEdtToDate.getText().toString())) {
 
-                        if (fromDateTime.equals(toDateTime) || fromDateTime.b(toDateTime)) {
+                        if (fromDateTime.equals(toDateTime) || fromDateTime.isBefore(toDateTime)) {
                             return true;
                         } else {
-                            Snackbar.a(mEdtToDate, R.string.from_due_validate, Snackbar.LENGTH_SHORT).k();
+                            Snackbar.make(mEdtToDate, R.string.from_due_validate, Snackbar.LENGTH_SHORT).show();
                             return false;
                         }
 
                     } else {
-                        Snackbar.a(mEdtToDate, R.string.enter_to_date, Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(mEdtToDate, R.string.enter_to_date, Snackbar.LENGTH_SHORT).show();
                         return false;
                     }
 
 
                 } else {
-                    Snackbar.a(mEdtFromDate, R.string.enter_from_date, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mEdtFromDate, R.string.enter_from_date, Snackbar.LENGTH_SHORT).show();
                     return false;
                 }
             } else {
-                Snackbar.a(mEdtLocation, R.string.enter_location, Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(mEdtLocation, R.string.enter_location, Snackbar.LENGTH_SHORT).show();
                 return false;
             }
         } else {
-            Snackbar.a(mEdtTitle, R.string.enter_title, Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(mEdtTitle, R.string.enter_title, Snackbar.LENGTH_SHORT).show();
             return false;
         }
 
@@ -325,13 +327,13 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
             fromDateLabel = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
             fromDateOnly = DateUtils.formatMillis("yyyy-MM-dd", calendar.getTimeInMillis());
         } else if (pickerTarget == 2) {
-            fromDateLabel = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+            toDateLabel = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
             toDateOnly = DateUtils.formatMillis("yyyy-MM-dd", calendar.getTimeInMillis());
         }
         Calendar now = Calendar.getInstance();
-        TimePickerDialog tpd = TimePickerDialog.a(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
+        TimePickerDialog tpd = TimePickerDialog.newInstance(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
         tpd.show(getFragmentManager(), "Timepickerdialog");
-        tpd.a(new DialogInterface.OnCancelListener() {
+        tpd.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
@@ -374,10 +376,10 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
                 // The end text is shown only when the pair passes the same check validateForm
                 // uses. Otherwise only a message appears, but toDateTime has already been
                 // replaced.
-                if (fromDateTime.equals(toDateTime) || fromDateTime.b(toDateTime)) {
-                    mEdtToDate.setText(fromDateLabel + " " + toTimeText);
+                if (fromDateTime.equals(toDateTime) || fromDateTime.isBefore(toDateTime)) {
+                    mEdtToDate.setText(toDateLabel + " " + toTimeText);
                 } else {
-                    Snackbar.a(mEdtToDate, R.string.from_due_validate, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mEdtToDate, R.string.from_due_validate, Snackbar.LENGTH_SHORT).show();
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -399,7 +401,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
                     fromTimeText = "12:00 am";
                     toTimeText = "11:59 pm";
                     mEdtFromDate.setText(fromDateLabel + " " + fromTimeText);
-                    mEdtToDate.setText(fromDateLabel + " " + toTimeText);
+                    mEdtToDate.setText(toDateLabel + " " + toTimeText);
 
                 } else {
                     allDay = false;
@@ -456,44 +458,44 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
 
         client.postJson(AddCalendarEventActivity.this, ServiceUrls.buildServiceUrl(1, "UpdateCalendar"), buildRequestBody().toString(), new ApiClient.ResultCallback() {
             @Override
-            public void onResult(boolean success, IOException ex, b0 response) {
+            public void onResult(boolean success, IOException ex, Response response) {
                 // success is false only for a transport failure. An HTTP error arrives with
-                // success true and response.f() false.
+                // success true and response.isSuccessful() false.
                 if (success) {
 
 
                     String responseJson = null;
                     try {
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
                             // Progress is marked complete before the body is read. An empty body
                             // ends here with nothing else shown.
                             updateSaveButton(false, "Done");
-                            responseJson = response.a().d();
+                            responseJson = response.body().string();
 
                             if (!TextUtils.isEmpty(responseJson)) {
-                                o jsonObject = AppUtils.parseJsonObject(responseJson);
+                                JsonObject jsonObject = AppUtils.parseJsonObject(responseJson);
 
-                                String status = jsonObject.a("Status").n();
+                                String status = jsonObject.get("Status").getAsString();
                                 // Status is compared case-insensitively. Only "Success" stores the
                                 // event and closes the screen.
                                 if (status.equalsIgnoreCase("Success")) {
-                                    o jsonCalendar = jsonObject.a("CalendarData").l();
+                                    JsonObject jsonCalendar = jsonObject.get("CalendarData").getAsJsonObject();
                                     // Booleans in the event JSON go through BooleanDeserializer
                                     // before mapping to CalendarEvent.
-                                    c.c.b.g_2 gsonBuilder = new c.c.b.g_2();
-                                    gsonBuilder.b();
-                                    gsonBuilder.a(boolean.class, new BooleanDeserializer());
-                                    CalendarEvent calendarEvent = gsonBuilder.a().a(jsonCalendar, CalendarEvent.class);
+                                    com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+                                    gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+                                    gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
+                                    CalendarEvent calendarEvent = gsonBuilder.create().fromJson(jsonCalendar, CalendarEvent.class);
                                     calendarEvent.save(getContentResolver());
                                     finish();
                                 } else {
                                     updateSaveButton(false, "");
-                                    Snackbar.a(mEdtTitle, jsonObject.a("Message").toString(), Snackbar.LENGTH_SHORT).k();
+                                    Snackbar.make(mEdtTitle, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
                                 }
                             }
                         } else {
 
-                            Snackbar.a(mEdtTitle, response.g(), Snackbar.LENGTH_SHORT).k();
+                            Snackbar.make(mEdtTitle, response.message(), Snackbar.LENGTH_SHORT).show();
                             updateSaveButton(false, "");
                         }
                     } catch (Exception e) {
@@ -504,22 +506,22 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
 
                 } else {
                     updateSaveButton(false, "");
-                    Snackbar.a(mEdtTitle, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mEdtTitle, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                 }
 
             }
         });
     }
 
-    private final b.k.a.a_2.a_3<List<CalendarType>> calendarTypesLoaderCallbacks =
-            new b.k.a.a_2.a_3<List<CalendarType>>() {
+    private final androidx.loader.app.LoaderManager.LoaderCallbacks<List<CalendarType>> calendarTypesLoaderCallbacks =
+            new androidx.loader.app.LoaderManager.LoaderCallbacks<List<CalendarType>>() {
                 @Override
-                public b.k.b.b_2<List<CalendarType>> a(int id, Bundle args) {
+                public androidx.loader.content.Loader<List<CalendarType>> onCreateLoader(int id, Bundle args) {
                     return new FilterListLoader(AddCalendarEventActivity.this, null);
                 }
 
                 @Override
-                public void a(b.k.b.b_2<List<CalendarType>> loader, List<CalendarType> requestTypes) {
+                public void onLoadFinished(androidx.loader.content.Loader<List<CalendarType>> loader, List<CalendarType> requestTypes) {
                     // Cleared first so a reload replaces the list instead of appending to it.
                     calendarTypeAdapter.clear();
                     if (requestTypes == null || requestTypes.size() == 0) {
@@ -530,7 +532,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
                 }
 
                 @Override
-                public void a(b.k.b.b_2<List<CalendarType>> loader) {
+                public void onLoaderReset(androidx.loader.content.Loader<List<CalendarType>> loader) {
                 }
 
 
