@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.c.b.o;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.adapter.TaskUserListAdapter;
@@ -46,7 +46,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -55,6 +55,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+
+import timber.log.Timber;
 
 public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
@@ -251,7 +253,7 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
                 users.add(taskAssignment);
             }
 
-            userListAdapter.setItems(users);
+            userListAdapter.addItems(users);
 
         } catch (Exception e) {
 
@@ -306,8 +308,8 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
                     if (users.size() > 0) {
                         mLayoutUserList.setVisibility(View.VISIBLE);
                         mLayoutEditAddUser.setVisibility(View.GONE);
-                        userListAdapter.setEditable(true);
-                        userListAdapter.setItems(users);
+                        userListAdapter.setClearBeforeAdd(true);
+                        userListAdapter.addItems(users);
                         userListAdapter.notifyDataSetChanged();
                     } else {
                         mLayoutUserList.setVisibility(View.GONE);
@@ -390,7 +392,7 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
 
             default:
 
-                k.a.a_2.b("buttonClick: View id was not handle id %d", v.getId());
+                Timber.d("buttonClick: View id was not handle id %d", v.getId());
         }
     }
 
@@ -493,28 +495,28 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
         String url = ServiceUrls.buildServiceUrl(1, "AddTask");
         client.postJson(getActivity(), url, buildCreateParams().toString(), new ApiClient.ResultCallback() {
             @Override
-            public void onResult(boolean isSuccess, IOException e, b0 response) {
+            public void onResult(boolean isSuccess, IOException e, Response response) {
                 if (isSuccess) {
 
                     try {
 
                         Snackbar snk;
 
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
 
                             AppUtils.hideProgressBar(getActivity(), progress);
 
-                            String responseBody = response.a().d();
+                            String responseBody = response.body().string();
                             // The progress bar is already hidden, so an empty body ends the
                             // request without any message.
                             if (TextUtils.isEmpty(responseBody))
                                 return;
 
-                            o responseJson = AppUtils.parseJsonObject(responseBody);
+                            JsonObject responseJson = AppUtils.parseJsonObject(responseBody);
 
                             // The status is compared case-insensitively against "Success". Any
                             // other value shows the server's Message instead of closing.
-                            if (responseJson.a("Status").n().equalsIgnoreCase("Success")) {
+                            if (responseJson.get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                 snk = Snackbar.make(mEdtName, R.string.task_added_successfully, Snackbar.LENGTH_SHORT);
                                 snk.show();
@@ -527,7 +529,7 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
                                 return;
 
                             } else
-                                snk = Snackbar.make(mEdtName, responseJson.a("Message").toString(), Snackbar.LENGTH_SHORT);
+                                snk = Snackbar.make(mEdtName, responseJson.get("Message").toString(), Snackbar.LENGTH_SHORT);
                         } else {
 
                             AppUtils.hideProgressBar(getActivity(), progress);
@@ -553,7 +555,7 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
      * Builds the create request from the current form. The due date is converted from the display
      * pattern to "MM/dd/yyyy hh:mm aa" in UTC.
      */
-    public o buildCreateParams() {
+    public JsonObject buildCreateParams() {
 
         // Rebuilt from users on every call, so edits made after picking are included.
         userIds = new StringBuilder();
@@ -569,17 +571,17 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
             notifyOnComplete = false;
         }
 
-        o jsonObject = new o();
-        jsonObject.a("Createdby", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
-        jsonObject.a("Details", mEdtDetails.getText().toString());
-        jsonObject.a("DueDate", DateUtils.convertDateFormatUtc("MMM dd, yyyy hh:mm a", mEdtDueDate.getText().toString(), "MM/dd/yyyy hh:mm aa"));
-        jsonObject.a("EventId", Integer.valueOf(-1));
-        jsonObject.a("IsNotify", Boolean.valueOf(notifyOnComplete));
-        jsonObject.a("Location", "");
-        jsonObject.a("Name", mEdtName.getText().toString());
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("Createdby", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
+        jsonObject.addProperty("Details", mEdtDetails.getText().toString());
+        jsonObject.addProperty("DueDate", DateUtils.convertDateFormatUtc("MMM dd, yyyy hh:mm a", mEdtDueDate.getText().toString(), "MM/dd/yyyy hh:mm aa"));
+        jsonObject.addProperty("EventId", Integer.valueOf(-1));
+        jsonObject.addProperty("IsNotify", Boolean.valueOf(notifyOnComplete));
+        jsonObject.addProperty("Location", "");
+        jsonObject.addProperty("Name", mEdtName.getText().toString());
         // Drops the trailing comma, e.g. ids 4 and 7 give "4,7," and then "4,7". This needs at
         // least one user; with none, substring(0, -1) throws.
-        jsonObject.a("UserIDs", userIds.toString().substring(0, userIds.toString().length() - 1));
+        jsonObject.addProperty("UserIDs", userIds.toString().substring(0, userIds.toString().length() - 1));
 
         return jsonObject;
     }
@@ -588,19 +590,19 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
      * Unlike create, this sends no creator or user ids, only the editable fields and TaskId. task
      * must be set, so this runs only when the screen was opened with a task.
      */
-    public o buildEditParams() {
+    public JsonObject buildEditParams() {
 
         // Read straight from the switch, so the value does not depend on the change listener in
         // setNotifyEnabled.
         notifyOnComplete = mSwitchOnNotifyComplete.isChecked();
 
-        o jsonObject = new o();
-        jsonObject.a("Details", mEdtDetails.getText().toString());
-        jsonObject.a("DueDate", DateUtils.convertDateFormatUtc("MMM dd, yyyy hh:mm a", mEdtDueDate.getText().toString(), "MM/dd/yyyy hh:mm aa"));
-        jsonObject.a("IsNotify", Boolean.valueOf(notifyOnComplete));
-        jsonObject.a("Location", "");
-        jsonObject.a("Name", mEdtName.getText().toString());
-        jsonObject.a("TaskId", Integer.valueOf(task.getTaskId()));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("Details", mEdtDetails.getText().toString());
+        jsonObject.addProperty("DueDate", DateUtils.convertDateFormatUtc("MMM dd, yyyy hh:mm a", mEdtDueDate.getText().toString(), "MM/dd/yyyy hh:mm aa"));
+        jsonObject.addProperty("IsNotify", Boolean.valueOf(notifyOnComplete));
+        jsonObject.addProperty("Location", "");
+        jsonObject.addProperty("Name", mEdtName.getText().toString());
+        jsonObject.addProperty("TaskId", Integer.valueOf(task.getTaskId()));
 
         return jsonObject;
     }
@@ -629,26 +631,26 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
 
         client.postJson(getActivity(), url, buildEditParams().toString(), new ApiClient.ResultCallback() {
             @Override
-            public void onResult(boolean isSuccess, IOException e, b0 response) {
+            public void onResult(boolean isSuccess, IOException e, Response response) {
                 if (isSuccess) {
 
                     try {
 
                         Snackbar snk;
 
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
 
                             AppUtils.hideProgressBar(getActivity(), progress);
 
                             // Same handling as submitNewTask: the progress bar is hidden first,
                             // and an empty body ends silently.
-                            String responseBody = response.a().d();
+                            String responseBody = response.body().string();
                             if (TextUtils.isEmpty(responseBody))
                                 return;
 
-                            o responseJson = AppUtils.parseJsonObject(responseBody);
+                            JsonObject responseJson = AppUtils.parseJsonObject(responseBody);
 
-                            if (responseJson.a("Status").n().equalsIgnoreCase("Success")) {
+                            if (responseJson.get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                 snk = Snackbar.make(mEdtName, R.string.task_updated_successfully, Snackbar.LENGTH_SHORT);
                                 snk.show();
@@ -659,7 +661,7 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
                                 return;
 
                             } else
-                                snk = Snackbar.make(mEdtName, responseJson.a("Message").toString(), Snackbar.LENGTH_SHORT);
+                                snk = Snackbar.make(mEdtName, responseJson.get("Message").toString(), Snackbar.LENGTH_SHORT);
                         } else {
 
                             AppUtils.hideProgressBar(getActivity(), progress);

@@ -31,7 +31,7 @@ import com.belnerel.admin.loader.ConversationListLoader;
 import com.belnerel.admin.model.Conversation;
 import com.belnerel.admin.ui.ConversationDetailActivity;
 import com.belnerel.admin.ui.ImageSlideActivtiy;
-import com.belnerel.admin.ui.adapter.BaseRecyclerAdapter;
+import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
 import com.belnerel.admin.utils.ApiClient;
 import com.belnerel.admin.utils.AppUtils;
 import com.belnerel.admin.utils.NetworkUtils;
@@ -88,16 +88,16 @@ public class FragmentConversation extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
         ButterKnife.bind(this, view);
-        ((AppCompatActivity) f()).l().a(a(R.string.title_conversation));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.title_conversation));
         setupRecyclerView();
         // This is registered after setupRecyclerView, and SwipeRefreshLayout keeps only one
         // listener, so this one is in effect.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (NetworkUtils.isNetworkAvailable(f())) {
-                    if (NetworkUtils.isNetworkAvailable(f())) {
-                        AppUtils.showProgressBar(f(), progress);
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        AppUtils.showProgressBar(getActivity(), progress);
                         fetchConversations();
                     }
                 } else {
@@ -107,9 +107,9 @@ public class FragmentConversation extends Fragment {
                 }
             }
         });
-        if (NetworkUtils.isNetworkAvailable(f())) {
-            if (NetworkUtils.isNetworkAvailable(f())) {
-                AppUtils.showProgressBar(f(), progress);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                AppUtils.showProgressBar(getActivity(), progress);
                 fetchConversations();
             }
         } else {
@@ -119,7 +119,7 @@ public class FragmentConversation extends Fragment {
 
         // Loader id 0. loadConversations uses the same id and callbacks after it saves new rows,
         // so cached rows can show before or without a fetch.
-        getLoaderManager().a(0, null, loaderCallbacks);
+        getLoaderManager().initLoader(0, null, loaderCallbacks);
 
         return view;
     }
@@ -133,20 +133,20 @@ public class FragmentConversation extends Fragment {
         // The RecyclerView's own size does not change with its item count.
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setVerticalScrollBarEnabled(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        conversationAdapter = new ConversationAdapter(f());
+        conversationAdapter = new ConversationAdapter(getActivity());
         conversationAdapter.setOnItemClickListener(itemClickListener);
         mRecyclerView.setAdapter(conversationAdapter);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls are checked, because dy is positive then.
                 if (dy > 0) //check for scroll down
                 {
-                    firstVisibleItem = layoutManager.e();
-                    lastVisibleItem = layoutManager.j();
-                    totalItemCount = layoutManager.H();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    lastVisibleItem = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.getChildCount();
 
                     if (dataLoaded) {
                         if (firstVisibleItem + totalItemCount == lastVisibleItem) {
@@ -161,8 +161,8 @@ public class FragmentConversation extends Fragment {
             @Override
             public void onRefresh() {
                 if (BossAdminProvider.countRows("TblMessage") > 0L) {
-                    if (NetworkUtils.isNetworkAvailable(f())) {
-                        AppUtils.showProgressBar(f(), progress);
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        AppUtils.showProgressBar(getActivity(), progress);
                         fetchConversations();
 
                     }
@@ -176,7 +176,7 @@ public class FragmentConversation extends Fragment {
     * */
 
     private void fetchConversations() {
-        new ApiClient().postJson(f(), ServiceUrls.buildServiceUrl(1, "ListAllConversationsForApp"), buildRequestParams().toString(), new ApiClient.ResultCallback() {
+        new ApiClient().postJson(getActivity(), ServiceUrls.buildServiceUrl(1, "ListAllConversationsForApp"), buildRequestParams().toString(), new ApiClient.ResultCallback() {
             @Override
             public void onResult(boolean isSuccess, IOException error, Response response) {
                 if (isSuccess) {
@@ -195,7 +195,7 @@ public class FragmentConversation extends Fragment {
                                     JsonArray jsonArray = jsonObject.get("Conversations").getAsJsonArray();
                                     loadConversations(jsonArray);
                                     // Saved only after every conversation has been stored.
-                                    syncState.saveTimeStamp(f().getContentResolver(), jsonObject.get("Timestamp").getAsString());
+                                    syncState.saveTimeStamp(getActivity().getContentResolver(), jsonObject.get("Timestamp").getAsString());
                                 } else {
                                     // toString keeps the JSON quotes, so a message Failed shows as
                                     // "Failed".
@@ -203,10 +203,10 @@ public class FragmentConversation extends Fragment {
                                 }
                             }
                             // Runs even when the body is empty.
-                            AppUtils.hideProgressBar(f(), progress);
+                            AppUtils.hideProgressBar(getActivity(), progress);
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            AppUtils.hideProgressBar(f(), progress);
+                            AppUtils.hideProgressBar(getActivity(), progress);
                             Snackbar.make(mRecyclerView, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
@@ -214,7 +214,7 @@ public class FragmentConversation extends Fragment {
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    AppUtils.hideProgressBar(f(), progress);
+                    AppUtils.hideProgressBar(getActivity(), progress);
                 }
             }
 
@@ -234,19 +234,19 @@ public class FragmentConversation extends Fragment {
             // and so on.
             int len = 0;
             GsonBuilder gson = new GsonBuilder();
-            gson.b();
-            gson.a(boolean.class, new BooleanDeserializer());
+            gson.excludeFieldsWithoutExposeAnnotation();
+            gson.registerTypeAdapter(boolean.class, new BooleanDeserializer());
             Gson gsonBuilder = gson.create();
             for (int i = 0; i < jsonArray.size(); i++) {
                 // Each element must be a JSON object. Otherwise getAsJsonObject throws, and the
                 // catch in fetchConversations handles it, leaving later elements unsaved.
                 Conversation conversation = gsonBuilder.fromJson(jsonArray.get(i).getAsJsonObject(), Conversation.class);
-                conversation.saveConversation(f().getContentResolver(), len);
+                conversation.saveConversation(getActivity().getContentResolver(), len);
                 len++;
             }
             // Called only after every row is written, with the same id 0 and callbacks as in
             // onCreateView.
-            getLoaderManager().b(0, null, loaderCallbacks);
+            getLoaderManager().restartLoader(0, null, loaderCallbacks);
             dataLoaded = true;
             mLayoutNoRecord.setVisibility(View.GONE);
 
@@ -254,8 +254,8 @@ public class FragmentConversation extends Fragment {
             // The empty-state layout shows only when nothing is already on screen.
             if (conversationAdapter.getItemCount() == 0) {
                 mLayoutNoRecord.setVisibility(View.VISIBLE);
-                mTxtEmpty.setText(a(R.string.no_conversation));
-                mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f(), R.drawable.ic_message_black_24dp, R.color.brown, true));
+                mTxtEmpty.setText(getString(R.string.no_conversation));
+                mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_message_black_24dp, R.color.brown, true));
             }
         }
     }
@@ -271,10 +271,10 @@ public class FragmentConversation extends Fragment {
             // A tap on the avatar opens the image slider on its single image at position 0. A
             // recipient with no image ignores the tap.
             if (view.getId() == R.id.imgUser) {
-                if (conversation.getRecipient() != null && !TextUtils.isEmpty(conversation.getRecipient().getImage())) {
+                if (conversation.getOtherUserDetails() != null && !TextUtils.isEmpty(conversation.getOtherUserDetails().getPic())) {
                     ArrayList<String> imgUrl = new ArrayList<>();
-                    imgUrl.add(conversation.getRecipient().getImage());
-                    intent = new Intent(f(), ImageSlideActivtiy.class)
+                    imgUrl.add(conversation.getOtherUserDetails().getPic());
+                    intent = new Intent(getActivity(), ImageSlideActivtiy.class)
                             .putStringArrayListExtra("com.belnerel.admin.intent.extra.EXTRA_IMAGE", imgUrl)
                             .putExtra("com.belnerel.admin.intent.extra.EXTRA_POSTION", 0);
                 } else {
@@ -282,7 +282,7 @@ public class FragmentConversation extends Fragment {
                 }
             } else {
                 // Without a recipient the tap is ignored and the unread count is left as it was.
-                if (conversation.getRecipient() == null) {
+                if (conversation.getOtherUserDetails() == null) {
                     return;
                 }
                 // The unread count is cleared in memory first so the list redraws at once, then in
@@ -291,14 +291,14 @@ public class FragmentConversation extends Fragment {
                 conversationAdapter.notifyDataSetChanged();
                 ContentValues values = new ContentValues();
                 values.put("unread_count", 0);
-                f().getContentResolver().update(ConversationTable.CONTENT_URI,
+                getActivity().getContentResolver().update(ConversationTable.contentUri,
                         values, "conversation_id =?", new String[]{conversation.getConversationId()});
                 values.clear();
-                intent = new Intent(f(), ConversationDetailActivity.class);
+                intent = new Intent(getActivity(), ConversationDetailActivity.class);
                 intent.putExtra("com.belnerel.admin.intent.extra.EXTRA_CONVERSATION_ID", conversation.getConversationId());
                 // Intent extras are looked up by exact string, so this key keeps its spelling.
-                intent.putExtra("com.belnerel.admin.intent.extra.EXTRA_RECIPIENT_FRENCHISE_ID", conversation.getRecipient().getFranchiseId());
-                intent.putExtra("com.belnerel.admin.intent.extra.EXTRA_RECIPIENT_ID", conversation.getRecipient().getUserId());
+                intent.putExtra("com.belnerel.admin.intent.extra.EXTRA_RECIPIENT_FRENCHISE_ID", conversation.getOtherUserDetails().getFranchiseId());
+                intent.putExtra("com.belnerel.admin.intent.extra.EXTRA_RECIPIENT_ID", conversation.getOtherUserDetails().getUserId());
             }
             startActivity(intent);
         }
@@ -309,8 +309,8 @@ public class FragmentConversation extends Fragment {
         JsonObject paramObject = new JsonObject();
         // Always sent empty; the timestamp saved after each fetch is not read here.
         paramObject.addProperty("Timestamp", "");
-        paramObject.addProperty("UserId", PreferencesUtils.getString(f(), "pref_user_id", ""));
-        paramObject.addProperty("UserTypeId", PreferencesUtils.getString(f(), "pref_user_type_id", ""));
+        paramObject.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
+        paramObject.addProperty("UserTypeId", PreferencesUtils.getString2(getActivity(), "pref_user_type_id", ""));
 
         return paramObject;
     }
@@ -319,7 +319,7 @@ public class FragmentConversation extends Fragment {
 
         @Override
         public Loader<List<Conversation>> onCreateLoader(int id, Bundle args) {
-            return new ConversationListLoader(f(), args);
+            return new ConversationListLoader(getActivity(), args);
         }
 
         @Override
@@ -336,7 +336,7 @@ public class FragmentConversation extends Fragment {
                 mLayoutNoRecord.setVisibility(View.GONE);
             }
             mSwipeRefreshLayout.setRefreshing(false);
-            AppUtils.hideProgressBar(f(), progress);
+            AppUtils.hideProgressBar(getActivity(), progress);
         }
     };
 

@@ -62,6 +62,8 @@ import java.util.List;
 
 import okhttp3.Response;
 
+import timber.log.Timber;
+
 /**
  * Task list screen. Tasks are fetched from "ListOfTasksForApp", stored through Task's content
  * resolver, and shown from loader 0. The floating menu offers add (id 0) and sort/filter (id 1).
@@ -106,34 +108,34 @@ public class FragmentTask extends Fragment {
         setupFloatingMenu();
         // The menu is built first and then hidden for user type "3". A missing preference reads as
         // "" and keeps the menu visible.
-        if (PreferencesUtils.getString2(f(), "pref_user_type_id", "")
+        if (PreferencesUtils.getString2(getActivity(), "pref_user_type_id", "")
                 .equalsIgnoreCase(String.valueOf(3))) {
             mLayoutFloatingMenu.setVisibility(View.GONE);
         }
         // Must run after ButterKnife.bind, because it reads mFloatMenu's icon view.
         setupMenuIconAnimation();
-        if (NetworkUtils.isNetworkAvailable(f())) {
-            AppUtils.showProgressBar(f(), progress);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            AppUtils.showProgressBar(getActivity(), progress);
             fetchTaskList();
         } else {
             // Offline, this uses loader id 2. onCreateLoader ignores the id, so this builds the
             // same TaskListLoader from whatever is already stored.
-            t().a(2, null, loaderCallbacks);
-            Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+            getLoaderManager().initLoader(2, null, loaderCallbacks);
+            Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
         }
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (NetworkUtils.isNetworkAvailable(f())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     // The adapter is flagged for refresh before the request, so the reload in
                     // onLoadFinished replaces rows instead of stacking duplicates.
-                    taskAdapter.setRefresh(true);
+                    taskAdapter.setClearBeforeAdd(true);
                     fetchTaskList();
                 } else {
                     // Offline, the pull gesture's spinner is stopped here, because no callback
                     // will arrive to stop it.
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -146,11 +148,11 @@ public class FragmentTask extends Fragment {
         // Only resultCode is checked. A RESULT_OK from either request 9 (add/edit) or 11
         // (comments) triggers a full refetch.
         if (resultCode == Activity.RESULT_OK) {
-            if (NetworkUtils.isNetworkAvailable(f())) {
-                AppUtils.showProgressBar(f(), progress);
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                AppUtils.showProgressBar(getActivity(), progress);
                 fetchTaskList();
             } else {
-                Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
             }
         }
     }
@@ -158,34 +160,34 @@ public class FragmentTask extends Fragment {
     private void setupRecyclerView() {
         mRecyclerTask.setHasFixedSize(true);
         mRecyclerTask.setVerticalScrollBarEnabled(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(f(),
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         // set a LinearLayoutManager to handle Android RecyclerView behavior
         mRecyclerTask.setLayoutManager(layoutManager);
         // create an Object for Adapter
-        taskAdapter = new TaskListAdapter(f());
+        taskAdapter = new TaskListAdapter(getActivity());
         // set the adapter object to the Recyclerview
         taskAdapter.setOnItemClickListener(itemClickListener);
         mRecyclerTask.setAdapter(taskAdapter);
-        mRecyclerTask.a(new RecyclerView.OnScrollListener() {
+        mRecyclerTask.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls (dy > 0) are examined. Upward scrolls never change the
                 // paging fields.
                 if (dy > 0) {
-                    firstVisiblePosition = layoutManager.e();
-                    totalItemCount = layoutManager.j();
-                    visibleItemCount = layoutManager.H();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     if (canLoadMore) {
                         // Fires when the last item is on screen. For example, first visible 12 + 8
                         // visible >= 20 total. canLoadMore is cleared so this runs once per
                         // arming.
                         if ((firstVisiblePosition + visibleItemCount) >= totalItemCount) {
                             canLoadMore = false;
-                            if (NetworkUtils.isNetworkAvailable(f())) {
-                                AppUtils.showProgressBar(f(), progress);
+                            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                                AppUtils.showProgressBar(getActivity(), progress);
                             } else {
-                                Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                                Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -202,8 +204,8 @@ public class FragmentTask extends Fragment {
      */
     public JsonObject buildTaskListParams() {
         JsonObject jsonParams = new JsonObject();
-        jsonParams.addProperty("TimeStamp", taskDb.readTimeStamp(f().getContentResolver()));
-        jsonParams.addProperty("UserId", PreferencesUtils.getString2(f(), "pref_user_id", ""));
+        jsonParams.addProperty("TimeStamp", taskDb.readTimeStamp(getActivity().getContentResolver()));
+        jsonParams.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
         return jsonParams;
     }
 
@@ -212,46 +214,46 @@ public class FragmentTask extends Fragment {
         ApiClient apiClient = new ApiClient();
         // The callback updates views directly. A missing or non-object body throws inside the try
         // and is only printed.
-        apiClient.postJson(f(), requestUrl, buildTaskListParams().toString(), new ApiClient.ResultCallback() {
+        apiClient.postJson(getActivity(), requestUrl, buildTaskListParams().toString(), new ApiClient.ResultCallback() {
             @Override
             public void onResult(boolean requestResult, IOException e, Response response) {
                 if (requestResult) {
                     try {
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
                             // Indicators are hidden before the body is read, so an empty body or a
                             // parse exception below still leaves the spinners stopped.
                             mSwipeRefreshLayout.setRefreshing(false);
-                            AppUtils.hideProgressBar(f(), progress);
-                            String jsonResults = response.a().d();
+                            AppUtils.hideProgressBar(getActivity(), progress);
+                            String jsonResults = response.body().string();
                             if (TextUtils.isEmpty(jsonResults)) {
                                 return;
                             }
                             JsonObject jsonObject = AppUtils.parseJsonObject(jsonResults);
                             // Any Status other than "Success" shows Message. In that case neither
                             // the timestamp nor the stored tasks change.
-                            if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
+                            if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // A JSON null TimeStamp is saved as "", which becomes the next
                                 // request's TimeStamp. The timestamp is saved before the tasks are
                                 // written.
-                                taskDb.saveTimeStamp(f().getContentResolver(),
-                                        jsonObject.a("TimeStamp").p() ? "" : jsonObject.a("TimeStamp").n());
-                                JsonArray jsonValues = jsonObject.a("ListOfTasks").k();
+                                taskDb.saveTimeStamp(getActivity().getContentResolver(),
+                                        jsonObject.get("TimeStamp").isJsonNull() ? "" : jsonObject.get("TimeStamp").getAsString());
+                                JsonArray jsonValues = jsonObject.get("ListOfTasks").getAsJsonArray();
                                 saveTasksAndReload(jsonValues);
                             } else {
-                                Snackbar.make(mRecyclerTask, jsonObject.a("Message").toString(), Snackbar.LENGTH_SHORT).k();
+                                Snackbar.make(mRecyclerTask, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            AppUtils.hideProgressBar(f(), progress);
-                            Snackbar.make(mRecyclerTask, response.g(), Snackbar.LENGTH_SHORT).k();
+                            AppUtils.hideProgressBar(getActivity(), progress);
+                            Snackbar.make(mRecyclerTask, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    AppUtils.hideProgressBar(f(), progress);
-                    Snackbar.make(mRecyclerTask, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).k();
+                    AppUtils.hideProgressBar(getActivity(), progress);
+                    Snackbar.make(mRecyclerTask, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -266,20 +268,20 @@ public class FragmentTask extends Fragment {
         if (jsonValues != null && jsonValues.size() > 0) {
             List<Task> taskList = new ArrayList<>();
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.b();
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             // Registered for primitive boolean only. Task fields declared as boxed Boolean keep
             // Gson's default handling.
             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
-            Gson gson = gsonBuilder.a();
+            Gson gson = gsonBuilder.create();
             int lengthJsonArr = jsonValues.size();
             for (int index = 0; index < lengthJsonArr; index++) {
-                Task task = gson.fromJson(jsonValues.get(index).l(), Task.class);
-                task.saveTask(f().getContentResolver(), f());
+                Task task = gson.fromJson(jsonValues.get(index).getAsJsonObject(), Task.class);
+                task.saveTask(getActivity().getContentResolver(), getActivity());
             }
         }
         // A server refresh clears the task filter, so the reload shows all stored tasks.
         taskIdFilter = "";
-        t().b(0, null, loaderCallbacks);
+        getLoaderManager().restartLoader(0, null, loaderCallbacks);
     }
 
     private void setupFloatingMenu() {
@@ -289,16 +291,16 @@ public class FragmentTask extends Fragment {
             ContextThemeWrapper themeWrapper;
             // Index 0 (add) gets MenuButtonsStyle3. Every other index gets MenuButtonsStyle2.
             if (i == 0) {
-                themeWrapper = new ContextThemeWrapper(f(), R.style.MenuButtonsStyle3);
+                themeWrapper = new ContextThemeWrapper(getActivity(), R.style.MenuButtonsStyle3);
             } else if (i == 1) {
-                themeWrapper = new ContextThemeWrapper(f(), R.style.MenuButtonsStyle2);
+                themeWrapper = new ContextThemeWrapper(getActivity(), R.style.MenuButtonsStyle2);
             } else {
-                themeWrapper = new ContextThemeWrapper(f(), R.style.MenuButtonsStyle2);
+                themeWrapper = new ContextThemeWrapper(getActivity(), R.style.MenuButtonsStyle2);
             }
             menuButtons[i] = new FloatingActionButton(themeWrapper);
             menuButtons[i].setLabelText(result.getText());
             menuButtons[i].setLabelText(result.getText());
-            menuButtons[i].setImageDrawable(z().getDrawable(result.getCode()));
+            menuButtons[i].setImageDrawable(getResources().getDrawable(result.getCode()));
             // The click handler switches on this id, so it must stay equal to the index in
             // menuItems.
             menuButtons[i].setId(i);
@@ -309,14 +311,14 @@ public class FragmentTask extends Fragment {
                     // The menu is closed first, so it is not left open behind the next screen or
                     // dialog.
                     if (isMenuOpen) {
-                        mFloatMenu.c(false);
+                        mFloatMenu.close(false);
                     }
-                    FragmentManager fragManager = f().g();
+                    FragmentManager fragManager = getActivity().getSupportFragmentManager();
                     Bundle bundle = new Bundle();
                     Intent intent;
                     switch (viewID) {
                         case 0:
-                            intent = new Intent(f(), FragmentReplaceActivity.class);
+                            intent = new Intent(getActivity(), FragmentReplaceActivity.class);
                             bundle.putInt("com.belnerel.admin.intent.extra.FROM", 8);
                             intent.putExtras(bundle);
                             // Request code 9 is shared with edit and view. onActivityResult
@@ -324,7 +326,7 @@ public class FragmentTask extends Fragment {
                             FragmentTask.this.startActivityForResult(intent, 9);
                             break;
                         case 1:
-                            SortFilterDialog sortFilterDialog = new SortFilterDialog(f(), sortFilterValue,
+                            SortFilterDialog sortFilterDialog = new SortFilterDialog(getActivity(), sortFilterValue,
                                     new SortFilterDialog.SortFilterListener() {
                                         @Override
                                         public void onSortSelected(int filterNumber, String description) {
@@ -338,10 +340,10 @@ public class FragmentTask extends Fragment {
                                                 taskIdFilter = "";
                                             // taskIdFilter is read in onCreateLoader, so it has to
                                             // be updated before this call.
-                                            t().b(0, null, loaderCallbacks);
+                                            getLoaderManager().restartLoader(0, null, loaderCallbacks);
                                         }
                                     });
-                            sortFilterDialog.a(fragManager, "");
+                            sortFilterDialog.show(fragManager, "");
                             break;
                     }
                 }
@@ -356,7 +358,7 @@ public class FragmentTask extends Fragment {
             public void onMenuToggle(boolean opened) {
                 if (isMenuOpen) {
                     mLayoutFloatingMenu.setClickable(false);
-                    mLayoutFloatingMenu.setBackgroundColor(z().getColor(R.color.transculent));
+                    mLayoutFloatingMenu.setBackgroundColor(getResources().getColor(R.color.transculent));
                 } else {
                     // While the menu is open, the full-screen layout takes taps with an empty
                     // listener, so touches do not reach the list underneath.
@@ -367,7 +369,7 @@ public class FragmentTask extends Fragment {
                             // for just consume click
                         }
                     });
-                    mLayoutFloatingMenu.setBackgroundColor(z().getColor(R.color.translucent));
+                    mLayoutFloatingMenu.setBackgroundColor(getResources().getColor(R.color.translucent));
                 }
                 isMenuOpen = !isMenuOpen;
             }
@@ -376,25 +378,25 @@ public class FragmentTask extends Fragment {
 
     private void setupSwipeToArchive() {
         // Left swipes only, with no drag directions.
-        SwipeActionCallback swipeHandler = new SwipeActionCallback(0, ItemTouchHelper.LEFT, f()) {
+        SwipeActionCallback swipeHandler = new SwipeActionCallback(0, ItemTouchHelper.LEFT, getActivity()) {
             @Override
-            public void b(RecyclerView.ViewHolder viewHolder, int swipeDir) {
-                int position = viewHolder.f();
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+                int position = viewHolder.getAdapterPosition();
                 TaskListAdapter swipeAdapter = (TaskListAdapter) mRecyclerTask.getAdapter();
                 // A swiped row is marked through select(position).
                 swipeAdapter.select(position);
             }
 
             @Override
-            public int f(RecyclerView rv, RecyclerView.ViewHolder viewHolder) {
-                int position = viewHolder.f();
+            public int getSwipeDirs(RecyclerView rv, RecyclerView.ViewHolder viewHolder) {
+                int position = viewHolder.getAdapterPosition();
                 TaskListAdapter swipeAdapter = (TaskListAdapter) mRecyclerTask.getAdapter();
                 // A row that is already selected returns 0 here. Any other row uses the superclass
                 // result.
                 if (swipeAdapter.isSelected(position)) {
                     return 0;
                 }
-                return super.f(rv, viewHolder);
+                return super.getSwipeDirs(rv, viewHolder);
             }
         };
         ItemTouchHelper swipeTouchHelper = new ItemTouchHelper(swipeHandler);
@@ -402,7 +404,7 @@ public class FragmentTask extends Fragment {
 
         // change the text drawn
         swipeHandler.setText("Archive");
-        swipeHandler.setBackgroundColor(ContextCompat.a(f(), R.color.transculent));
+        swipeHandler.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transculent));
     }
 
     private void setupMenuIconAnimation() {
@@ -421,7 +423,7 @@ public class FragmentTask extends Fragment {
         scaleInX.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                mFloatMenu.getMenuIconView().setImageResource(mFloatMenu.a()
+                mFloatMenu.getMenuIconView().setImageResource(mFloatMenu.isOpened()
                         ? R.drawable.ic_close
                         : R.drawable.ic_plus);
             }
@@ -439,21 +441,21 @@ public class FragmentTask extends Fragment {
                 public Loader<List<Task>> onCreateLoader(int id, Bundle args) {
                     Bundle bundle = new Bundle();
                     bundle.putString("com.belnerel.admin.intent.extra.EXTRA_TASK_ID", taskIdFilter);
-                    return new TaskListLoader(f(), bundle);
+                    return new TaskListLoader(getActivity(), bundle);
                 }
 
                 @Override
                 public void onLoadFinished(Loader<List<Task>> loader, List<Task> data) {
                     // Refresh is flagged before addItems, so a reload replaces the rows instead of
                     // appending to them.
-                    taskAdapter.setRefresh(true);
+                    taskAdapter.setClearBeforeAdd(true);
                     if (data == null || data.size() == 0) {
                         // The empty placeholder is shown only when the adapter holds no rows.
                         // Empty data leaves the adapter's existing rows in place.
-                        if (taskAdapter.a() == 0) {
+                        if (taskAdapter.getItemCount() == 0) {
                             mLayoutNoRecord.setVisibility(View.VISIBLE);
-                            mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(f(), R.drawable.ic_task_blank_black, R.color.brown, true));
-                            mTxtEmpty.setText(a(R.string.no_task));
+                            mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_task_blank_black, R.color.brown, true));
+                            mTxtEmpty.setText(getString(R.string.no_task));
                         }
                     } else {
                         taskAdapter.addItems(data);
@@ -462,7 +464,7 @@ public class FragmentTask extends Fragment {
                     // Both indicators are stopped on every load, including loads that return empty
                     // data.
                     mSwipeRefreshLayout.setRefreshing(false);
-                    AppUtils.hideProgressBar(f(), progress);
+                    AppUtils.hideProgressBar(getActivity(), progress);
                 }
 
                 @Override
@@ -470,7 +472,7 @@ public class FragmentTask extends Fragment {
                 }
             };
 
-    private BaseRecyclerAdapter.ItemClickListener itemClickListener = new BaseRecyclerAdapter.SimpleItemClickListener() {
+    private BaseRecyclerAdapter.OnItemClickListener itemClickListener = new BaseRecyclerAdapter.SimpleItemClickListener() {
         @Override
         public void onItemClick(View view, Object item) {
             Task task = (Task) item;
@@ -480,7 +482,7 @@ public class FragmentTask extends Fragment {
             // to opening the task.
             switch (view.getId()) {
                 case R.id.layoutEdit:
-                    intent = new Intent(f(), FragmentReplaceActivity.class);
+                    intent = new Intent(getActivity(), FragmentReplaceActivity.class);
                     bundle.putInt("com.belnerel.admin.intent.extra.FROM", 8);
                     bundle.putParcelable("com.belnerel.admin.intent.extra.EXTRA_FROM_ITEM", task);
                     // Edit and plain row taps open the same screen with code 9. Only EXTRA_IS_EDIT
@@ -493,7 +495,7 @@ public class FragmentTask extends Fragment {
                     deleteTask(String.valueOf(task.getTaskId()));
                     break;
                 case R.id.layoutComments:
-                    intent = new Intent(f(), TaskCommentsDetailActivity.class);
+                    intent = new Intent(getActivity(), TaskCommentsDetailActivity.class);
                     bundle.putInt("com.belnerel.admin.intent.extra.EXTRA_TASK_ID", task.getTaskId());
                     bundle.putString("com.belnerel.admin.intent.extra.FROM_NAME", task.getName());
                     intent.putExtras(bundle);
@@ -505,7 +507,7 @@ public class FragmentTask extends Fragment {
                     break;
                 default:
                     if (item instanceof Task) {
-                        intent = new Intent(f(), FragmentReplaceActivity.class);
+                        intent = new Intent(getActivity(), FragmentReplaceActivity.class);
                         bundle.putInt("com.belnerel.admin.intent.extra.FROM", 8);
                         bundle.putParcelable("com.belnerel.admin.intent.extra.EXTRA_FROM_ITEM", task);
                         bundle.putBoolean("com.belnerel.admin.intent.extra.EXTRA_IS_EDIT", false);
@@ -514,7 +516,7 @@ public class FragmentTask extends Fragment {
                     }
                     break;
             }
-            k.a.a_2.c("onItemClicked: TaskItems is %1$s.", item.toString());
+            Timber.d("onItemClicked: TaskItems is %1$s.", item.toString());
         }
     };
 
@@ -523,121 +525,121 @@ public class FragmentTask extends Fragment {
      * appears when offline.
      */
     private void deleteTask(final String id) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
-        builder.b(a(R.string.confirm));
-        builder.a(a(R.string.delete_confirm));
-        builder.a(a(R.string.no), null);
-        builder.b(a(R.string.yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.confirm));
+        builder.setMessage(getString(R.string.delete_confirm));
+        builder.setNegativeButton(getString(R.string.no), null);
+        builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (NetworkUtils.isNetworkAvailable(f())) {
-                    AppUtils.showProgressBar(f(), progress);
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    AppUtils.showProgressBar(getActivity(), progress);
                     JsonObject jsonObject = new JsonObject();
                     // TaskId is sent as a string.
                     jsonObject.addProperty("TaskId", id);
                     requestUrl = ServiceUrls.buildServiceUrl(1, "DeleteTask");
                     ApiClient apiClient = new ApiClient();
-                    apiClient.postJson(f(), requestUrl, jsonObject.toString(), new ApiClient.ResultCallback() {
+                    apiClient.postJson(getActivity(), requestUrl, jsonObject.toString(), new ApiClient.ResultCallback() {
                         @Override
                         public void onResult(boolean requestResult, IOException e, Response response) {
                             if (requestResult) {
                                 try {
-                                    if (response.f()) {
+                                    if (response.isSuccessful()) {
                                         mSwipeRefreshLayout.setRefreshing(false);
-                                        AppUtils.hideProgressBar(f(), progress);
-                                        String jsonResults = response.a().d();
+                                        AppUtils.hideProgressBar(getActivity(), progress);
+                                        String jsonResults = response.body().string();
                                         if (TextUtils.isEmpty(jsonResults)) {
                                             return;
                                         }
                                         JsonObject jsonObject = AppUtils.parseJsonObject(jsonResults);
-                                        if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
-                                            Snackbar.make(mRecyclerTask, a(R.string.task_delete_successfully),
-                                                    Snackbar.LENGTH_SHORT).k();
+                                        if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                            Snackbar.make(mRecyclerTask, getString(R.string.task_delete_successfully),
+                                                    Snackbar.LENGTH_SHORT).show();
                                             // Removal from local storage happens only after the
                                             // server reports Success. id came from
                                             // String.valueOf(int), so parseInt gives back the same
                                             // task id.
-                                            taskDb.deleteTask(f().getContentResolver(), Integer.parseInt(id));
-                                            t().b(0, null, loaderCallbacks);
+                                            taskDb.deleteTask(getActivity().getContentResolver(), Integer.parseInt(id));
+                                            getLoaderManager().restartLoader(0, null, loaderCallbacks);
                                         } else {
-                                            Snackbar.make(mRecyclerTask, jsonObject.a("Message").toString(), Snackbar.LENGTH_SHORT).k();
+                                            Snackbar.make(mRecyclerTask, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
                                         }
                                     } else {
                                         mSwipeRefreshLayout.setRefreshing(false);
-                                        AppUtils.hideProgressBar(f(), progress);
-                                        Snackbar.make(mRecyclerTask, response.g(), Snackbar.LENGTH_SHORT).k();
+                                        AppUtils.hideProgressBar(getActivity(), progress);
+                                        Snackbar.make(mRecyclerTask, response.message(), Snackbar.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
                             } else {
                                 mSwipeRefreshLayout.setRefreshing(false);
-                                AppUtils.hideProgressBar(f(), progress);
-                                Snackbar.make(mRecyclerTask, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).k();
+                                AppUtils.hideProgressBar(getActivity(), progress);
+                                Snackbar.make(mRecyclerTask, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     });
                 } else {
-                    Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
      * Runs without confirmation. Location is always "" and TaskStatus always true.
      */
     private void markTaskComplete(final String id) {
-        if (NetworkUtils.isNetworkAvailable(f())) {
-            AppUtils.showProgressBar(f(), progress);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            AppUtils.showProgressBar(getActivity(), progress);
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("Location", "");
             jsonObject.addProperty("TaskId", id);
             jsonObject.addProperty("TaskStatus", true);
-            jsonObject.addProperty("UserId", PreferencesUtils.getString2(f(), "pref_user_id", ""));
+            jsonObject.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
             requestUrl = ServiceUrls.buildServiceUrl(1, "MarkTaskAsComplete");
             ApiClient apiClient = new ApiClient();
-            apiClient.postJson(f(), requestUrl, jsonObject.toString(), new ApiClient.ResultCallback() {
+            apiClient.postJson(getActivity(), requestUrl, jsonObject.toString(), new ApiClient.ResultCallback() {
                 @Override
                 public void onResult(boolean requestResult, IOException e, Response response) {
                     if (requestResult) {
                         try {
-                            if (response.f()) {
+                            if (response.isSuccessful()) {
                                 mSwipeRefreshLayout.setRefreshing(false);
-                                AppUtils.hideProgressBar(f(), progress);
-                                String jsonResults = response.a().d();
+                                AppUtils.hideProgressBar(getActivity(), progress);
+                                String jsonResults = response.body().string();
                                 if (TextUtils.isEmpty(jsonResults)) {
                                     return;
                                 }
                                 JsonObject jsonObject = AppUtils.parseJsonObject(jsonResults);
-                                if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
-                                    Snackbar.make(mRecyclerTask, a(R.string.task_mark_successfully),
-                                            Snackbar.LENGTH_SHORT).k();
+                                if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    Snackbar.make(mRecyclerTask, getString(R.string.task_mark_successfully),
+                                            Snackbar.LENGTH_SHORT).show();
                                     // A completed task is deleted locally just like a removed one,
                                     // so the reloaded list no longer shows it.
-                                    taskDb.deleteTask(f().getContentResolver(), Integer.parseInt(id));
-                                    t().b(0, null, loaderCallbacks);
+                                    taskDb.deleteTask(getActivity().getContentResolver(), Integer.parseInt(id));
+                                    getLoaderManager().restartLoader(0, null, loaderCallbacks);
                                 } else {
-                                    Snackbar.make(mRecyclerTask, jsonObject.a("Message").toString(), Snackbar.LENGTH_SHORT).k();
+                                    Snackbar.make(mRecyclerTask, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
                                 }
                             } else {
                                 mSwipeRefreshLayout.setRefreshing(false);
-                                AppUtils.hideProgressBar(f(), progress);
-                                Snackbar.make(mRecyclerTask, response.g(), Snackbar.LENGTH_SHORT).k();
+                                AppUtils.hideProgressBar(getActivity(), progress);
+                                Snackbar.make(mRecyclerTask, response.message(), Snackbar.LENGTH_SHORT).show();
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
                     } else {
                         mSwipeRefreshLayout.setRefreshing(false);
-                        AppUtils.hideProgressBar(f(), progress);
-                        Snackbar.make(mRecyclerTask, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).k();
+                        AppUtils.hideProgressBar(getActivity(), progress);
+                        Snackbar.make(mRecyclerTask, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                     }
                 }
             });
         } else {
-            Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
         }
     }
 }

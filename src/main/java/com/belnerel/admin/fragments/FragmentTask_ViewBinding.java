@@ -19,6 +19,7 @@ import com.github.clans.fab.FloatingActionMenu;
  * Binds the views of <code>FragmentTask</code>.
  */
 public class FragmentTask_ViewBinding implements Unbinder {
+    private FragmentTask target;
 
     /**
      * Each field is looked up in the inflated source view. findRequiredViewAsType fails if an id
@@ -26,6 +27,8 @@ public class FragmentTask_ViewBinding implements Unbinder {
      * with these exact types.
      */
     public FragmentTask_ViewBinding(FragmentTask target, View source) {
+        this.target = target;
+
         target.mRecyclerTask = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerTask'", RecyclerView.class);
         target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
         target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
@@ -38,4 +41,19 @@ public class FragmentTask_ViewBinding implements Unbinder {
         target.mFloatMenu = Utils.findRequiredViewAsType(source, R.id.fab, "field 'mFloatMenu'", FloatingActionMenu.class);
     }
 
+    @Override
+    public void unbind() {
+        FragmentTask target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerTask = null;
+        target.mSwipeRefreshLayout = null;
+        target.progress = null;
+        target.mLayoutNoRecord = null;
+        target.mIMgNoRecord = null;
+        target.mTxtEmpty = null;
+        target.mLayoutFloatingMenu = null;
+        target.mFloatMenu = null;
+    }
 }

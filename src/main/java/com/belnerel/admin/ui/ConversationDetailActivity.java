@@ -54,12 +54,14 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Chat screen for one conversation: messages are fetched from the server, stored in the local
@@ -129,8 +131,8 @@ public class ConversationDetailActivity extends BaseActivity {
     setSupportActionBar(mToolbar); // Setting toolbar as the ActionBar
 
     if (mToolbar != null) {
-      getSupportActionBar().d(true);
-      getSupportActionBar().e(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     // One dialog is shared by image upload and message sending.
     progressDialog = new ProgressDialog(this);
@@ -161,7 +163,7 @@ public class ConversationDetailActivity extends BaseActivity {
       // incremental "Ajax" request instead of a full first page.
       if (totalRows > 0) {
         // Initialise MessageList Cursor
-        getSupportLoaderManager().a(0, null, messageLoaderCallbacks);
+        getSupportLoaderManager().initLoader(0, null, messageLoaderCallbacks);
 
         lastMessageId = messageHelper.loadLastMessageId(getContentResolver(), Integer.parseInt(conversationId));
         requestAction = "ListAllConversationMessagesAjax";
@@ -172,10 +174,10 @@ public class ConversationDetailActivity extends BaseActivity {
       fetchMessages();
     } else {
       // Initialise MessageList Cursor
-      getSupportLoaderManager().a(0, null, messageLoaderCallbacks);
+      getSupportLoaderManager().initLoader(0, null, messageLoaderCallbacks);
 
       // Offline, only the stored history is shown and nothing is fetched.
-      Snackbar.make(mRecyclerList, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+      Snackbar.make(mRecyclerList, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
     }
 
     setupRecyclerView();
@@ -192,9 +194,9 @@ public class ConversationDetailActivity extends BaseActivity {
       if (messages.size() > 0) {
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         // Boolean fields of Message are read with BooleanDeserializer.
-        gsonBuilder.a(boolean.class, new BooleanDeserializer());
+        gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
         Gson gson = gsonBuilder.create();
 
         // While lastMessageId is still "-1" it is kept as-is, so the following load appends the
@@ -206,7 +208,7 @@ public class ConversationDetailActivity extends BaseActivity {
         for (int i = 0, count = messages.size(); i < count; i++) {
 
           // Parsing and Saving data to DB
-          Message message = gson.fromJson(messages.get(i).l(), Message.class);
+          Message message = gson.fromJson(messages.get(i).getAsJsonObject(), Message.class);
           // Each parsed row is given the current conversationId before saving, whatever the JSON
           // carried.
           message.setConversationId(conversationId);
@@ -224,7 +226,7 @@ public class ConversationDetailActivity extends BaseActivity {
     attachmentUrl = "";
     attachmentType = "";
     // Initialise MessageList Cursor
-    getSupportLoaderManager().b(1, null, messageLoaderCallbacks);
+    getSupportLoaderManager().restartLoader(1, null, messageLoaderCallbacks);
   }
 
   /**
@@ -318,7 +320,7 @@ public class ConversationDetailActivity extends BaseActivity {
         startActivityForResult(ImagePicker.getPickImageIntent(ConversationDetailActivity.this), 234);
         snackbar = Snackbar.make(mEdtMessage,
               "Permission granted.", Snackbar.LENGTH_SHORT);
-        snackbar.a(new Snackbar.Callback() {
+        snackbar.addCallback(new Snackbar.Callback() {
           @Override
           public void onShown(Snackbar snackbar) {
             super.onShown(snackbar);
@@ -327,7 +329,7 @@ public class ConversationDetailActivity extends BaseActivity {
       } else {
         snackbar = Snackbar.make(mEdtMessage,
               "Permission not granted. ", Snackbar.LENGTH_LONG);
-        snackbar.a(new Snackbar.Callback() {
+        snackbar.addCallback(new Snackbar.Callback() {
           @Override
           public void onDismissed(Snackbar snackbar, int event) {
             super.onDismissed(snackbar, event);
@@ -335,7 +337,7 @@ public class ConversationDetailActivity extends BaseActivity {
         });
       }
 
-      snackbar.k();
+      snackbar.show();
     } else {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -350,15 +352,15 @@ public class ConversationDetailActivity extends BaseActivity {
     new ApiClient().uploadFile(file, url, "", StoragePaths.buildStoragePath(3, ""), "image/png", new ApiClient.ResultCallback() {
 
       @Override
-      public void onResult(boolean success, IOException exception, b0 response) {
+      public void onResult(boolean success, IOException exception, Response response) {
         if (success) {
           try {
             String mResponse = "";
 
             Snackbar snackbar;
 
-            if (response.f()) {
-              mResponse = response.a().d();
+            if (response.isSuccessful()) {
+              mResponse = response.body().string();
 
               if (!TextUtils.isEmpty(mResponse)) {
                 if (mResponse.contains("Success###")) {
@@ -371,25 +373,25 @@ public class ConversationDetailActivity extends BaseActivity {
                 } else {
                   AppUtils.dismissProgressDialog(ConversationDetailActivity.this, progressDialog);
                   snackbar = Snackbar.make(mEdtMessage, R.string.error_in_uploading_image, Snackbar.LENGTH_SHORT);
-                  snackbar.k();
+                  snackbar.show();
                 }
               } else {
                 AppUtils.dismissProgressDialog(ConversationDetailActivity.this, progressDialog);
                 snackbar = Snackbar.make(mEdtMessage, R.string.error_in_uploading_image, Snackbar.LENGTH_SHORT);
-                snackbar.k();
+                snackbar.show();
               }
             } else {
-              mResponse = response.g();
+              mResponse = response.message();
               AppUtils.dismissProgressDialog(ConversationDetailActivity.this, progressDialog);
               snackbar = Snackbar.make(mEdtMessage, mResponse, Snackbar.LENGTH_SHORT);
-              snackbar.k();
+              snackbar.show();
             }
           } catch (Exception e) {
             e.printStackTrace();
           }
         } else {
           AppUtils.dismissProgressDialog(ConversationDetailActivity.this, progressDialog);
-          Snackbar.make(mEdtMessage, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).k();
+          Snackbar.make(mEdtMessage, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
         }
       }
     });
@@ -428,7 +430,7 @@ public class ConversationDetailActivity extends BaseActivity {
             AppUtils.showProgressDialog(ConversationDetailActivity.this, progressDialog);
             sendMessage();
           } else {
-            Snackbar.make(mRecyclerList, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(mRecyclerList, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
           }
         }
         break;
@@ -443,7 +445,7 @@ public class ConversationDetailActivity extends BaseActivity {
                 requestStoragePermission();
               }
             });
-            snackbar.k();
+            snackbar.show();
           } else {
             requestStoragePermission();
           }
@@ -452,7 +454,7 @@ public class ConversationDetailActivity extends BaseActivity {
         }
         break;
       default:
-        k.a.a_2.b("buttonClick: View id was not handle id %d", v.getId());
+        Timber.d("buttonClick: View id was not handle id %d", v.getId());
     }
   }
 
@@ -474,15 +476,15 @@ public class ConversationDetailActivity extends BaseActivity {
           buildRequestParams().toString(), new ApiClient.ResultCallback() {
 
             @Override
-            public void onResult(boolean success, IOException exception, b0 response) {
+            public void onResult(boolean success, IOException exception, Response response) {
               if (success) {
                 try {
                   String mResponse = "";
 
                   Snackbar snackbar;
 
-                  if (response.f()) {
-                    mResponse = response.a().d();
+                  if (response.isSuccessful()) {
+                    mResponse = response.body().string();
 
                     if (TextUtils.isEmpty(mResponse)){
                       return;
@@ -490,32 +492,32 @@ public class ConversationDetailActivity extends BaseActivity {
 
                     JsonObject jsonObject = AppUtils.parseJsonObject(mResponse);
 
-                    if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
-                      JsonArray messages = jsonObject.a("ConversationMessages").k();
+                    if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                      JsonArray messages = jsonObject.get("ConversationMessages").getAsJsonArray();
                       saveMessages(messages);
                     } else {
-                      getSupportLoaderManager().b(1, null, messageLoaderCallbacks);
+                      getSupportLoaderManager().restartLoader(1, null, messageLoaderCallbacks);
 
-                      snackbar = Snackbar.make(mRecyclerList, jsonObject.a("Message").toString(),
+                      snackbar = Snackbar.make(mRecyclerList, jsonObject.get("Message").toString(),
                             Snackbar.LENGTH_SHORT);
-                      snackbar.k();
+                      snackbar.show();
                     }
                   } else {
-                    getSupportLoaderManager().b(1, null, messageLoaderCallbacks);
+                    getSupportLoaderManager().restartLoader(1, null, messageLoaderCallbacks);
 
                     mSwipeRefreshLayout.setRefreshing(false);
-                    mResponse = response.g();
+                    mResponse = response.message();
                     snackbar = Snackbar.make(mRecyclerList, mResponse, Snackbar.LENGTH_SHORT);
-                    snackbar.k();
+                    snackbar.show();
                   }
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
               } else {
-                getSupportLoaderManager().b(1, null, messageLoaderCallbacks);
+                getSupportLoaderManager().restartLoader(1, null, messageLoaderCallbacks);
 
                 mSwipeRefreshLayout.setRefreshing(false);
-                Snackbar.make(mRecyclerList, getString(R.string.server_connectivity_issue), Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(mRecyclerList, getString(R.string.server_connectivity_issue), Snackbar.LENGTH_SHORT).show();
               }
             }
           });
@@ -548,14 +550,14 @@ public class ConversationDetailActivity extends BaseActivity {
 
     LinearLayoutManager mLayoutManager = new LinearLayoutManager(ConversationDetailActivity.this,
           LinearLayoutManager.VERTICAL, false);
-    mLayoutManager.a(true);
+    mLayoutManager.setReverseLayout(true);
 
     mRecyclerList.setLayoutManager(mLayoutManager);
     messageAdapter = new MessageChatAdapter(ConversationDetailActivity.this);
     messageAdapter.setOnItemClickListener(attachmentClickListener);
     mRecyclerList.setAdapter(messageAdapter);
 
-    mRecyclerList.a(new EndlessRecyclerOnScrollListener(mLayoutManager) {
+    mRecyclerList.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
       @Override
       public void onLoadMore(int page, int totalItemsCount) {
         // Cleared before fetching so the scroll listener cannot start a second request while one
@@ -570,7 +572,7 @@ public class ConversationDetailActivity extends BaseActivity {
             isLoadingMore = true;
             fetchMessages();
           } else {
-            Snackbar.make(mRecyclerList, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(mRecyclerList, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
           }
         }
       }
@@ -623,15 +625,15 @@ public class ConversationDetailActivity extends BaseActivity {
           params.toString(), new ApiClient.ResultCallback() {
 
             @Override
-            public void onResult(boolean success, IOException exception, b0 response) {
+            public void onResult(boolean success, IOException exception, Response response) {
               if (success) {
                 try {
                   String mResponse = "";
 
                   Snackbar snackbar;
 
-                  if (response.f()) {
-                    mResponse = response.a().d();
+                  if (response.isSuccessful()) {
+                    mResponse = response.body().string();
 
                     if (TextUtils.isEmpty(mResponse)){
                       return;
@@ -639,44 +641,44 @@ public class ConversationDetailActivity extends BaseActivity {
 
                     JsonObject jsonObject = AppUtils.parseJsonObject(mResponse);
 
-                    if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
+                    if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
                       // Extract Conversation ID
-                      conversationId = jsonObject.a("ID").n();
+                      conversationId = jsonObject.get("ID").getAsString();
                       // LIST OF MESSAGES
                       JsonArray messages = jsonObject
-                            .a("ConversationMessages").k();
+                            .get("ConversationMessages").getAsJsonArray();
                       if (TextUtils.isEmpty(attachmentUrl)) {
                         mEdtMessage.setText("");
                       }
                       saveMessages(messages);
                     } else {
                       // Initialise MessageList Cursor
-                      getSupportLoaderManager().b(1, null, messageLoaderCallbacks);
+                      getSupportLoaderManager().restartLoader(1, null, messageLoaderCallbacks);
                       snackbar = Snackbar.make(mRecyclerList,
-                            jsonObject.a("Message").toString(), Snackbar.LENGTH_SHORT);
-                      snackbar.k();
+                            jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT);
+                      snackbar.show();
                     }
 
                     // The dialog is dismissed whether Status is Success or not.
                     AppUtils.dismissProgressDialog(ConversationDetailActivity.this, progressDialog);
                   } else {
-                    getSupportLoaderManager().b(1, null, messageLoaderCallbacks);
+                    getSupportLoaderManager().restartLoader(1, null, messageLoaderCallbacks);
 
                     mSwipeRefreshLayout.setRefreshing(false);
                     AppUtils.dismissProgressDialog(ConversationDetailActivity.this, progressDialog);
-                    mResponse = response.g();
+                    mResponse = response.message();
                     snackbar = Snackbar.make(mRecyclerList, mResponse, Snackbar.LENGTH_SHORT);
-                    snackbar.k();
+                    snackbar.show();
                   }
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
               } else {
-                getSupportLoaderManager().b(1, null, messageLoaderCallbacks);
+                getSupportLoaderManager().restartLoader(1, null, messageLoaderCallbacks);
 
                 mSwipeRefreshLayout.setRefreshing(false);
                 AppUtils.dismissProgressDialog(ConversationDetailActivity.this, progressDialog);
-                Snackbar.make(mRecyclerList, getString(R.string.server_connectivity_issue), Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(mRecyclerList, getString(R.string.server_connectivity_issue), Snackbar.LENGTH_SHORT).show();
               }
             }
           });

@@ -21,7 +21,11 @@ import com.belnerel.admin.utils.DrawableClickableEditText;
  * missing any of these ids fails when bound instead of leaving a null field.
  */
 public class ConversationDetailActivity_ViewBinding implements Unbinder {
+    private ConversationDetailActivity target;
+
     public ConversationDetailActivity_ViewBinding(ConversationDetailActivity target, View view) {
+        this.target = target;
+
         target.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
         target.mRecyclerList = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerList'", RecyclerView.class);
         target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
@@ -46,4 +50,18 @@ public class ConversationDetailActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        ConversationDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mRecyclerList = null;
+        target.mSwipeRefreshLayout = null;
+        target.mLayoutNoRecord = null;
+        target.mIMgNoRecord = null;
+        target.mTxtEmpty = null;
+        target.mEdtMessage = null;
+    }
 }

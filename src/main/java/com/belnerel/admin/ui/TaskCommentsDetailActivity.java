@@ -20,14 +20,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
-import c.c.b.g_2;
-import c.c.b.i_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.adapter.BooleanDeserializer;
@@ -48,12 +52,14 @@ import com.belnerel.admin.utils.ServiceUrls;
 import com.belnerel.admin.utils.StoragePaths;
 import com.google.android.material.snackbar.Snackbar;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 public class TaskCommentsDetailActivity extends BaseActivity {
     /**
@@ -111,16 +117,16 @@ public class TaskCommentsDetailActivity extends BaseActivity {
      * Stores each comment from a send response under taskId, then reloads the list through the
      * loader. It differs from saveCommentsAndShow only in leaving the empty-state view untouched.
      */
-    private void saveComments(i_2 jsonArrayNotifications) {
-        if (jsonArrayNotifications.size() > 0 && !jsonArrayNotifications.p()) {
-            g_2 gsonBuilder = new g_2();
-            gsonBuilder.b();
-            gsonBuilder.a(boolean.class, new BooleanDeserializer());
-            c.c.b.f_2 gson = gsonBuilder.a();
+    private void saveComments(JsonArray jsonArrayNotifications) {
+        if (jsonArrayNotifications.size() > 0 && !jsonArrayNotifications.isJsonNull()) {
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
+            Gson gson = gsonBuilder.create();
 
             int N = jsonArrayNotifications.size();
             for (int i = 0; i < N; i++) {
-                TaskComment taskComment = gson.a(jsonArrayNotifications.get(i).l(), TaskComment.class);
+                TaskComment taskComment = gson.fromJson(jsonArrayNotifications.get(i).getAsJsonObject(), TaskComment.class);
                 taskComment.save(getContentResolver(), taskId);
             }
         }
@@ -129,7 +135,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
         // then runs under id 1, while onCreate uses id 0. This still happens when the array is
         // empty and nothing was saved.
         lastCommentId = taskComment.getLastCommentId(getContentResolver(), taskId);
-        getSupportLoaderManager().b(1, null, loaderCallbacks);
+        getSupportLoaderManager().restartLoader(1, null, loaderCallbacks);
     }
 
     private void uploadImage(final File imageFile, final Bitmap imageBitmap) {
@@ -139,11 +145,11 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 "image/png", new ApiClient.ResultCallback() {
 
                     @Override
-                    public void onResult(boolean isSuccess, IOException e, b0 response) {
+                    public void onResult(boolean isSuccess, IOException e, Response response) {
                         if (isSuccess) {
                             try {
-                                if (response.f()) {
-                                    String bodyResponse = response.a().d();
+                                if (response.isSuccessful()) {
+                                    String bodyResponse = response.body().string();
                                     if (!TextUtils.isEmpty(bodyResponse)) {
                                         // The server replies with a marker followed by the stored
                                         // file name. Every "Success###" is removed, so
@@ -169,7 +175,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                                     }
                                 } else {
                                     AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
-                                    Snackbar.make(mEdtMessage, response.g(), Snackbar.LENGTH_SHORT).show();
+                                    Snackbar.make(mEdtMessage, response.message(), Snackbar.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e1) {
                                 e1.printStackTrace();
@@ -186,16 +192,16 @@ public class TaskCommentsDetailActivity extends BaseActivity {
      * Same as saveComments, but it also hides the empty-state view once at least one comment has
      * been stored.
      */
-    private void saveCommentsAndShow(i_2 jsonArrayNotifications) {
-        if (jsonArrayNotifications.size() > 0 && !jsonArrayNotifications.p()) {
-            g_2 gsonBuilder = new g_2();
-            gsonBuilder.b();
-            gsonBuilder.a(boolean.class, new BooleanDeserializer());
-            c.c.b.f_2 gson = gsonBuilder.a();
+    private void saveCommentsAndShow(JsonArray jsonArrayNotifications) {
+        if (jsonArrayNotifications.size() > 0 && !jsonArrayNotifications.isJsonNull()) {
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
+            Gson gson = gsonBuilder.create();
 
             int N = jsonArrayNotifications.size();
             for (int i = 0; i < N; i++) {
-                TaskComment taskComment = gson.a(jsonArrayNotifications.get(i).l(), TaskComment.class);
+                TaskComment taskComment = gson.fromJson(jsonArrayNotifications.get(i).getAsJsonObject(), TaskComment.class);
                 taskComment.save(getContentResolver(), taskId);
             }
             mLayoutNoRecord.setVisibility(View.GONE);
@@ -203,7 +209,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
         }
 
         lastCommentId = taskComment.getLastCommentId(getContentResolver(), taskId);
-        getSupportLoaderManager().b(1, null, loaderCallbacks);
+        getSupportLoaderManager().restartLoader(1, null, loaderCallbacks);
     }
 
     private void sendComment() {
@@ -212,34 +218,34 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 buildSendParams().toString(),
                 new ApiClient.ResultCallback() {
                     @Override
-                    public void onResult(boolean isSuccess, IOException e, b0 response) {
+                    public void onResult(boolean isSuccess, IOException e, Response response) {
                         if (isSuccess) {
                             try {
-                                if (response.f()) {
+                                if (response.isSuccessful()) {
                                     // The dialog is dismissed before parsing. An empty body then
                                     // returns without any message or reload.
                                     AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
-                                    String responseBody = response.a().d();
+                                    String responseBody = response.body().string();
                                     if (TextUtils.isEmpty(responseBody)) {
                                         return;
                                     }
 
-                                    c.c.b.o jsonObject = AppUtils.parseJsonObject(responseBody);
-                                    if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
+                                    JsonObject jsonObject = AppUtils.parseJsonObject(responseBody);
+                                    if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
                                         // This is what the caller sees through setResult on back
                                         // or up. It stays RESULT_OK for the rest of the screen's
                                         // life once any send succeeds.
                                         resultCode = Activity.RESULT_OK;
                                         mEdtMessage.setText("");
-                                        i_2 jsonArrayNotifications = jsonObject.a("ListOfTaskComment").k();
+                                        JsonArray jsonArrayNotifications = jsonObject.get("ListOfTaskComment").getAsJsonArray();
                                         saveComments(jsonArrayNotifications);
                                     } else {
-                                        Snackbar.make(mRecyclerList, jsonObject.a("Message").toString(), Snackbar.LENGTH_SHORT).show();
+                                        Snackbar.make(mRecyclerList, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
                                     }
 
                                 } else {
                                     AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
-                                    Snackbar.make(mRecyclerList, response.g(), Snackbar.LENGTH_SHORT).show();
+                                    Snackbar.make(mRecyclerList, response.message(), Snackbar.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e1) {
                                 e1.printStackTrace();
@@ -258,32 +264,32 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 buildListParams().toString(),
                 new ApiClient.ResultCallback() {
                     @Override
-                    public void onResult(boolean isSuccess, IOException e, b0 response) {
+                    public void onResult(boolean isSuccess, IOException e, Response response) {
                         if (isSuccess) {
                             try {
-                                if (response.f()) {
+                                if (response.isSuccessful()) {
                                     // The spinner and dialog are cleared before the body is read,
                                     // so an empty body still leaves the screen idle. An exception
                                     // after this point is only printed.
                                     mSwipeRefreshLayout.setRefreshing(false);
                                     AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
-                                    String responseBody = response.a().d();
+                                    String responseBody = response.body().string();
                                     if (TextUtils.isEmpty(responseBody)) {
                                         return;
                                     }
 
-                                    c.c.b.o jsonObject = AppUtils.parseJsonObject(responseBody);
-                                    if (jsonObject.a("Status").n().equalsIgnoreCase("Success")) {
+                                    JsonObject jsonObject = AppUtils.parseJsonObject(responseBody);
+                                    if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
                                         // The timestamp is stored before the comments are saved,
                                         // and buildListParams sends it back on the next fetch. An
                                         // empty string is stored when the TimeStamp field fails
-                                        // the p() check.
-                                        taskComment.saveTimeStamp(getContentResolver(), !jsonObject.a("TimeStamp").p() ? jsonObject.a("TimeStamp").n() : "", taskId);
+                                        // the isJsonNull() check.
+                                        taskComment.saveTimeStamp(getContentResolver(), !jsonObject.get("TimeStamp").isJsonNull() ? jsonObject.get("TimeStamp").getAsString() : "", taskId);
 
-                                        i_2 jsonArrayNotifications = jsonObject.a("ListOfTaskComment").k();
+                                        JsonArray jsonArrayNotifications = jsonObject.get("ListOfTaskComment").getAsJsonArray();
                                         saveCommentsAndShow(jsonArrayNotifications);
                                     } else {
-                                        Snackbar.make(mRecyclerList, jsonObject.a("Message").n(), Snackbar.LENGTH_SHORT).show();
+                                        Snackbar.make(mRecyclerList, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                                     }
 
                                 } else {
@@ -303,11 +309,11 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 });
     }
 
-    private final b.k.a.a_2.a_3<List<TaskComment>> loaderCallbacks =
-            new b.k.a.a_2.a_3<List<TaskComment>>() {
+    private final LoaderManager.LoaderCallbacks<List<TaskComment>> loaderCallbacks =
+            new LoaderManager.LoaderCallbacks<List<TaskComment>>() {
 
                 @Override
-                public b.k.b.b_2<List<TaskComment>> a(int id, Bundle args) {
+                public Loader<List<TaskComment>> onCreateLoader(int id, Bundle args) {
                     Bundle arguments = new Bundle();
                     arguments.putString("com.belnerel.admin.intent.extra.EXTRA_TASK_ID", String.valueOf(taskId));
                     arguments.putString("com.belnerel.admin.intent.extra.LAST_COMMENT_ID", lastCommentId);
@@ -315,12 +321,12 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b.k.b.b_2<List<TaskComment>> loader, List<TaskComment> data) {
+                public void onLoadFinished(Loader<List<TaskComment>> loader, List<TaskComment> data) {
                     // An empty load never removes rows already shown. It can only reveal the empty
-                    // view, and only when the adapter holds nothing and loader.g() is nonzero.
+                    // view, and only when the adapter holds nothing and loader.getId() is nonzero.
                     if (data == null || data.size() == 0) {
                         if (adapter.getItemCount() == 0) {
-                            if (loader.g() != 0) {
+                            if (loader.getId() != 0) {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                                 mTxtEmpty.setText(getString(R.string.no_comments));
                                 mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(TaskCommentsDetailActivity.this, R.drawable.ic_message_black_24dp, R.color.brown, true));
@@ -339,7 +345,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                             // accumulated list goes to the adapter instead.
                             if (!lastCommentId.equalsIgnoreCase("-1")) {
                                 for (int i = 0; i < data.size(); i++) {
-                                    adapter.addItem(data.get(i), true, i);
+                                    adapter.insertItem(data.get(i), true, i);
                                     comments.add(i, data.get(i));
                                 }
                             } else {
@@ -355,7 +361,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b.k.b.b_2<List<TaskComment>> loader) {
+                public void onLoaderReset(Loader<List<TaskComment>> loader) {
 
                 }
             };
@@ -375,7 +381,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
         mRecyclerList.setVerticalScrollBarEnabled(true);
 
         final LinearLayoutManager layoutManger = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManger.a(true);
+        layoutManger.setReverseLayout(true);
         mRecyclerList.setLayoutManager(layoutManger);
 
         adapter = new TaskCommentListAdapter(this);
@@ -482,11 +488,11 @@ public class TaskCommentsDetailActivity extends BaseActivity {
 
                 break;
             case R.id.btn_image:
-                if (PermissionUtils.hasPermissions(TaskCommentsDetailActivity.this, PermissionUtils.STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.hasAllPermissions(TaskCommentsDetailActivity.this, PermissionUtils.STORAGE_PERMISSIONS)) {
                     Intent chooserIntent = ImagePicker.getPickImageIntent(this);
                     startActivityForResult(chooserIntent, REQUEST_IMAGE);
                 } else {
-                    if (PermissionUtils.shouldShowRationale(TaskCommentsDetailActivity.this, PermissionUtils.CALENDAR_PERMISSIONS)) {
+                    if (PermissionUtils.hasAnyPermission(TaskCommentsDetailActivity.this, PermissionUtils.CALENDAR_PERMISSIONS)) {
                         Snackbar snackbar = Snackbar.make(mRecyclerList,
                                 R.string.permission_storage_rationale, Snackbar.LENGTH_INDEFINITE);
                         snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
@@ -504,7 +510,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 break;
 
             default:
-                k.a.a_2.b("buttonClick: View id was not handle id %d", view.getId());
+                Timber.d("buttonClick: View id was not handle id %d", view.getId());
                 break;
         }
     }
@@ -550,12 +556,12 @@ public class TaskCommentsDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         mToolbar.setTitle("Comments");
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         // This is the default result. Only a successful send changes it.
         resultCode = Activity.RESULT_CANCELED;
         if (mToolbar != null) {
-            l().d(true);
-            l().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         progressDialog = new ProgressDialog(this);
@@ -571,7 +577,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
 
         // The loader and the first fetch start before setupRecyclerView creates the adapter. Their
         // results, which touch the adapter, must arrive after onCreate returns.
-        getSupportLoaderManager().a(0, null, loaderCallbacks);
+        getSupportLoaderManager().initLoader(0, null, loaderCallbacks);
         if (NetworkUtils.isNetworkAvailable(this)) {
             mSwipeRefreshLayout.setRefreshing(true);
 
@@ -682,28 +688,28 @@ public class TaskCommentsDetailActivity extends BaseActivity {
         }
     }
 
-    public c.c.b.o buildListParams() {
-        c.c.b.o jsonObject = new c.c.b.o();
-        jsonObject.a("TaskId", taskId);
+    public JsonObject buildListParams() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("TaskId", taskId);
         // This is the timestamp last saved for this task by fetchComments.
-        jsonObject.a("TimeStamp", taskComment.getTimeStamp(getContentResolver(), taskId));
+        jsonObject.addProperty("TimeStamp", taskComment.getTimeStamp(getContentResolver(), taskId));
         return jsonObject;
     }
 
-    public c.c.b.o buildSendParams() {
-        c.c.b.o jsonObject = new c.c.b.o();
+    public JsonObject buildSendParams() {
+        JsonObject jsonObject = new JsonObject();
         // The comment text is Base64-encoded before being sent. Location is always sent empty.
-        jsonObject.a("Comment", AppUtils.base64Encode(mEdtMessage.getText().toString()));
-        jsonObject.a("FileName", fileName);
-        jsonObject.a("FileType", fileType);
-        jsonObject.a("IsImage", isImage);
-        jsonObject.a("Location", "");
-        jsonObject.a("TaskId", taskId);
+        jsonObject.addProperty("Comment", AppUtils.base64Encode(mEdtMessage.getText().toString()));
+        jsonObject.addProperty("FileName", fileName);
+        jsonObject.addProperty("FileType", fileType);
+        jsonObject.addProperty("IsImage", isImage);
+        jsonObject.addProperty("Location", "");
+        jsonObject.addProperty("TaskId", taskId);
         // Both the stored user id and lastCommentId must parse as integers. Otherwise
         // Integer.parseInt throws a NumberFormatException while the request is being built, before
         // anything is sent.
-        jsonObject.a("UserId", Integer.parseInt(PreferencesUtils.getString2(TaskCommentsDetailActivity.this, "pref_user_id", "")));
-        jsonObject.a("lastCommentId", Integer.parseInt(lastCommentId));
+        jsonObject.addProperty("UserId", Integer.parseInt(PreferencesUtils.getString2(TaskCommentsDetailActivity.this, "pref_user_id", "")));
+        jsonObject.addProperty("lastCommentId", Integer.parseInt(lastCommentId));
         return jsonObject;
     }
 }

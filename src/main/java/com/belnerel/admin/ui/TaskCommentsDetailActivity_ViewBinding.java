@@ -18,21 +18,25 @@ import com.belnerel.admin.utils.DrawableClickableEditText;
 
 /**
  * Fills the target's view fields from source by resource id and wires two click handlers; unbind
- * leaves every field in place.
+ * clears the fields again.
  */
 public class TaskCommentsDetailActivity_ViewBinding implements Unbinder {
+    private TaskCommentsDetailActivity target;
+
     public TaskCommentsDetailActivity_ViewBinding(final TaskCommentsDetailActivity target, View source) {
-        target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'",  Toolbar.class);
-        target.mRecyclerList = Utils.c(source, R.id.recycler_view, "field 'mRecyclerList'",  RecyclerView.class);
-        target.mSwipeRefreshLayout = Utils.c(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'",  SwipeRefreshLayout.class);
-        target.mLayoutNoRecord = Utils.c(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'",  RelativeLayout.class);
-        target.mIMgNoRecord = Utils.c(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
-        target.mTxtEmpty = Utils.c(source, R.id.txtEmpty, "field 'mTxtEmpty'",TextView.class);
+        this.target = target;
+
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'",  Toolbar.class);
+        target.mRecyclerList = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerList'",  RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'",  SwipeRefreshLayout.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'",  RelativeLayout.class);
+        target.mIMgNoRecord = Utils.findRequiredViewAsType(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.txtEmpty, "field 'mTxtEmpty'",TextView.class);
         View view;
         // imgFab is both a field and a click source, so it is looked up once and that view serves
         // both.
         view = Utils.findRequiredView(source,  R.id.imgFab, "field 'mImgFab' and method 'buttonClick'");;
-        target.mImgFab = Utils.a(view,  R.id.imgFab, "field 'mImgFab'",  ImageView.class);
+        target.mImgFab = Utils.castView(view,  R.id.imgFab, "field 'mImgFab'",  ImageView.class);
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap calls buttonClick
         // once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +45,7 @@ public class TaskCommentsDetailActivity_ViewBinding implements Unbinder {
                 target.buttonClick(v);
             }
         });
-        target.mEdtMessage = Utils.c(source, R.id.edt_write_message, "field 'mEdtMessage'",DrawableClickableEditText.class);
+        target.mEdtMessage = Utils.findRequiredViewAsType(source, R.id.edt_write_message, "field 'mEdtMessage'",DrawableClickableEditText.class);
         // btn_image has no field on the target; only its click is wired, to the same buttonClick
         // as imgFab, which must tell them apart by the passed view.
         view = Utils.findRequiredView(source, R.id.btn_image, "method 'buttonClick'");
@@ -54,7 +58,18 @@ public class TaskCommentsDetailActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void unbind()  {
+    public void unbind() {
+        TaskCommentsDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.mToolbar = null;
+        target.mRecyclerList = null;
+        target.mSwipeRefreshLayout = null;
+        target.mLayoutNoRecord = null;
+        target.mIMgNoRecord = null;
+        target.mTxtEmpty = null;
+        target.mImgFab = null;
+        target.mEdtMessage = null;
     }
 }

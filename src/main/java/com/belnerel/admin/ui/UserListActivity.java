@@ -71,8 +71,8 @@ public class UserListActivity extends BaseActivity {
         mToolBar.setTitle(getString(R.string.title_select));
         setSupportActionBar(mToolBar);
         if (mToolBar != null) {
-            l().d(true);
-            l().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Starts empty so that showUsers and the click listener have a list even when the intent
         // has no extras.
@@ -89,7 +89,7 @@ public class UserListActivity extends BaseActivity {
             loadUsers();
         }else{
             // Offline, no request is made and neither the list nor the no-record layout is shown.
-            Snackbar.make(mRecyclerView,R.string.no_network_connection,Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(mRecyclerView,R.string.no_network_connection,Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -105,9 +105,9 @@ public class UserListActivity extends BaseActivity {
                     try {
                         String responseBody;
                         Snackbar snackbar;
-                        if(response.f()) {
+                        if(response.isSuccessful()) {
                             AppUtils.hideProgressBar(UserListActivity.this, progress);
-                            responseBody = response.a().d();
+                            responseBody = response.body().string();
 
                             // An empty body stops here: the progress bar is already hidden, but
                             // neither the list nor the no-record layout appears.
@@ -117,19 +117,19 @@ public class UserListActivity extends BaseActivity {
                             JsonObject jsonData = AppUtils.parseJsonObject(responseBody);
                             // Response contract: Status equal to Success (any case) puts the users
                             // under PopulateUsercombo; otherwise the Message text is shown.
-                            if (jsonData.a("Status").n().equalsIgnoreCase("Success")) {
-                                JsonArray array = jsonData.a("PopulateUsercombo").k();
+                            if (jsonData.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                JsonArray array = jsonData.get("PopulateUsercombo").getAsJsonArray();
                                 showUsers(array);
                             } else {
-                                snackbar = Snackbar.make(mRecyclerView, jsonData.a("Message").n(), Snackbar.LENGTH_SHORT);
-                                snackbar.k();
+                                snackbar = Snackbar.make(mRecyclerView, jsonData.get("Message").getAsString(), Snackbar.LENGTH_SHORT);
+                                snackbar.show();
                             }
 
 
                         }else{
                             AppUtils.hideProgressBar(UserListActivity.this, progress);
                             snackbar = Snackbar.make(mRecyclerView, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT);
-                            snackbar.k();
+                            snackbar.show();
                         }
                     } catch (Exception e) {
                         // Any exception while reading or parsing is only printed; the screen shows
@@ -139,7 +139,7 @@ public class UserListActivity extends BaseActivity {
                     }
                 } else {
                     AppUtils.hideProgressBar(UserListActivity.this, progress);
-                    Snackbar.make(mRecyclerView, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(mRecyclerView, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                 }
 
             }
@@ -151,27 +151,27 @@ public class UserListActivity extends BaseActivity {
      * selectedUsers; an empty array shows the no-record layout instead.
      */
     private void showUsers(JsonArray array) {
-        if (array.size() > 0 && !array.p()
+        if (array.size() > 0 && !array.isJsonNull()
                 ) {
             ArrayList<TaskAssignment> taskAssignments = new ArrayList<>();
             GsonBuilder googleJson = new GsonBuilder();
-            googleJson.b();
+            googleJson.excludeFieldsWithoutExposeAnnotation();
             // Primitive boolean fields of TaskAssignment go through BooleanDeserializer.
-            googleJson.a(boolean.class, new BooleanDeserializer());
-            Gson gson = googleJson.a();
+            googleJson.registerTypeAdapter(boolean.class, new BooleanDeserializer());
+            Gson gson = googleJson.create();
 
             int size = array.size();
             for (int i = 0; i < size; i++)
             {
                 TaskAssignment taskAssignment =
-                        gson.fromJson(array.get(i).l(),TaskAssignment.class);
+                        gson.fromJson(array.get(i).getAsJsonObject(),TaskAssignment.class);
 
                 // mark users that were already selected before opening this screen
                 if(selectedUsers.size()>0){
                     for(int j=0;j<selectedUsers.size();j++){
                         // The first match marks the user active and break ends the scan; with 50
                         // users and 10 selected, this is at most 500 comparisons.
-                        if(array.get(i).l().a("UserId").j()
+                        if(array.get(i).getAsJsonObject().get("UserId").getAsInt()
                                 ==selectedUsers.get(j).getUserId()) {
 
                             taskAssignment.setActive(true);
@@ -183,7 +183,7 @@ public class UserListActivity extends BaseActivity {
                 taskAssignments.add(taskAssignment);
             }
 
-            adapter.setItems(taskAssignments);
+            adapter.addItems(taskAssignments);
             mRecyclerView.setAdapter(adapter);
 
 
@@ -203,7 +203,7 @@ public class UserListActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new AssignedToAdapter(this);
-        adapter.setItemClickListener(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -236,7 +236,7 @@ public class UserListActivity extends BaseActivity {
             }
             // Every click is logged, including items that are not TaskAssignment, which change
             // nothing else.
-            Timber.c("onItemClicked: TaskItems is %1$s.",item.toString());
+            Timber.d("onItemClicked: TaskItems is %1$s.",item.toString());
         }
     };
 

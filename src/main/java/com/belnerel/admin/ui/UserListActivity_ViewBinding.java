@@ -15,23 +15,35 @@ import butterknife.internal.Utils;
 import com.belnerel.admin.R;
 
 /**
- * Binds the six view fields UserListActivity uses by resource id; unbind leaves every field in
- * place.
+ * Binds the six view fields UserListActivity uses by resource id; unbind clears them again.
  */
 public class UserListActivity_ViewBinding implements Unbinder {
+    private UserListActivity target;
+
     public UserListActivity_ViewBinding( UserListActivity target,View source) {
-        target.mToolBar = Utils.c(source, R.id.toolbar, "field 'mToolBar'",Toolbar.class);
+        this.target = target;
+
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'",Toolbar.class);
         // The id is recycler_list here, not recycler_view; it must exist in
         // activity_select_assigned_to_list.
-        target.mRecyclerView = Utils.c(source, R.id.recycler_list, "field 'mRecyclerView'",RecyclerView.class);
-        target.progress = Utils.c(source, R.id.progress, "field 'progress'",ProgressBar.class);
-        target.mLayoutNoRecord = Utils.c(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'",RelativeLayout.class);
-        target.mIMgNoRecord = Utils.c(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'",ImageView.class);
-        target.mTxtEmpty = Utils.c(source, R.id.txtEmpty, "field 'mTxtEmpty'",TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'mRecyclerView'",RecyclerView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'",ProgressBar.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'",RelativeLayout.class);
+        target.mIMgNoRecord = Utils.findRequiredViewAsType(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'",ImageView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.txtEmpty, "field 'mTxtEmpty'",TextView.class);
     }
 
     @Override
     public void unbind()  {
+        UserListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.mToolBar = null;
+        target.mRecyclerView = null;
+        target.progress = null;
+        target.mLayoutNoRecord = null;
+        target.mIMgNoRecord = null;
+        target.mTxtEmpty = null;
     }
 }
