@@ -14,6 +14,9 @@ import com.google.gson.annotations.SerializedName;
  * row per conversation_id.
  */
 public class UserDetails implements Parcelable {
+    @SerializedName("UserId")
+    @Expose
+    private String userId;
     @SerializedName("UserTypeId")
     @Expose
     private String userTypeId;
@@ -75,6 +78,10 @@ public class UserDetails implements Parcelable {
             return new UserDetails[size];
         }
     };
+
+    public String getUserId() {
+        return userId;
+    }
 
     public String getName() {
         return name;
