@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import c.c.b.o;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.fragments.FragmentAdvertisement;
 import com.belnerel.admin.fragments.FragmentDashBoard;
@@ -47,7 +47,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -111,10 +111,10 @@ public class MainActivity extends BaseActivity {
         }
 
         //Get cloud messaging id
-        fcmToken = FirebaseInstanceId.getInstance().b();
+        fcmToken = FirebaseInstanceId.getInstance().getToken();
 
         //To update the fcm token for user
-        if (!PreferencesUtils.getString(this, "pref_fcm_token", "")
+        if (!PreferencesUtils.getString2(this, "pref_fcm_token", "")
                 .equalsIgnoreCase(fcmToken)) {
             updateFcmToken(fcmToken);
         }
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
         tabLayout = findViewById(R.id.tablayout);
 
         //Set default fragments based on user type
-        showDefaultFragment(PreferencesUtils.getString(this, "pref_user_type_id", ""));
+        showDefaultFragment(PreferencesUtils.getString2(this, "pref_user_type_id", ""));
 
         //Load tabs
         loadTabs();
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
             // Needed because setupTabs picks the initial tab before its listener exists. Position
             // 0 is skipped because showDefaultFragment already placed that tab's fragment.
             selectTab(initialPosition,
-                    PreferencesUtils.getString(this, "pref_user_type_id", ""));
+                    PreferencesUtils.getString2(this, "pref_user_type_id", ""));
         }
     }
 
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
         if (tabLayout.getSelectedTabPosition() == 0) {
             finish();
         }
-        tabLayout.getTabAt(0).g();
+        tabLayout.getTabAt(0).select();
     }
 
     /**
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
         MenuItem how_to_item = menu.findItem(R.id.action_howsto);
 
         //How to is hidden for user type 3
-        if (PreferencesUtils.getString(this, "pref_user_type_id", "")
+        if (PreferencesUtils.getString2(this, "pref_user_type_id", "")
                 .equalsIgnoreCase("3")) {
             how_to_item.setVisible(false);
         } else {
@@ -211,17 +211,17 @@ public class MainActivity extends BaseActivity {
             //Show logout confirmation dialog
             case R.id.action_logout:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.b(getString(R.string.confirm));
-                builder.a(getString(R.string.confirm_logout));
-                builder.a(getString(R.string.no), null);
-                builder.b(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                builder.setTitle(getString(R.string.confirm));
+                builder.setMessage(getString(R.string.confirm_logout));
+                builder.setNegativeButton(getString(R.string.no), null);
+                builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Logout is bound to the button labelled yes. The other button gets a null
                         // listener.
                         logout();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -238,9 +238,9 @@ public class MainActivity extends BaseActivity {
         // A count of 98 or less shows as the number, and 99 or more shows as "99+". For example,
         // 42 gives "42" and 150 gives "99+". An unset count shows "0". The icon must be a
         // LayerDrawable or the cast throws.
-        setBadgeCount(this, (LayerDrawable) messageItem.getIcon(), String.valueOf(PreferencesUtils.getInt(this,
+        setBadgeCount(this, (LayerDrawable) messageItem.getIcon(), String.valueOf(PreferencesUtils.getInt2(this,
                 "pref_message_count", 0) < 99 ?
-                String.valueOf(PreferencesUtils.getInt(this, "pref_message_count", 0)) :
+                String.valueOf(PreferencesUtils.getInt2(this, "pref_message_count", 0)) :
                 "99+"));
         // Returning true consumes the click, so these items never reach onOptionsItemSelected.
         messageItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -259,9 +259,9 @@ public class MainActivity extends BaseActivity {
         });
 
         MenuItem calendarItem = menu.findItem(R.id.action_calendar);
-        setBadgeCount(this, (LayerDrawable) calendarItem.getIcon(), String.valueOf(PreferencesUtils.getInt(this,
+        setBadgeCount(this, (LayerDrawable) calendarItem.getIcon(), String.valueOf(PreferencesUtils.getInt2(this,
                 "pref_calender_count", 0) < 99 ?
-                String.valueOf(PreferencesUtils.getInt(this, "pref_calender_count", 0)) :
+                String.valueOf(PreferencesUtils.getInt2(this, "pref_calender_count", 0)) :
                 "99+"));
         calendarItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
@@ -276,9 +276,9 @@ public class MainActivity extends BaseActivity {
         });
 
         MenuItem notificationItem = menu.findItem(R.id.action_notification);
-        setBadgeCount(this, (LayerDrawable) notificationItem.getIcon(), String.valueOf(PreferencesUtils.getInt(this,
+        setBadgeCount(this, (LayerDrawable) notificationItem.getIcon(), String.valueOf(PreferencesUtils.getInt2(this,
                 "pref_noti_count", 0) < 99 ?
-                String.valueOf(PreferencesUtils.getInt(this, "pref_noti_count", 0)) :
+                String.valueOf(PreferencesUtils.getInt2(this, "pref_noti_count", 0)) :
                 "99+"));
         notificationItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity {
                 if (fragment == null) {
                     fragment = new FragmentDashBoard();
                 }
-                fragmentTransaction = fragmentManager.a();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTag = FragmentDashBoard.TAG;
                 break;
 
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity {
                 if (fragment == null) {
                     fragment = new FragmentDashBoard();
                 }
-                fragmentTransaction = fragmentManager.a();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTag = FragmentDashBoard.TAG;
                 break;
 
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity {
                 if (fragment == null) {
                     fragment = new FragmentUser();
                 }
-                fragmentTransaction = fragmentManager.a();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTag = FragmentUser.TAG;
                 break;
 
@@ -357,9 +357,9 @@ public class MainActivity extends BaseActivity {
                 return;
         }
         // The tag is passed so the lookup above finds this instance next time.
-        fragmentTransaction.a(R.id.pager, fragment, fragmentTag);  // fragment container id in first parameter is the  container(Main layout id) of Activity
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_NONE);
-        fragmentTransaction.a();  //Commit changes
+        fragmentTransaction.replace(R.id.pager, fragment, fragmentTag);  // fragment container id in first parameter is the  container(Main layout id) of Activity
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+        fragmentTransaction.commit();  //Commit changes
         // Keeps the soft keyboard hidden when the first fragment appears.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
@@ -405,9 +405,9 @@ public class MainActivity extends BaseActivity {
             // Tabs are added in list order, so a tab's position equals its index in tabItems.
             // selectTab and showFragmentByIndex map positions to fragments on that basis.
             TabLayout.Tab tabAt = tabLayout.newTab();
-            tabAt.b(tabItems.get(i).getTitle());
-            tabAt.b(tabItems.get(i).getIcon());
-            tabLayout.a(tabAt);
+            tabAt.setText(tabItems.get(i).getTitle());
+            tabAt.setIcon(tabItems.get(i).getIcon());
+            tabLayout.addTab(tabAt);
         }
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -429,8 +429,8 @@ public class MainActivity extends BaseActivity {
                         // Types 1 and 2 always scroll. Other types use fixed mode at full width
                         // while their measured tabs fit the screen, and scroll once wider. For
                         // example, 600px of tabs on a 1080px screen gives fixed mode.
-                        if (!PreferencesUtils.getString(MainActivity.this, "pref_user_type_id", "").equalsIgnoreCase("1")
-                                && !PreferencesUtils.getString(MainActivity.this, "pref_user_type_id", "").equalsIgnoreCase("2")) {
+                        if (!PreferencesUtils.getString2(MainActivity.this, "pref_user_type_id", "").equalsIgnoreCase("1")
+                                && !PreferencesUtils.getString2(MainActivity.this, "pref_user_type_id", "").equalsIgnoreCase("2")) {
                             if (tabLayout.getMeasuredWidth() <= screenWidth) {
                                 ViewGroup.LayoutParams newLayoutParams = tabLayout.getLayoutParams();
                                 newLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -451,20 +451,20 @@ public class MainActivity extends BaseActivity {
         // selectTab. onCreate calls selectTab itself when initialPosition is not 0. getTabAt
         // returns null past the last tab, so initialPosition must be 0 to 4 for types 1 and 2, and
         // 0 or 1 for type 3.
-        tabLayout.getTabAt(initialPosition).g();
+        tabLayout.getTabAt(initialPosition).select();
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                selectTab(tab.c(), PreferencesUtils.getString(MainActivity.this,
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectTab(tab.getPosition(), PreferencesUtils.getString2(MainActivity.this,
                         "pref_user_type_id", ""));
             }
         });
@@ -559,27 +559,27 @@ public class MainActivity extends BaseActivity {
      */
     public void showFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.pager, fragment);  // fragment container id in first parameter is the  container(Main layout id) of Activity
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.pager, fragment);  // fragment container id in first parameter is the  container(Main layout id) of Activity
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // User type is read again here. For a type other than 1, 2 or 3, no name is passed in the
         // switch below.
-        String userType = PreferencesUtils.getString(this, "pref_user_type_id", "");
+        String userType = PreferencesUtils.getString2(this, "pref_user_type_id", "");
         switch (userType) {
 
             case "1":
-                fragmentTransaction.a("FragmentDashBoard");
+                fragmentTransaction.addToBackStack("FragmentDashBoard");
                 break;
 
             case "2":
-                fragmentTransaction.a("FragmentDashBoard");
+                fragmentTransaction.addToBackStack("FragmentDashBoard");
                 break;
             case "3":
-                fragmentTransaction.a("FragmentUser");
+                fragmentTransaction.addToBackStack("FragmentUser");
                 break;
         }
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -588,27 +588,27 @@ public class MainActivity extends BaseActivity {
      * @param fcmToken - token value to update
      */
     private void updateFcmToken(final String fcmToken) {
-        o parameters = new o();
-        parameters.a("DeviceID", AppUtils.getDeviceId(this));
-        parameters.a("DeviceTypeId", 1);
-        parameters.a("FCMToken", fcmToken);
+        JsonObject parameters = new JsonObject();
+        parameters.addProperty("DeviceID", AppUtils.getDeviceId(this));
+        parameters.addProperty("DeviceTypeId", 1);
+        parameters.addProperty("FCMToken", fcmToken);
 
         ApiClient apiClient = new ApiClient();
         apiClient.postJson(MainActivity.this, ServiceUrls.buildServiceUrl(1, "UpdateFCMToken"),
                 parameters.toString(),
                 new ApiClient.ResultCallback() {
                     @Override
-                    public void onResult(boolean isSuccess, IOException apiException, b0 apiResponse) {
+                    public void onResult(boolean isSuccess, IOException apiException, Response apiResponse) {
                         try {
                             if (isSuccess) {
-                                if (apiResponse.f()) {
-                                    String response = apiResponse.a().d();
+                                if (apiResponse.isSuccessful()) {
+                                    String response = apiResponse.body().string();
                                     // Only a "Success" status, compared case-insensitively, stores
                                     // the token. Any other reply or exception leaves the old
                                     // value, so the next onCreate sends the token again.
                                     if (!TextUtils.isEmpty(response) &&
-                                            AppUtils.parseJsonObject(response).a("Status").n().equalsIgnoreCase("Success")) {
-                                        PreferencesUtils.putString(MainActivity.this, "pref_fcm_token", fcmToken);
+                                            AppUtils.parseJsonObject(response).get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                        PreferencesUtils.putString2(MainActivity.this, "pref_fcm_token", fcmToken);
                                     }
                                 }
                             }
@@ -627,12 +627,12 @@ public class MainActivity extends BaseActivity {
         // When offline, nothing is sent and no progress dialog opens; only a snackbar shows.
         if (NetworkUtils.isNetworkAvailable(this)) {
             AppUtils.showProgressDialog(MainActivity.this, progressDialog);
-            o parameters = new o();
-            parameters.a("DeviceId", AppUtils.getDeviceId(this));
-            parameters.a("DeviceTypeId", 1);
-            parameters.a("FCMToken", FirebaseInstanceId.getInstance().b());
+            JsonObject parameters = new JsonObject();
+            parameters.addProperty("DeviceId", AppUtils.getDeviceId(this));
+            parameters.addProperty("DeviceTypeId", 1);
+            parameters.addProperty("FCMToken", FirebaseInstanceId.getInstance().getToken());
             // UserId falls back to an empty string when no user is stored.
-            parameters.a("UserId", PreferencesUtils.getString(this,
+            parameters.addProperty("UserId", PreferencesUtils.getString2(this,
                     "pref_user_id", ""));
 
             ApiClient apiClient = new ApiClient();
@@ -640,13 +640,13 @@ public class MainActivity extends BaseActivity {
                     parameters.toString(),
                     new ApiClient.ResultCallback() {
                         @Override
-                        public void onResult(boolean isSuccess, IOException apiException, b0 apiResponse) {
+                        public void onResult(boolean isSuccess, IOException apiException, Response apiResponse) {
                             try {
                                 JSONObject jsonObject;
                                 if (isSuccess) {
-                                    String response = apiResponse.a().d();
+                                    String response = apiResponse.body().string();
 
-                                    if (apiResponse.f()) {
+                                    if (apiResponse.isSuccessful()) {
                                         if (!TextUtils.isEmpty(response)) {
                                             jsonObject = new JSONObject(response);
                                             // Preferences and tables are cleared before
@@ -660,22 +660,22 @@ public class MainActivity extends BaseActivity {
                                             } else {
                                                 // On a non-success status the user stays logged in
                                                 // and sees the server's Message text.
-                                                Snackbar.make(mToolBar, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).k();
+                                                Snackbar.make(mToolBar, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
                                             }
                                             AppUtils.dismissProgressDialog(MainActivity.this, progressDialog);
                                         } else {
                                             //Dismiss progress dialog
                                             AppUtils.dismissProgressDialog(MainActivity.this, progressDialog);
-                                            Snackbar.make(mToolBar, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).k();
+                                            Snackbar.make(mToolBar, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                                         }
                                     } else {
                                         AppUtils.dismissProgressDialog(MainActivity.this, progressDialog);
-                                        Snackbar.make(mToolBar, apiResponse.g(), Snackbar.LENGTH_SHORT).k();
+                                        Snackbar.make(mToolBar, apiResponse.message(), Snackbar.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     //Dismiss progress dialog
                                     AppUtils.dismissProgressDialog(MainActivity.this, progressDialog);
-                                    Snackbar.make(mToolBar, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).k();
+                                    Snackbar.make(mToolBar, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -683,7 +683,7 @@ public class MainActivity extends BaseActivity {
                         }
                     });
         } else {
-            Snackbar.make(mToolBar, R.string.no_network_connection, Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(mToolBar, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -694,10 +694,10 @@ public class MainActivity extends BaseActivity {
     private void refreshBadgeCounts() {
         // When offline, the stored counts stay as they are and the badges keep their last values.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            o parameters = new o();
-            parameters.a("UserId", PreferencesUtils.getString(this,
+            JsonObject parameters = new JsonObject();
+            parameters.addProperty("UserId", PreferencesUtils.getString2(this,
                     "pref_user_id", ""));
-            parameters.a("UserTypeId", PreferencesUtils.getString(this,
+            parameters.addProperty("UserTypeId", PreferencesUtils.getString2(this,
                     "pref_user_type_id", ""));
 
             ApiClient apiClient = new ApiClient();
@@ -705,13 +705,13 @@ public class MainActivity extends BaseActivity {
                     parameters.toString(),
                     new ApiClient.ResultCallback() {
                         @Override
-                        public void onResult(boolean isSuccess, IOException apiException, b0 apiResponse) {
+                        public void onResult(boolean isSuccess, IOException apiException, Response apiResponse) {
                             try {
                                 JSONObject jsonObject;
                                 if (isSuccess) {
-                                    String response = apiResponse.a().d();
+                                    String response = apiResponse.body().string();
 
-                                    if (apiResponse.f()) {
+                                    if (apiResponse.isSuccessful()) {
                                         if (!TextUtils.isEmpty(response)) {
                                             jsonObject = new JSONObject(response);
                                             if (jsonObject.getString("Status").equalsIgnoreCase("Success")) {
@@ -720,13 +720,13 @@ public class MainActivity extends BaseActivity {
                                                 // invalidateOptionsMenu, so counts written before
                                                 // the missing key are saved while the badges still
                                                 // show the old values.
-                                                PreferencesUtils.putInt(MainActivity.this,
+                                                PreferencesUtils.putInt2(MainActivity.this,
                                                         "pref_message_count",
                                                         jsonObject.getInt("MessageCount"));
-                                                PreferencesUtils.putInt(MainActivity.this,
+                                                PreferencesUtils.putInt2(MainActivity.this,
                                                         "pref_calender_count",
                                                         jsonObject.getInt("TodayCalendarEvent"));
-                                                PreferencesUtils.putInt(MainActivity.this,
+                                                PreferencesUtils.putInt2(MainActivity.this,
                                                         "pref_noti_count",
                                                         jsonObject.getInt("UnreadNotificationCount"));
                                                 invalidateOptionsMenu();
@@ -777,8 +777,8 @@ public class MainActivity extends BaseActivity {
     private void loadTabs() {
         ArrayList<TabItem> tabItems;
         // An empty or unknown user type adds no tabs.
-        if (!TextUtils.isEmpty(PreferencesUtils.getString(this, "pref_user_type_id", ""))) {
-            switch (PreferencesUtils.getString(this, "pref_user_type_id", "")) {
+        if (!TextUtils.isEmpty(PreferencesUtils.getString2(this, "pref_user_type_id", ""))) {
+            switch (PreferencesUtils.getString2(this, "pref_user_type_id", "")) {
 
                 case "1":
                     tabItems = createAdminTabs();

@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
-import c.c.b.o;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.ui.SplashActivity;
@@ -21,7 +21,7 @@ import com.belnerel.admin.utils.ServiceUrls;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Map<String, String> data = remoteMessage.m();
+        Map<String, String> data = remoteMessage.getData();
         if (data != null) {
             // Missing heading and type default to empty strings, but a missing id is passed on as
             // null.
@@ -52,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Called with a refreshed FCM token; sends it to the server.
      */
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         Log.d("MyFirebaseMsgService", "Refreshed token");
         uploadFcmToken(token);
     }
@@ -64,8 +64,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         dismissIntent.putExtra("type", type);
 
         TaskStackBuilder stackBuilder =
-                TaskStackBuilder.a(getApplicationContext());
-        stackBuilder.a(dismissIntent);
+                TaskStackBuilder.create(getApplicationContext());
+        stackBuilder.addNextIntentWithParentStack(dismissIntent);
 
         dismissIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // request code and notification id come from a running counter kept in preferences
@@ -74,19 +74,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this)
-                        .e(R.mipmap.notification)
-                        .b(getString(R.string.noti_title))
-                        .a(msg == null ? "" : msg)
-                        .b(-1)
-                        .a(true)
+                        .setSmallIcon(R.mipmap.notification)
+                        .setContentTitle(getString(R.string.noti_title))
+                        .setContentText(msg == null ? "" : msg)
+                        .setDefaults(-1)
+                        .setAutoCancel(true)
                         .setSound(notificationSoundUri)
-                        .a(pendingIntent);
+                        .setContentIntent(pendingIntent);
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Uses the same counter value as the request code above. For example, a count of 5 gives
         // request code 5 and notification id 5, and distinct values keep earlier notifications and
         // their intents from being replaced.
-        mNotificationManager.notify(PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0), mBuilder.a());
+        mNotificationManager.notify(PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0), mBuilder.build());
 
         // Incremented only after notify, so the next message gets the next id. Past
         // Integer.MAX_VALUE the stored count wraps to a negative number.
@@ -94,18 +94,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void uploadFcmToken(String mFCMToken) {
-        o json = new o();
-        json.a("DeviceID", AppUtils.getDeviceId(getApplicationContext()));
-        json.a("DeviceTypeId", 1);
-        json.a("FCMToken", mFCMToken);
+        JsonObject json = new JsonObject();
+        json.addProperty("DeviceID", AppUtils.getDeviceId(getApplicationContext()));
+        json.addProperty("DeviceTypeId", 1);
+        json.addProperty("FCMToken", mFCMToken);
         ApiClient client = new ApiClient();
         client.postJson(this, ServiceUrls.buildServiceUrl(1, "UpdateFCMToken"), json.toString(), new ApiClient.ResultCallback() {
             @Override
-            public void onResult(boolean result, IOException e, b0 response) {
+            public void onResult(boolean result, IOException e, Response response) {
                 // The response is touched only on success; on failure the IOException is dropped
                 // and the token is not resent here.
                 if (result)
-                    response.f();
+                    response.isSuccessful();
             }
         });
     }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import c.c.b.o;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.ui.base.BaseActivity;
@@ -22,7 +22,7 @@ import com.belnerel.admin.utils.NetworkUtils;
 import com.belnerel.admin.utils.ServiceUrls;
 import com.google.android.material.snackbar.Snackbar;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -55,17 +55,17 @@ public class ForgotPasswordActivity extends BaseActivity {
      * the callback must re-enable the button through setProgressState(false, ...).
      */
     private void submitForgotPassword() {
-        o params = new o();
-        params.a("Email", mEdtEmail.getText().toString());
+        JsonObject params = new JsonObject();
+        params.addProperty("Email", mEdtEmail.getText().toString());
         ApiClient apiClient = new ApiClient();
-        apiClient.post(this, ServiceUrls.buildServiceUrl(1, "ForgotPassword"), params.toString(), new ApiClient.ResultCallback() {
+        apiClient.postJson(this, ServiceUrls.buildServiceUrl(1, "ForgotPassword"), params.toString(), new ApiClient.ResultCallback() {
             @Override
-            public void onResult(boolean success, IOException exception, b0 response) {
+            public void onResult(boolean success, IOException exception, Response response) {
                 try {
                     Snackbar snackbar = null;
                     if (success) {
-                        if (response.f()) {
-                            String jsonStr = response.a().d();
+                        if (response.isSuccessful()) {
+                            String jsonStr = response.body().string();
                             // An empty body resets the button to idle and shows no message.
                             if (TextUtils.isEmpty(jsonStr)) {
                                 setProgressState(false, "");
@@ -94,14 +94,14 @@ public class ForgotPasswordActivity extends BaseActivity {
                             }
                         } else {
                             setProgressState(false, "");
-                            snackbar = Snackbar.make(mEdtEmail, response.g(), Snackbar.LENGTH_SHORT);
+                            snackbar = Snackbar.make(mEdtEmail, response.message(), Snackbar.LENGTH_SHORT);
                         }
 
                     } else {
                         setProgressState(false, "");
                         snackbar = Snackbar.make(mEdtEmail, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT);
                     }
-                    snackbar.k();
+                    snackbar.show();
                 } catch (Exception e) {
                     setProgressState(false, "");
                     e.printStackTrace();
@@ -157,16 +157,16 @@ public class ForgotPasswordActivity extends BaseActivity {
                     hideKeyboard();
                 } else {
                     Snackbar.make(mEdtEmail, R.string.no_network_connection, Snackbar.LENGTH_SHORT)
-                            .k();
+                            .show();
                 }
             } else {
                 Snackbar.make(mEdtEmail, R.string.enter_valid_email, Snackbar.LENGTH_SHORT)
-                        .k();
+                        .show();
             }
 
         } else {
             Snackbar.make(mEdtEmail, R.string.enter_email, Snackbar.LENGTH_SHORT)
-                    .k();
+                    .show();
         }
 
     }

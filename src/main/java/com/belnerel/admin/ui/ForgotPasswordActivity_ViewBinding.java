@@ -12,7 +12,10 @@ import com.belnerel.admin.R;
 import com.belnerel.admin.ui.widgt.ActionProcessButton;
 
 public class ForgotPasswordActivity_ViewBinding implements Unbinder {
+    private ForgotPasswordActivity target;
+
     public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target, View view) {
+        this.target = target;
         target.mEdtEmail = Utils.findRequiredViewAsType(view, R.id.edtEmail, "field 'mEdtEmail'", EditText.class);
         // One lookup feeds both the btnSubmit field and its click handler. The cast fails at bind
         // time if that view is not an ActionProcessButton.
@@ -34,4 +37,14 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        ForgotPasswordActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mEdtEmail = null;
+        target.btnSubmit = null;
+        target.main = null;
+    }
 }

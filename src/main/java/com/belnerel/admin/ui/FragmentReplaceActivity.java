@@ -39,8 +39,8 @@ public class FragmentReplaceActivity extends BaseActivity {
 
         setSupportActionBar(mToolBar);
         if (mToolBar != null) {
-            l().d(true);
-            l().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // The new Bundle is replaced at once. getExtras() may return null when the intent has no
@@ -78,27 +78,27 @@ public class FragmentReplaceActivity extends BaseActivity {
      * adds nothing. Type 8 is the only one that hands the bundle to the fragment before adding it.
      */
     private void replaceFragment(Bundle bundle, Fragment fragment, int appType) {
-        FragmentTransaction transaction = g().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (appType) {
             case 3:
             case 4:
             case 5:
             case 6:
-                transaction.a(R.id.fragmentContainer, fragment);
+                transaction.replace(R.id.fragmentContainer, fragment);
                 break;
             case 8:
-                fragment.m(bundle);
-                transaction.a(R.id.fragmentContainer, fragment);
+                fragment.setArguments(bundle);
+                transaction.replace(R.id.fragmentContainer, fragment);
                 break;
             case 13:
             case 14:
             case 15:
-                transaction.a(R.id.fragmentContainer, fragment);
+                transaction.replace(R.id.fragmentContainer, fragment);
                 break;
         }
 
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.a();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override

@@ -10,11 +10,22 @@ import butterknife.internal.Utils;
 import com.belnerel.admin.R;
 
 public class FragmentReplaceActivity_ViewBinding implements Unbinder {
+    private FragmentReplaceActivity target;
+
     /**
      * The toolbar is required; a layout without R.id.toolbar fails when bound.
      */
     public FragmentReplaceActivity_ViewBinding(FragmentReplaceActivity target, View view) {
+        this.target = target;
         target.mToolBar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
     }
 
+    @Override
+    public void unbind() {
+        FragmentReplaceActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolBar = null;
+    }
 }

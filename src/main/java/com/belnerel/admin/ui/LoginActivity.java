@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.c.b.o;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.MainActivity;
 import com.belnerel.admin.R;
@@ -30,7 +30,7 @@ import com.belnerel.admin.utils.ServiceUrls;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -82,12 +82,12 @@ public class LoginActivity extends BaseActivity {
                     } else {
                         hideKeyboard();
                         Snackbar.make(mEdtPassword, R.string.no_network_connection, Snackbar.LENGTH_SHORT)
-                                .k();
+                                .show();
                     }
                 }
                 break;
             default:
-                k.a.a_2.b("buttonClick: View id was not handle id %d", view.getId());
+                timber.log.Timber.d("buttonClick: View id was not handle id %d", view.getId());
                 break;
         }
     }
@@ -103,15 +103,15 @@ public class LoginActivity extends BaseActivity {
      */
     private void submitLogin() {
         ApiClient apiClient = new ApiClient();
-        apiClient.post(this, ServiceUrls.buildServiceUrl(1, "LoginUser"), buildLoginParams().toString(),
+        apiClient.postJson(this, ServiceUrls.buildServiceUrl(1, "LoginUser"), buildLoginParams().toString(),
                 new ApiClient.ResultCallback() {
                     @Override
-                    public void onResult(boolean success, IOException exception, b0 response) {
+                    public void onResult(boolean success, IOException exception, Response response) {
                         Snackbar snackbar;
                         try {
                             if (success) {
-                                if (response.f()) {
-                                    String jsonStr = response.a().d();
+                                if (response.isSuccessful()) {
+                                    String jsonStr = response.body().string();
                                     // An empty body shows the connectivity message here, unlike
                                     // the forgot-password screen.
                                     if (!TextUtils.isEmpty(jsonStr)) {
@@ -166,13 +166,13 @@ public class LoginActivity extends BaseActivity {
                                     }
                                 } else {
                                     setProgressState(false, "");
-                                    snackbar = Snackbar.make(mBtnSubmit, response.g(), Snackbar.LENGTH_SHORT);
+                                    snackbar = Snackbar.make(mBtnSubmit, response.message(), Snackbar.LENGTH_SHORT);
                                 }
                             } else {
                                 setProgressState(false, "");
                                 snackbar = Snackbar.make(mBtnSubmit, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT);
                             }
-                            snackbar.k();
+                            snackbar.show();
                         } catch (Exception e) {
                             setProgressState(false, "");
                             e.printStackTrace();
@@ -214,16 +214,16 @@ public class LoginActivity extends BaseActivity {
                     return true;
                 } else {
                     Snackbar.make(mEdtPassword, R.string.accept_term_conditions, Snackbar.LENGTH_SHORT)
-                            .k();
+                            .show();
                     return false;
                 }
             } else {
                 Snackbar.make(mEdtPassword, R.string.enter_password, Snackbar.LENGTH_SHORT)
-                        .k();
+                        .show();
             }
         } else {
             Snackbar.make(mEdtUserName, R.string.enter_user_name, Snackbar.LENGTH_SHORT)
-                    .k();
+                    .show();
 
         }
         return false;
@@ -233,17 +233,17 @@ public class LoginActivity extends BaseActivity {
      * The FCM token is saved under "pref_fcm_token" as well as sent. DeviceTypeId is always 1, and
      * Ver carries the app version code.
      */
-    public o buildLoginParams() {
-        o params = new o();
-        params.a("DeviceId", AppUtils.getDeviceId(this));
-        params.a("DeviceTypeId", 1);
-        String fcmToken = FirebaseInstanceId.j().b();
+    public JsonObject buildLoginParams() {
+        JsonObject params = new JsonObject();
+        params.addProperty("DeviceId", AppUtils.getDeviceId(this));
+        params.addProperty("DeviceTypeId", 1);
+        String fcmToken = FirebaseInstanceId.getInstance().getToken();
         PreferencesUtils.putString2(this, "pref_fcm_token", fcmToken);
-        params.a("FCMToken", fcmToken);
-        params.a("FCMToken", FirebaseInstanceId.j().b());
-        params.a("Password", mEdtPassword.getText().toString());
-        params.a("Username", mEdtUserName.getText().toString());
-        params.a("Ver", AppUtils.getAppVersionCode(this));
+        params.addProperty("FCMToken", fcmToken);
+        params.addProperty("FCMToken", FirebaseInstanceId.getInstance().getToken());
+        params.addProperty("Password", mEdtPassword.getText().toString());
+        params.addProperty("Username", mEdtUserName.getText().toString());
+        params.addProperty("Ver", AppUtils.getAppVersionCode(this));
         return params;
     }
 
