@@ -9,10 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
-  private MainActivity target;
-
   public MainActivity_ViewBinding(MainActivity target, View source) {
-    this.target = target;
     // Every Snackbar in MainActivity is anchored to the toolbar bound here.
     target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
     target.mLayoutMain = Utils.findRequiredViewAsType(source, R.id.layoutMain, "field 'mLayoutMain'", RelativeLayout.class);
@@ -20,11 +17,5 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    MainActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.mToolBar = null;
-    target.mLayoutMain = null;
   }
 }

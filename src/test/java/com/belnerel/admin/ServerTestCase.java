@@ -3,17 +3,28 @@ package com.belnerel.admin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belnerel.admin.db.BossAdminProvider;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import com.belnerel.admin.ui.SplashActivity;
+import com.belnerel.admin.utils.PreferencesUtils;
 
 import stubserver.StubServer;
 
@@ -36,6 +47,64 @@ public abstract class ServerTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The preferences LoginActivity writes for a signed-in user. */
+    protected void signedIn(String userId, String userTypeId) {
+        PreferencesUtils.putBoolean2(app, "pref_is_sign_in", true);
+        PreferencesUtils.putString2(app, "pref_user_id", userId);
+        PreferencesUtils.putString2(app, "pref_user_type_id", userTypeId);
+    }
+
+    /** Takes the device off the network. */
+    protected void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** The text of the snackbar the activity shows, or null. */
+    protected static String snackbar(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Starts the app's launcher and returns the screen it opens. */
+    protected Activity launch() {
+        return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** Builds and shows the activity that from started last, or returns null when it started none. */
+    protected static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Every shown text of the activity's window, a line each. */
+    protected static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** Idles the main looper until done holds: replies arrive on OkHttp's threads and loaders work in the background. */

@@ -19,15 +19,11 @@ import butterknife.internal.Utils;
 import com.belnerel.admin.R;
 
 public class FragmentAddTask_ViewBinding implements Unbinder {
-  private FragmentAddTask target;
-
   /**
    * Assigns views straight into the target's package-private fields, so each field and its view id
    * must stay in step with the layout.
    */
   public FragmentAddTask_ViewBinding(final FragmentAddTask target, View source) {
-    this.target = target;
-
     target.mRecyclerTaskUsers = Utils.findRequiredViewAsType(source, R.id.taskUsers, "field 'mRecyclerTaskUsers'", RecyclerView.class);
     target.mEdtName = Utils.findRequiredViewAsType(source, R.id.edtName, "field 'mEdtName'", EditText.class);
     View view;
@@ -91,25 +87,5 @@ public class FragmentAddTask_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FragmentAddTask target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.mRecyclerTaskUsers = null;
-    target.mEdtName = null;
-    target.mEdtDueDate = null;
-    target.mEdtUserList = null;
-    target.mEdtDetails = null;
-    target.mTxtAssignedToList = null;
-    target.mChkAssignedTo = null;
-    target.mChkNotifyCompletion = null;
-    target.progress = null;
-    target.imgAddUser = null;
-    target.mSwitchOnNotifyComplete = null;
-    target.mBtnSave = null;
-    target.mBtnCancel = null;
-    target.mLayoutUserList = null;
-    target.mLayoutEditAddUser = null;
-    target.mLayoutNotifySwitch = null;
   }
 }

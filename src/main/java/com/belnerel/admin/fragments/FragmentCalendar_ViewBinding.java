@@ -20,13 +20,7 @@ import com.belnerel.admin.R;
  * must not be private. txtDate is stored and also given a click listener that calls OnDateClick.
  */
 public class FragmentCalendar_ViewBinding implements Unbinder {
-  private FragmentCalendar target;
-
-  private View viewTxtDate;
-
   public FragmentCalendar_ViewBinding(final FragmentCalendar target, View source) {
-    this.target = target;
-
     target.mRecyclerViewTime = Utils.findRequiredViewAsType(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
     target.mRecyclerViewList = Utils.findRequiredViewAsType(source, R.id.recyclerViewList, "field 'mRecyclerViewList'", RecyclerView.class);
     target.mRootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'mRootView'", RelativeLayout.class);
@@ -36,7 +30,6 @@ public class FragmentCalendar_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.txtDate, "field 'mTxtDate' and method 'OnDateClick'");
     target.mTxtDate = Utils.castView(view, R.id.txtDate, "field 'mTxtDate'", TextView.class);
-    viewTxtDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -49,21 +42,5 @@ public class FragmentCalendar_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FragmentCalendar target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.mRecyclerViewTime = null;
-    target.mRecyclerViewList = null;
-    target.mRootView = null;
-    target.progress = null;
-    target.mSwipeRefreshLayout = null;
-    target.mLayoutNoRecord = null;
-    target.mTxtDate = null;
-    target.mTxtEmpty = null;
-    target.mIMgNoRecord = null;
-
-    viewTxtDate.setOnClickListener(null);
-    viewTxtDate = null;
   }
 }

@@ -15,13 +15,7 @@ import com.belnerel.admin.R;
  * changePsd.
  */
 public class FragmentChangePassword_ViewBinding implements Unbinder {
-  private FragmentChangePassword target;
-
-  private View viewBtnChangePwd;
-
   public FragmentChangePassword_ViewBinding(final FragmentChangePassword target, View source) {
-    this.target = target;
-
     target.mEdtOldPassword = Utils.findRequiredViewAsType(source, R.id.edtOldPassword, "field 'mEdtOldPassword'", EditText.class);
     // The id is spelled edtNewPasword and must match the layout id exactly.
     target.mEdtNewPassword = Utils.findRequiredViewAsType(source, R.id.edtNewPasword, "field 'mEdtNewPassword'", EditText.class);
@@ -29,7 +23,6 @@ public class FragmentChangePassword_ViewBinding implements Unbinder {
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     View changePasswordButton;
     changePasswordButton = Utils.findRequiredView(source, R.id.btnChangePwd, "method 'changePsd'");
-    viewBtnChangePwd = changePasswordButton;
     // The debounced listener drops rapid repeat taps, so one burst of taps sends one request.
     changePasswordButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,16 +34,5 @@ public class FragmentChangePassword_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FragmentChangePassword target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.mEdtOldPassword = null;
-    target.mEdtNewPassword = null;
-    target.mEdtConfirmPassword = null;
-    target.progress = null;
-
-    viewBtnChangePwd.setOnClickListener(null);
-    viewBtnChangePwd = null;
   }
 }

@@ -19,11 +19,7 @@ import com.belnerel.admin.R;
  * from the inflated layout by id.
  */
 public class FragmentConversation_ViewBinding implements Unbinder {
-  private FragmentConversation target;
-
   public FragmentConversation_ViewBinding(FragmentConversation target, View source) {
-    this.target = target;
-
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
@@ -33,19 +29,9 @@ public class FragmentConversation_ViewBinding implements Unbinder {
   }
 
   /**
-   * Clears the fragment's view fields; a second call throws.
+   * Does nothing, so the fragment's fields keep their views after this runs.
    */
   @Override
   public void unbind() {
-    FragmentConversation target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.mRecyclerView = null;
-    target.mSwipeRefreshLayout = null;
-    target.progress = null;
-    target.mLayoutNoRecord = null;
-    target.mIMgNoRecord = null;
-    target.mTxtEmpty = null;
   }
 }

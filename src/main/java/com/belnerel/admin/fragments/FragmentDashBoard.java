@@ -128,7 +128,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
     };
 
     /**
-     * Rebuilds the list on every call. When dashboardInfo.isJsonNull() is true, nothing reaches the adapter
+     * Rebuilds the list on every call. When dashboardInfo.p() is true, nothing reaches the adapter
      * and the previous items stay on screen.
      */
     private void updateDashboard(JsonObject dashboardInfo) {

@@ -82,7 +82,7 @@ public class ServiceNameLoader extends AsyncTaskLoader<String> {
 
     /**
      * A String cannot be emptied in place, so a kept value becomes "" instead. That value is
-     * non-null, so onStartLoading() still hands it out again.
+     * non-null, so p() still hands it out again.
      */
     protected void clearOldResult(String str) {
         if (this.data != null) {

@@ -18,14 +18,10 @@ import com.belnerel.admin.utils.DrawableClickableEditText;
 
 /**
  * Fills the target's view fields from source by resource id and wires two click handlers; unbind
- * clears the fields again.
+ * leaves every field in place.
  */
 public class TaskCommentsDetailActivity_ViewBinding implements Unbinder {
-    private TaskCommentsDetailActivity target;
-
     public TaskCommentsDetailActivity_ViewBinding(final TaskCommentsDetailActivity target, View source) {
-        this.target = target;
-
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'",  Toolbar.class);
         target.mRecyclerList = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerList'",  RecyclerView.class);
         target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'",  SwipeRefreshLayout.class);
@@ -58,18 +54,6 @@ public class TaskCommentsDetailActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void unbind() {
-        TaskCommentsDetailActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.mToolbar = null;
-        target.mRecyclerList = null;
-        target.mSwipeRefreshLayout = null;
-        target.mLayoutNoRecord = null;
-        target.mIMgNoRecord = null;
-        target.mTxtEmpty = null;
-        target.mImgFab = null;
-        target.mEdtMessage = null;
+    public void unbind()  {
     }
 }

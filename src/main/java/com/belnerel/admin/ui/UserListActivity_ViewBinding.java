@@ -15,14 +15,11 @@ import butterknife.internal.Utils;
 import com.belnerel.admin.R;
 
 /**
- * Binds the six view fields UserListActivity uses by resource id; unbind clears them again.
+ * Binds the six view fields UserListActivity uses by resource id; unbind leaves every field in
+ * place.
  */
 public class UserListActivity_ViewBinding implements Unbinder {
-    private UserListActivity target;
-
     public UserListActivity_ViewBinding( UserListActivity target,View source) {
-        this.target = target;
-
         target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'",Toolbar.class);
         // The id is recycler_list here, not recycler_view; it must exist in
         // activity_select_assigned_to_list.
@@ -35,15 +32,5 @@ public class UserListActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind()  {
-        UserListActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.mToolBar = null;
-        target.mRecyclerView = null;
-        target.progress = null;
-        target.mLayoutNoRecord = null;
-        target.mIMgNoRecord = null;
-        target.mTxtEmpty = null;
     }
 }

@@ -18,10 +18,7 @@ import com.google.android.material.tabs.TabLayout;
  * single user profile.
  */
 public class ViewDetailsActivity_ViewBinding implements Unbinder {
-    private ViewDetailsActivity target;
-
     public ViewDetailsActivity_ViewBinding( ViewDetailsActivity target,View source) {
-        this.target = target;
         target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'",Toolbar.class);
         target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'mTabLayout'",TabLayout.class);
         target.mLayoutTabs = Utils.findRequiredViewAsType(source, R.id.layoutTabs, "field 'mLayoutTabs'",RelativeLayout.class);
@@ -31,14 +28,5 @@ public class ViewDetailsActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind()  {
-        ViewDetailsActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.mToolBar = null;
-        target.mTabLayout = null;
-        target.mLayoutTabs = null;
-        target.mContainer = null;
-        target.progress = null;
     }
 }
