@@ -19,17 +19,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.c.b.o;
+import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.model.Vendor;
-import com.belnerel.admin.utils.ApiEndpoints;
-import com.belnerel.admin.utils.ApiUtils;
-import com.belnerel.admin.utils.HttpClient;
+import com.belnerel.admin.utils.ServiceUrls;
+import com.belnerel.admin.utils.AppUtils;
+import com.belnerel.admin.utils.ApiClient;
 import com.belnerel.admin.utils.NetworkUtils;
 import com.google.android.material.snackbar.Snackbar;
 
-import h.b0;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -167,10 +167,10 @@ public class FragmentApprovedVendorDetail extends Fragment {
         AlertDialog dialog;
         switch (view.getId()) {
             case R.id.btnGoBack:
-                i().finish();
+                getActivity().finish();
                 break;
             case R.id.btnApprove:
-                AlertDialog.Builder builder = new AlertDialog.Builder(i());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(getString(R.string.confirm));
                 builder.setMessage("Are you sure you want to approve this vendor?");
                 builder.setNegativeButton(getString(R.string.no), null);
@@ -186,7 +186,7 @@ public class FragmentApprovedVendorDetail extends Fragment {
 
                 break;
             case R.id.btnDecline:
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(i());
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
                 builder2.setTitle(getString(R.string.confirm));
                 builder2.setMessage("Are you sure you want to reject this vendor?");
                 builder2.setNegativeButton(getString(R.string.no), null);
@@ -209,31 +209,31 @@ public class FragmentApprovedVendorDetail extends Fragment {
      * nothing is sent and only a message is shown.
      */
     private void submitStatus(final int status, int vendorId) {
-        if (NetworkUtils.isNetworkAvailable(i())) {
-            ApiUtils.showProgress(i(), progress);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            AppUtils.showProgressBar(getActivity(), progress);
 
-            o myjson = new o();
-            myjson.u("Status", status);
-            myjson.u("VendorId", vendorId);
+            JsonObject myjson = new JsonObject();
+            myjson.addProperty("Status", status);
+            myjson.addProperty("VendorId", vendorId);
 
-            HttpClient httpClient = new HttpClient();
-            httpClient.postJson(i(), ApiEndpoints.getUrl(1, "ApproveVendor"), myjson.toString(), new HttpClient.ResponseCallback() {
+            ApiClient httpClient = new ApiClient();
+            httpClient.postJson(getActivity(), ServiceUrls.buildServiceUrl(1, "ApproveVendor"), myjson.toString(), new ApiClient.ResultCallback() {
                 @Override
-                public void onComplete(boolean isSuccess, IOException e, b0 response) {
+                public void onResult(boolean isSuccess, IOException e, Response response) {
                     if (isSuccess) {
                         try {
-                            if (response.l()) {
-                                ApiUtils.hideProgress(i(), progress);
+                            if (response.isSuccessful()) {
+                                AppUtils.hideProgressBar(getActivity(), progress);
 
-                                String result = response.a().k();
+                                String result = response.body().string();
                                 if (TextUtils.isEmpty(result)) {
                                     // An empty result ends the handler without any message.
                                     return;
                                 }
-                                o jsonObj = ApiUtils.parseJson(result);
+                                JsonObject jsonObj = AppUtils.parseJsonObject(result);
                                 // Only a Status of "Success", in any letter case, counts as done.
                                 // Otherwise the server's Message value is shown.
-                                if (jsonObj.z("Status").l().equalsIgnoreCase("Success")) {
+                                if (jsonObj.get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     Snackbar snackbar = null;
                                     // status is the value that was requested, not one read from
                                     // the reply, so the wording follows the request.
@@ -246,8 +246,8 @@ public class FragmentApprovedVendorDetail extends Fragment {
                                             @Override
                                             public void onDismissed(Snackbar transientBottomBar, int event) {
                                                 super.onDismissed(transientBottomBar, event);
-                                                i().setResult(Activity.RESULT_OK);
-                                                i().finish();
+                                                getActivity().setResult(Activity.RESULT_OK);
+                                                getActivity().finish();
                                             }
                                         });
                                     } else {
@@ -256,20 +256,20 @@ public class FragmentApprovedVendorDetail extends Fragment {
                                             @Override
                                             public void onDismissed(Snackbar transientBottomBar, int event) {
                                                 super.onDismissed(transientBottomBar, event);
-                                                i().setResult(Activity.RESULT_OK);
-                                                i().finish();
+                                                getActivity().setResult(Activity.RESULT_OK);
+                                                getActivity().finish();
                                             }
                                         });
                                     }
                                     snackbar.show();
                                 } else {
-                                    Snackbar.make(mTxtBusinessYear, jsonObj.z("Message").toString(), Snackbar.LENGTH_SHORT)
+                                    Snackbar.make(mTxtBusinessYear, jsonObj.get("Message").toString(), Snackbar.LENGTH_SHORT)
                                             .show();
                                 }
 
                             } else {
-                                ApiUtils.hideProgress(i(), progress);
-                                Snackbar.make(mTxtBusinessYear, response.m(), Snackbar.LENGTH_SHORT)
+                                AppUtils.hideProgressBar(getActivity(), progress);
+                                Snackbar.make(mTxtBusinessYear, response.message(), Snackbar.LENGTH_SHORT)
                                         .show();
                             }
 
@@ -281,7 +281,7 @@ public class FragmentApprovedVendorDetail extends Fragment {
                     } else {
                         // The exception passed in is not used here. A generic connectivity message
                         // is shown instead.
-                        ApiUtils.hideProgress(i(), progress);
+                        AppUtils.hideProgressBar(getActivity(), progress);
                         Snackbar.make(mTxtBusinessYear, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                     }
                 }

@@ -33,17 +33,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belnerel.admin.R;
-import com.belnerel.admin.adapter.BooleanTypeAdapter;
+import com.belnerel.admin.adapter.BooleanDeserializer;
 import com.belnerel.admin.adapter.CorporateUpdateAdapter;
-import com.belnerel.admin.loader.ServiceDataLoader;
+import com.belnerel.admin.loader.ServiceNameLoader;
 import com.belnerel.admin.model.CorporateUpdate;
 import com.belnerel.admin.ui.FragmentReplaceActivity;
 import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
-import com.belnerel.admin.utils.ApiEndpoints;
-import com.belnerel.admin.utils.ApiUtils;
-import com.belnerel.admin.utils.HttpClient;
+import com.belnerel.admin.utils.ServiceUrls;
+import com.belnerel.admin.utils.AppUtils;
+import com.belnerel.admin.utils.ApiClient;
 import com.belnerel.admin.utils.NetworkUtils;
-import com.belnerel.admin.utils.ServiceLogger;
+import com.belnerel.admin.utils.ServiceRecordUpdater;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -78,7 +78,7 @@ public class FragmentCorporateUpdate extends Fragment {
     @BindView(R.id.edt_search)
     EditText mEdtSearch;
     private CorporateUpdateAdapter adapter;
-    private BaseRecyclerAdapter.ItemClickListener itemListener;
+    private BaseRecyclerAdapter.OnItemClickListener itemListener;
     private String searchText = "";
     private final LoaderManager.LoaderCallbacks<String> loaderCallbacks =
             new LoaderManager.LoaderCallbacks<String>() {
@@ -90,7 +90,9 @@ public class FragmentCorporateUpdate extends Fragment {
                     Bundle b = new Bundle();
                     // The loader is told which service to use through this extra key.
                     b.putString("com.belnerel.admin.intent.extra.SERVICE", "ListOfVendorsForApp");
-                    return new ServiceDataLoader(i(), b);
+                    // The fetch stores the cache under "GetFranchiseUpdates", so the loader asks for that.
+                    b.putString("com.belnerel.admin.intent.extra.SERVICE", "GetFranchiseUpdates");
+                    return new ServiceNameLoader(getActivity(), b);
                 }
 
                 @Override
@@ -99,27 +101,27 @@ public class FragmentCorporateUpdate extends Fragment {
                     // network message can appear. A status other than "Success" shows nothing at
                     // all.
                     if (!TextUtils.isEmpty(data)) {
-                        JsonObject responseObject = ApiUtils.parseJson(data);
-                        if (responseObject.z("Status").getAsString().equalsIgnoreCase("Success")) {
-                            JsonArray FranUpdates = responseObject.z("FranUpdates").getAsJsonArray();
+                        JsonObject responseObject = AppUtils.parseJsonObject(data);
+                        if (responseObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            JsonArray FranUpdates = responseObject.get("FranUpdates").getAsJsonArray();
                             showUpdates(FranUpdates);
                         }
                     } else {
-                        if (!NetworkUtils.isNetworkAvailable(i())) {
+                        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                             // The placeholder appears only while the list has no items, so results
                             // already on screen stay visible.
                             if (adapter.getItemCount() == 0) {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
-                                mTxtEmpty.setText(L(R.string.no_vendor));
-                                mIMgNoRecord.setBackground(ApiUtils.getIconDrawable(i(), R.drawable.ic_users_24dp, R.color.brown, true));
+                                mTxtEmpty.setText(getString(R.string.no_vendor));
+                                mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_users_24dp, R.color.brown, true));
 
                             }
-                            Snackbar.make(mRecyclerVendor, R.string.no_network_connection, Snackbar.LENGTH_SHORT).u();
+                            Snackbar.make(mRecyclerVendor, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
 
                         } else if (adapter.getItemCount() == 0) {
                             mLayoutNoRecord.setVisibility(View.VISIBLE);
-                            mTxtEmpty.setText(L(R.string.no_vendor));
-                            mIMgNoRecord.setBackground(ApiUtils.getIconDrawable(i(), R.drawable.ic_users_24dp, R.color.brown, true));
+                            mTxtEmpty.setText(getString(R.string.no_vendor));
+                            mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_users_24dp, R.color.brown, true));
                         }
                     }
                 }
@@ -144,7 +146,7 @@ public class FragmentCorporateUpdate extends Fragment {
         itemListener = new BaseRecyclerAdapter.SimpleItemClickListener() {
             @Override
             public void onItemClick(View v, Object o) {
-                Intent i = new Intent(i(), FragmentReplaceActivity.class);
+                Intent i = new Intent(getActivity(), FragmentReplaceActivity.class);
                 Bundle b = new Bundle();
                 b.putInt("com.belnerel.admin.intent.extra.FROM", 17);
                 // The detail screen reads the clicked item back from this key. The cast assumes
@@ -162,10 +164,10 @@ public class FragmentCorporateUpdate extends Fragment {
      * spinners and falls back to the loader with id 0.
      */
     private void fetchUpdates() {
-        new HttpClient().post(i(), ApiEndpoints.getEndpoint(1, "GetFranchiseUpdates"),
-                buildRequestBody().toString(), new HttpClient.ResponseCallback() {
+        new ApiClient().postJson(getActivity(), ServiceUrls.buildServiceUrl(1, "GetFranchiseUpdates"),
+                buildRequestBody().toString(), new ApiClient.ResultCallback() {
                     @Override
-                    public void onResponse(boolean success, IOException ex, Response response) {
+                    public void onResult(boolean success, IOException ex, Response response) {
                         if (success) {
                             try {
                                 if (Build.VERSION.SDK_INT > 16) {
@@ -178,17 +180,17 @@ public class FragmentCorporateUpdate extends Fragment {
 
                                 // Both branches stop the progress bar and the swipe spinner first,
                                 // so an error message never leaves them running.
-                                if (response.l()) {
-                                    ApiUtils.hideProgress(i(), progress);
+                                if (response.isSuccessful()) {
+                                    AppUtils.hideProgressBar(getActivity(), progress);
                                     mSwipeRefreshLayout.setRefreshing(false);
                                     // A response body can be read only once, so it is kept in
                                     // data.
                                     String data = response.body().string();
 
                                     if (!TextUtils.isEmpty(data)) {
-                                        JsonObject responseObject = ApiUtils.parseJson(data);
-                                        if (responseObject.z("Status").getAsString().equalsIgnoreCase("Success")) {
-                                            JsonArray FranUpdates = responseObject.z("FranUpdates").getAsJsonArray();
+                                        JsonObject responseObject = AppUtils.parseJsonObject(data);
+                                        if (responseObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                            JsonArray FranUpdates = responseObject.get("FranUpdates").getAsJsonArray();
                                             // Only the first chunk's request and response are
                                             // logged; later pages skip this.
                                             if (chunkStart == -1) {
@@ -198,14 +200,14 @@ public class FragmentCorporateUpdate extends Fragment {
                                         } else {
                                             // A non-success status shows the server's Message text
                                             // to the user.
-                                            Snackbar.make(mRecyclerVendor, responseObject.z("Message").getAsString(), Snackbar.LENGTH_SHORT).u();
+                                            Snackbar.make(mRecyclerVendor, responseObject.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                                         }
                                     }
                                 } else {
                                     // A failed HTTP response shows its status message.
-                                    ApiUtils.hideProgress(i(), progress);
+                                    AppUtils.hideProgressBar(getActivity(), progress);
                                     mSwipeRefreshLayout.setRefreshing(false);
-                                    Snackbar.make(mRecyclerVendor, response.message(), Snackbar.LENGTH_SHORT).u();
+                                    Snackbar.make(mRecyclerVendor, response.message(), Snackbar.LENGTH_SHORT).show();
                                 }
 
                             } catch (Exception e) {
@@ -213,8 +215,8 @@ public class FragmentCorporateUpdate extends Fragment {
                             }
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            ApiUtils.hideProgress(i(), progress);
-                            getLoaderManager().c(0, null, loaderCallbacks);
+                            AppUtils.hideProgressBar(getActivity(), progress);
+                            getLoaderManager().restartLoader(0, null, loaderCallbacks);
                         }
                     }
                 });
@@ -229,7 +231,7 @@ public class FragmentCorporateUpdate extends Fragment {
         serviceLog1.put("input_string", request);
         serviceLog1.put("output_string", data);
         serviceLog1.put("service_name", srvName);
-        new ServiceLogger(i(), serviceLog1, srvName);
+        new ServiceRecordUpdater(getActivity(), serviceLog1, srvName);
         serviceLog1.clear();
     }
 
@@ -254,11 +256,11 @@ public class FragmentCorporateUpdate extends Fragment {
     private void setupRecyclerView() {
         mRecyclerVendor.setHasFixedSize(true);
         mRecyclerVendor.setVerticalScrollBarEnabled(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(i(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         mRecyclerVendor.setLayoutManager(linearLayoutManager);
 
-        adapter = new CorporateUpdateAdapter(i());
-        adapter.setItemClickListener(itemListener);
+        adapter = new CorporateUpdateAdapter(getActivity());
+        adapter.setOnItemClickListener(itemListener);
         mRecyclerVendor.setAdapter(adapter);
     }
 
@@ -269,42 +271,42 @@ public class FragmentCorporateUpdate extends Fragment {
      */
     private void showUpdates(JsonArray FranUpdates) {
         if (chunkStart == -1) {
-            adapter.setLoading(true);
+            adapter.setClearBeforeAdd(true);
         }
 
         if (FranUpdates != null && FranUpdates.size() > 0) {
             ArrayList<CorporateUpdate> list = new ArrayList<>();
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c();
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             // Registers BooleanTypeAdapter for primitive boolean fields.
-            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
             // create the Gson object
             Gson gson = gsonBuilder.create();
             int size = FranUpdates.size();
             for (int i = 0; i < size; i++) {
-                final JsonObject vendor = FranUpdates.t(i).getAsJsonObject();
-                franUpdate = gson.fromJson(FranUpdates.t(i).getAsJsonObject(), CorporateUpdate.class);
+                final JsonObject vendor = FranUpdates.get(i).getAsJsonObject();
+                franUpdate = gson.fromJson(FranUpdates.get(i).getAsJsonObject(), CorporateUpdate.class);
                 list.add(franUpdate);
                 // The cursor is overwritten for every element. It ends as the id of the last
                 // element in array order, which is not necessarily the largest.
-                chunkStart = vendor.z("FranUpdateId").getAsInt();
+                chunkStart = vendor.get("FranUpdateId").getAsInt();
             }
-            adapter.setItems(list);
+            adapter.addItems(list);
 
             mLayoutNoRecord.setVisibility(View.GONE);
             mRecyclerVendor.setAdapter(adapter);
 
         } else if (chunkStart == -1) {
             mLayoutNoRecord.setVisibility(View.VISIBLE);
-            mTxtEmpty.setText(L(R.string.no_vendor));
-            mIMgNoRecord.setBackground(ApiUtils.getIconDrawable(i(), R.drawable.ic_users_24dp, R.color.brown, true));
+            mTxtEmpty.setText(getString(R.string.no_vendor));
+            mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_users_24dp, R.color.brown, true));
 
         }
     }
 
     protected void hideKeyboard() {
-        i().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        InputMethodManager imm = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The null check covers calls made before the views are bound.
         if (mEdtSearch != null) {
             imm.hideSoftInputFromWindow(mEdtSearch.getWindowToken(), 0);
@@ -320,26 +322,26 @@ public class FragmentCorporateUpdate extends Fragment {
 
         // With a network the first page is fetched directly; without one the loader is used
         // instead.
-        if (NetworkUtils.isNetworkAvailable(i())) {
-            ApiUtils.showProgress(i(), progress);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            AppUtils.showProgressBar(getActivity(), progress);
             fetchUpdates();
         } else {
-            getLoaderManager().c(0, null, loaderCallbacks);
+            getLoaderManager().restartLoader(0, null, loaderCallbacks);
         }
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (NetworkUtils.isNetworkAvailable(i())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     // Pull-to-refresh restarts from the first chunk and keeps the current search
                     // text.
                     chunkStart = -1;
-                    adapter.setLoading(true);
-                    ApiUtils.showProgress(i(), progress);
+                    adapter.setClearBeforeAdd(true);
+                    AppUtils.showProgressBar(getActivity(), progress);
                     fetchUpdates();
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Snackbar.make(mRecyclerVendor, R.string.no_network_connection, Snackbar.LENGTH_SHORT).u();
+                    Snackbar.make(mRecyclerVendor, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -357,15 +359,15 @@ public class FragmentCorporateUpdate extends Fragment {
                 // Only clearing the field triggers a reload, which drops the search and starts
                 // from the first chunk. Typing alone sends nothing.
                 if (s.length() == 0) {
-                    if (NetworkUtils.isNetworkAvailable(i())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         searchText = "";
                         chunkStart = -1;
-                        adapter.setLoading(true);
-                        ApiUtils.showProgress(i(), progress);
+                        adapter.setClearBeforeAdd(true);
+                        AppUtils.showProgressBar(getActivity(), progress);
                         fetchUpdates();
                     } else {
                         mSwipeRefreshLayout.setRefreshing(false);
-                        Snackbar.make(mRecyclerVendor, R.string.no_network_connection, Snackbar.LENGTH_SHORT).u();
+                        Snackbar.make(mRecyclerVendor, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -379,22 +381,22 @@ public class FragmentCorporateUpdate extends Fragment {
         mEdtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (NetworkUtils.isNetworkAvailable(i())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     // Only the search action starts a query. Other actions return false, so
                     // default handling still applies. When offline, the message appears for any
                     // action.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         searchText = mEdtSearch.getText().toString();
                         chunkStart = -1;
-                        adapter.setLoading(true);
-                        ApiUtils.showProgress(i(), progress);
+                        adapter.setClearBeforeAdd(true);
+                        AppUtils.showProgressBar(getActivity(), progress);
                         fetchUpdates();
                         hideKeyboard();
                         return true;
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Snackbar.make(mRecyclerVendor, R.string.no_network_connection, Snackbar.LENGTH_SHORT).u();
+                    Snackbar.make(mRecyclerVendor, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 }
                 return false;
             }

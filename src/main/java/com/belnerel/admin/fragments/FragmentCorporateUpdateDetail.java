@@ -34,7 +34,7 @@ public class FragmentCorporateUpdateDetail extends Fragment {
         View v = inflater.inflate(R.layout.fragment_corporate_update_detail, container, false);
         ButterKnife.bind(this, v);
 
-        args = p();
+        args = getArguments();
         // With no arguments or no item, the views keep the text set in the layout.
         CorporateUpdate corporateUpdate = args != null ? args.getParcelable("com.belnerel.admin.intent.extra.EXTRA_FROM_ITEM") : null;
         if (corporateUpdate != null) {

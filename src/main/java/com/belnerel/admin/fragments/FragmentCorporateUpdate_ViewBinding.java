@@ -16,13 +16,32 @@ import butterknife.internal.Utils;
 import com.belnerel.admin.R;
 
 public class FragmentCorporateUpdate_ViewBinding implements Unbinder {
+    private FragmentCorporateUpdate target;
+
     public FragmentCorporateUpdate_ViewBinding(FragmentCorporateUpdate target, View source) {
-        target.mRecyclerVendor = Utils.d(source, R.id.recycler_view, "field 'mRecyclerVendor'", RecyclerView.class);
-        target.mSwipeRefreshLayout = Utils.d(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.progress = Utils.d(source, R.id.progress, "field 'progress'", ProgressBar.class);
-        target.mLayoutNoRecord = Utils.d(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mIMgNoRecord = Utils.d(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
-        target.mTxtEmpty = Utils.d(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
-        target.mEdtSearch = Utils.d(source, R.id.edt_search, "field 'mEdtSearch'", EditText.class);
+        this.target = target;
+
+        target.mRecyclerVendor = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerVendor'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mIMgNoRecord = Utils.findRequiredViewAsType(source, R.id.ImageNoRecord, "field 'mIMgNoRecord'", ImageView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+        target.mEdtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'mEdtSearch'", EditText.class);
+    }
+
+    @Override
+    public void unbind() {
+        FragmentCorporateUpdate target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerVendor = null;
+        target.mSwipeRefreshLayout = null;
+        target.progress = null;
+        target.mLayoutNoRecord = null;
+        target.mIMgNoRecord = null;
+        target.mTxtEmpty = null;
+        target.mEdtSearch = null;
     }
 }
