@@ -38,6 +38,7 @@ public class StubServer {
         http.createContext("/", this::handle);
         AccountCalls.register(this);
         ProfileCalls.register(this);
+        UpdateCalls.register(this);
     }
 
     public void on(String method, Call call) {
