@@ -39,6 +39,7 @@ public class StubServer {
         AccountCalls.register(this);
         ProfileCalls.register(this);
         UpdateCalls.register(this);
+        InfoCalls.register(this);
     }
 
     public void on(String method, Call call) {
