@@ -86,7 +86,7 @@ public class FranchiseDashBoardAdapter extends BaseRecyclerAdapter<DashboardItem
             // The title background must be a GradientDrawable or this cast throws
             // ClassCastException. It gets a 2-pixel stroke in the detail colour and a translucent
             // fill.
-            GradientDrawable shape = (GradientDrawable) mLayoutTitle.getBackground();
+            GradientDrawable shape = (GradientDrawable) mLayoutTitle.getBackground().mutate();
             shape.setStroke(2, Color.parseColor(AppUtils.altThemeColors.get(position)));
             shape.setColor(Color.parseColor(AppUtils.translucentColors.get(position)));
             mLayoutDetail.invalidate();

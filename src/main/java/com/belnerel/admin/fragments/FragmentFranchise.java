@@ -421,7 +421,7 @@ public class FragmentFranchise extends Fragment {
 		       }
 		  }
 		  else{
-			    if(NetworkUtils.isNetworkAvailable(getActivity())){
+			    if(!NetworkUtils.isNetworkAvailable(getActivity())){
 				    Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
 			    }
 			    else{
