@@ -40,6 +40,7 @@ public class StubServer {
         ProfileCalls.register(this);
         UpdateCalls.register(this);
         InfoCalls.register(this);
+        LicenseeCalls.register(this);
     }
 
     public void on(String method, Call call) {
