@@ -7,7 +7,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.TaskStackBuilder;
 
 import com.google.gson.JsonObject;
@@ -27,6 +29,8 @@ import java.io.IOException;
 import java.util.Map;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    // Android 8 and later show a notification only on a channel the app has created.
+    private static final String CHANNEL_ID = "messages";
 
     /**
      * Called when message is received.
@@ -69,7 +73,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         dismissIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // request code and notification id come from a running counter kept in preferences
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0), PendingIntent.FLAG_UPDATE_CURRENT);
+        // Android 12 and later refuse a PendingIntent that doesn't say whether it is mutable.
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder mBuilder =
@@ -81,6 +86,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setAutoCancel(true)
                         .setSound(notificationSoundUri)
                         .setContentIntent(pendingIntent);
+        mBuilder.setChannelId(CHANNEL_ID);
+        NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder(
+                CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.noti_title)).build());
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Uses the same counter value as the request code above. For example, a count of 5 gives
