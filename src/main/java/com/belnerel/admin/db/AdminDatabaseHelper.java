@@ -17,7 +17,7 @@ public class AdminDatabaseHelper extends SQLiteOpenHelper {
 	  * Must equal the highest case in onUpgrade. Fresh installs get only onCreate, so every added
 	  * column belongs in both createTable and onUpgrade.
 	  */
-	 private static final int DATABASE_VERSION = 4;
+	 private static final int DATABASE_VERSION = 5;
 	 private final String appName;
 	
 	public AdminDatabaseHelper(Context context) {
@@ -80,6 +80,10 @@ public class AdminDatabaseHelper extends SQLiteOpenHelper {
 						break;
 					case 4:
 						str = String.format(ALTER_TABLE, "TblConversation", "last_message_date_mill", " DATETIME","");
+						db.execSQL(str);
+						break;
+					case 5:
+						str = String.format(ALTER_TABLE, "TblConversationUser", "user_id", " TEXT","");
 						db.execSQL(str);
 						break;				
 				}

@@ -11,7 +11,8 @@ public class ConversationUserTable extends BaseTable {
 	public interface ConversationUserColumns {
 		public static final String []columns = new String []{
 				"conversation_id","email","name","phone","pic",
-				"user_type_id","user_name","is_active","franchise_id"};
+				"user_type_id","user_name","is_active","franchise_id",
+				"user_id"};
 	}
 	
 	public static Uri contentUri = Uri.parse("content://com.belnerel.admin.db/TblConversationUser");
@@ -28,6 +29,7 @@ public class ConversationUserTable extends BaseTable {
 				+"user_type_id TEXT," 
 				+"user_name TEXT," 
 				+"franchise_id TEXT," 
+				+"user_id TEXT,"
 				+"is_active BOOLEAN DEFAULT (1)"
 				+");");
 	}

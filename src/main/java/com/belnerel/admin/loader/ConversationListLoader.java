@@ -53,6 +53,7 @@ public class ConversationListLoader extends AsyncTaskLoader<List<Conversation>> 
                 UserDetails userDetails = null;
                 while (query.moveToNext()) {
                     userDetails = new UserDetails(query.getString(1), query.getString(3), query.getString(2), query.getString(4), query.getString(5), query.getString(6), query.getString(8));
+                    userDetails.setUserId(query.getString(9));
                 }
                 query.close();
                 // Rows with -1 in column 0 are dropped only after their user query has run.

@@ -83,6 +83,11 @@ public class UserDetails implements Parcelable {
         return userId;
     }
 
+    public UserDetails setUserId(String id) {
+        this.userId = id;
+        return this;
+    }
+
     public String getName() {
         return name;
     }
@@ -129,6 +134,7 @@ public class UserDetails implements Parcelable {
         cv.put("user_name", userName);
         cv.put("conversation_id", conversationId);
         cv.put("franchise_id", franchiseId);
+        cv.put("user_id", userId);
         Cursor cursor = null;
         try {
             cursor = contentResolver.query(

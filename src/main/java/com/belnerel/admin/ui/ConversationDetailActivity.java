@@ -436,7 +436,7 @@ public class ConversationDetailActivity extends BaseActivity {
         break;
       case R.id.btn_image:
         if (!PermissionUtils.hasAllPermissions(this, PermissionUtils.STORAGE_PERMISSIONS)) {
-          if (PermissionUtils.hasAnyPermission(this, PermissionUtils.CALENDAR_PERMISSIONS)) {
+          if (PermissionUtils.hasAnyPermission(this, PermissionUtils.STORAGE_PERMISSIONS)) {
             Snackbar snackbar = Snackbar.make(mRecyclerList,
                   R.string.permission_storage_rationale, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
@@ -693,8 +693,8 @@ public class ConversationDetailActivity extends BaseActivity {
 
             ArrayList<String> images = new ArrayList<>();
             // Only spaces in the file name are encoded, as %20, before the URL is built.
-            String url = ServiceUrls.buildServiceUrl(2,
-                  StoragePaths.buildStoragePath(3, "/") + message.getMsgFile().replace(" ", "%20"));
+            // MsgFile is already a full URL, for uploads and server replies alike.
+            String url = message.getMsgFile().replace(" ", "%20");
 
             switch (view.getId()) {
               case R.id.imageViewleft:
