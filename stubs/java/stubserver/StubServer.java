@@ -41,6 +41,7 @@ public class StubServer {
         UpdateCalls.register(this);
         InfoCalls.register(this);
         LicenseeCalls.register(this);
+        MessageCalls.register(this);
     }
 
     public void on(String method, Call call) {
