@@ -332,6 +332,8 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                 mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_calendar_black_24dp, R.color.brown, true));
                 mTxtEmpty.setText(FragmentCalendar.this.getString(R.string.no_event));
+                // Empties the list, so the rows of the day shown before do not stay under the message.
+                eventAdapter.addItems(result);
             } else {
                 eventAdapter.addItems(result);
                 mLayoutNoRecord.setVisibility(View.GONE);
@@ -531,7 +533,8 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
 
         // The filter stays hidden while no calendar types are stored. parseCalendarTypes triggers
         // a rebuild once some are saved.
-        if (BossAdminProvider.countRows("TblCalendarType") == 0L) {
+        // One row is no type: the time stamp's (calendar_id -1), stored by every types reply.
+        if (BossAdminProvider.countRows("TblCalendarType") <= 1L) {
             menu.findItem(R.id.action_filter).setVisible(false);
         }
     }
