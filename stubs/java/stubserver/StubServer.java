@@ -42,6 +42,7 @@ public class StubServer {
         InfoCalls.register(this);
         LicenseeCalls.register(this);
         MessageCalls.register(this);
+        CalendarCalls.register(this);
     }
 
     public void on(String method, Call call) {
