@@ -212,6 +212,9 @@ public class LicenseeJobsTest extends ServerTestCase {
 
     @Test
     public void aLicenseesDetailsShowItsFiguresProfileAndTeamWhoseCountOpensTheChat() {
+        while (server.store.table("Messages").size() > 0) {
+            server.store.table("Messages").remove(0);
+        }
         server.store.table("Messages").add(JsonParser.parseString("{\"MsgId\": 1, \"CId\": 7, \"SenderId\": 2, \"RecipientId\": 1, \"Read\": false}"));
         Activity main = start();
         row(licensees(main), 0).performClick();

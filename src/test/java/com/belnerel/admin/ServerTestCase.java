@@ -109,16 +109,24 @@ public abstract class ServerTestCase {
 
     /** Idles the main looper until done holds: replies arrive on OkHttp's threads and loaders work in the background. */
     protected static void waitUntil(BooleanSupplier done) {
+        RuntimeException last = null;
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
+            try {
+                if (done.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException notYet) {
+                last = notYet;
             }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+        if (last != null) {
+            throw last;
         }
         fail("timed out");
     }
