@@ -52,11 +52,18 @@ for dir in "$unpacked"/*/; do
     fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# The libraries' assets (materialdatetimepicker's font) go into the resource apk too.
+asset_args=()
+for dir in "$unpacked"/*/; do
+    if [ -d "$dir/assets" ]; then
+        asset_args+=(-A "$dir/assets")
+    fi
+done
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" \
-    -S "$base/src/main/res" "${res_args[@]}" \
+    -S "$base/src/main/res" "${res_args[@]}" "${asset_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$extra" \
     -J "$target/generated-sources/r" \

@@ -37,6 +37,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         AccountCalls.register(this);
+        TaskCalls.register(this);
     }
 
     public void on(String method, Call call) {

@@ -23,6 +23,8 @@ import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
 import com.belnerel.admin.utils.AppUtils;
 import com.belnerel.admin.utils.CircleImageView;
 import com.belnerel.admin.utils.DateUtils;
+import com.belnerel.admin.utils.ServiceUrls;
+import com.belnerel.admin.utils.StoragePaths;
 
 /**
  * Task comments in the same chat layout and ids as MessageChatAdapter. The comment's extra value,
@@ -101,7 +103,7 @@ public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, Tas
                         // Spaces become "%20" so the name can be loaded as a URL. No other
                         // characters are escaped.
                         Glide.with(mImageRight.getContext())
-                                .load(this.item.getFileName().replace(" ", "%20"))
+                                .load(ServiceUrls.buildServiceUrl(2, StoragePaths.buildStoragePath(3, "/") + this.item.getFileName().replace(" ", "%20")))
                                 .asBitmap()
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
@@ -153,7 +155,7 @@ public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, Tas
                     mLayoutLeft.setVisibility(View.VISIBLE);
                     if (item.getFileName().contains("jpg") | item.getFileName().contains("jpeg") | item.getFileName().contains("png")) {
                         Glide.with(mImageLeft.getContext())
-                                .load(this.item.getFileName().replace(" ", "%20")).asBitmap()
+                                .load(ServiceUrls.buildServiceUrl(2, StoragePaths.buildStoragePath(3, "/") + this.item.getFileName().replace(" ", "%20"))).asBitmap()
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {

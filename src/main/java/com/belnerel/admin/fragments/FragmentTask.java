@@ -121,7 +121,8 @@ public class FragmentTask extends Fragment {
             // Offline, this uses loader id 2. onCreateLoader ignores the id, so this builds the
             // same TaskListLoader from whatever is already stored.
             getLoaderManager().initLoader(2, null, loaderCallbacks);
-            Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
+            // The list is not on screen yet, so the message goes to the screen it joins.
+            Snackbar.make(container, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
         }
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -256,6 +256,10 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                         }
                     }
                 });
+        // The attachment goes with this one comment only.
+        fileName = "";
+        fileType = "";
+        isImage = "false";
     }
 
     private void fetchComments() {
@@ -339,19 +343,11 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                             comments.addAll(data);
                             adapter.addItems(data);
                         } else {
-                            // With a known last comment id, the new rows are inserted at positions
-                            // 0, 1, 2 and so on, in the order the loader returned them, in both
-                            // the adapter and the comments list. With the "-1" marker the whole
-                            // accumulated list goes to the adapter instead.
-                            if (!lastCommentId.equalsIgnoreCase("-1")) {
-                                for (int i = 0; i < data.size(); i++) {
-                                    adapter.insertItem(data.get(i), true, i);
-                                    comments.add(i, data.get(i));
-                                }
-                            } else {
-                                comments.addAll(data);
-                                adapter.addItems(comments);
-                            }
+                            // The loader returns every stored comment of the task up to the
+                            // newest, cached ones included, so they replace the rows shown.
+                            comments.clear();
+                            comments.addAll(data);
+                            adapter.addItems(comments);
                         }
                         adapter.notifyDataSetChanged();
                         // This is refreshed only when the load returned rows.
@@ -475,7 +471,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                         AppUtils.showProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
                         // The stored last id is taken just before sending, because buildSendParams
                         // sends it as an integer. With loadingMore false, the resulting rows take
-                        // the insert-at-top path.
+                        // the path that replaces the list.
                         lastCommentId = taskComment.getLastCommentId(getContentResolver(), taskId);
                         loadingMore = false;
                         sendComment();
@@ -492,7 +488,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                     Intent chooserIntent = ImagePicker.getPickImageIntent(this);
                     startActivityForResult(chooserIntent, REQUEST_IMAGE);
                 } else {
-                    if (PermissionUtils.hasAnyPermission(TaskCommentsDetailActivity.this, PermissionUtils.CALENDAR_PERMISSIONS)) {
+                    if (PermissionUtils.hasAnyPermission(TaskCommentsDetailActivity.this, PermissionUtils.STORAGE_PERMISSIONS)) {
                         Snackbar snackbar = Snackbar.make(mRecyclerList,
                                 R.string.permission_storage_rationale, Snackbar.LENGTH_INDEFINITE);
                         snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
@@ -577,13 +573,15 @@ public class TaskCommentsDetailActivity extends BaseActivity {
 
         // The loader and the first fetch start before setupRecyclerView creates the adapter. Their
         // results, which touch the adapter, must arrive after onCreate returns.
+        // The stored comments show first, up to the newest one stored.
+        lastCommentId = taskComment.getLastCommentId(getContentResolver(), taskId);
         getSupportLoaderManager().initLoader(0, null, loaderCallbacks);
         if (NetworkUtils.isNetworkAvailable(this)) {
             mSwipeRefreshLayout.setRefreshing(true);
 
             loadingMore = false;
-            // "-1" marks that no comment id is known yet, so the next non-empty load appends the
-            // full list rather than inserting at the top.
+            // "-1" marks that no comment id is known yet; the reply's comments set it to the
+            // newest stored one.
             lastCommentId = "-1";
             fetchComments();
 
