@@ -43,6 +43,7 @@ public class StubServer {
         LicenseeCalls.register(this);
         MessageCalls.register(this);
         CalendarCalls.register(this);
+        TaskCalls.register(this);
     }
 
     public void on(String method, Call call) {
