@@ -292,7 +292,7 @@ public class CalendarJobsTest extends ServerTestCase {
 
         row(1).findViewById(R.id.ic_calender).performClick();
 
-        assertInsert(shadowOf(calendar).getNextStartedActivity(), "Store visit", "Shelbyville store", 14, 0, 16, 30);
+        assertInsert(shadowOf(calendar).getNextStartedActivity(), "Store visit", "Shelbyville store", "Check the new displays", 14, 0, 16, 30);
     }
 
     @Test
@@ -309,13 +309,14 @@ public class CalendarJobsTest extends ServerTestCase {
         calendar.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
-        assertInsert(shadowOf(calendar).getNextStartedActivity(), "Team meeting", "Room 4", 9, 0, 10, 0);
+        assertInsert(shadowOf(calendar).getNextStartedActivity(), "Team meeting", "Room 4", "Weekly figures", 9, 0, 10, 0);
     }
 
-    private static void assertInsert(Intent insert, String title, String place, int fromHour, int fromMinute, int toHour, int toMinute) {
+    private static void assertInsert(Intent insert, String title, String place, String notes, int fromHour, int fromMinute, int toHour, int toMinute) {
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals(title, insert.getStringExtra(CalendarContract.Events.TITLE));
         assertEquals(place, insert.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+        assertEquals(notes, insert.getStringExtra(CalendarContract.Events.DESCRIPTION));
         assertEquals(at(fromHour, fromMinute), insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertEquals(at(toHour, toMinute), insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
     }

@@ -21,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import com.belnerel.admin.ui.SplashActivity;
 import com.belnerel.admin.utils.PreferencesUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /**
@@ -36,7 +38,12 @@ public abstract class ServerTestCase {
     protected Application app;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws ReflectiveOperationException, IOException {
+        // ButterKnife lets one click through until the main looper runs again; a test that ended
+        // in between must not leave the next one's buttons shut.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         BossAdminProvider.database = null;
         server = new StubServer(0);
         server.start();

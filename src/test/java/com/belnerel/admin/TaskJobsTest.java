@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.belnerel.admin.ui.ImageSlideActivtiy;
 import com.belnerel.admin.ui.TaskCommentsDetailActivity;
@@ -35,7 +34,6 @@ import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,15 +54,6 @@ import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest extends ServerTestCase {
-
-    @Before
-    public void reopenClicks() throws ReflectiveOperationException {
-        // ButterKnife lets one click through until the main looper runs again; a test that ended
-        // in between must not leave the next one's buttons shut.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Signs the user in, starts the app and opens its Tasks tab once the list has loaded. */
     private Activity tasksTab(String userId, String userTypeId) {

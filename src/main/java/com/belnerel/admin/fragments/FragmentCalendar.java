@@ -298,6 +298,7 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
         calIntent.setType("vnd.android.cursor.item/event");
         calIntent.putExtra(CalendarContract.Events.TITLE, selectedEvent.getTitle());
         calIntent.putExtra(CalendarContract.Events.EVENT_LOCATION, selectedEvent.getLocation());
+        calIntent.putExtra(CalendarContract.Events.DESCRIPTION, selectedEvent.getNotes());
         calIntent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, DateUtils.parseLocalDateTime("MM/dd/yyyy hh:mm:ss aa",selectedEvent.getFromDate()).getMillis());
         calIntent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, DateUtils.parseLocalDateTime("MM/dd/yyyy hh:mm:ss aa",selectedEvent.getToDate()).getMillis());
         calIntent.putExtra(CalendarContract.Events.ALL_DAY, true);
