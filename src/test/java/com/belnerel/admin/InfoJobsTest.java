@@ -10,12 +10,10 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.webkit.MimeTypeMap;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnerel.admin.adapter.AdvertisementAdapter;
 import com.belnerel.admin.ui.AdvertisementDetailScreen;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,17 +65,7 @@ public class InfoJobsTest extends ServerTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
-    /** Pulls the list down as a user does, which calls the refresh listener. */
-    private static void pull(Activity activity) throws ReflectiveOperationException {
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
 
     @Test
     public void anAdvertisementRowOpensItsDetail() {
@@ -115,7 +102,7 @@ public class InfoJobsTest extends ServerTestCase {
         assertEquals("Anniversary", adapter.getItem(20).getTitle());
 
         server.store.rows("Advertisements", row -> row.get("AdvertisementId").getAsString().equals("1")).get(0).addProperty("Title", "Spring Sale Extended");
-        pull(main);
+        pull(main.getWindow().getDecorView());
         waitUntil(() -> list(main).getAdapter().getItemCount() == 20);
         assertEquals("Spring Sale Extended", text(row(list(main), 0), R.id.txtTitle));
     }
@@ -138,7 +125,7 @@ public class InfoJobsTest extends ServerTestCase {
             news.addProperty("NotifyDate", "03/06/2026 01:00:00 PM");
             news.addProperty("NotifyText", "A licensee asked for a call.");
             server.store.table("Notifications").add(news);
-            pull(screen);
+            pull(screen.getWindow().getDecorView());
             waitUntil(() -> list(screen).getAdapter().getItemCount() == 4);
             assertTrue(texts(screen).contains("Mar 06, 2026 08:00 AM\nA licensee asked for a call.\nMar 05, 2026"));
         } finally {

@@ -14,13 +14,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnerel.admin.adapter.FranchiseListAdapter;
 import com.belnerel.admin.adapter.FrenchiseUserAdapter;
@@ -82,9 +80,6 @@ public class LicenseeJobsTest extends ServerTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** The count shown on the dashboard tile with this name. */
     private static String tile(RecyclerView tiles, String name) {
@@ -96,12 +91,6 @@ public class LicenseeJobsTest extends ServerTestCase {
         return null;
     }
 
-    private static void pull(View root) throws Exception {
-        SwipeRefreshLayout swipe = root.findViewById(R.id.swipeRefreshLayout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
 
     private JsonObject licensee(int id) {
         return server.store.find("Licensees", "FranchiseId", String.valueOf(id));

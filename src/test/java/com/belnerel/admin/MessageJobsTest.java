@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
@@ -62,16 +61,7 @@ public class MessageJobsTest extends ServerTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
-    /** Pulls the activity's list down, as a swipe does. */
-    private static void pull(Activity activity) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipeRefreshLayout))).onRefresh();
-    }
 
     /** Signs the user in anew (tables cleared as sign-out does), starts the app and taps the message badge. */
     private Activity conversations(String userId, String typeId) {
@@ -112,7 +102,7 @@ public class MessageJobsTest extends ServerTestCase {
 
         server.store.table("Conversations").add(AppUtils.parseJsonObject("{\"CId\": 3, \"UserIds\": [2, 3]}"));
         received(3, 2, 3, "Are you in?");
-        pull(main);
+        pull(main.getWindow().getDecorView());
         waitUntil(() -> "1".equals(text(row(layout(users, 2000), 1), R.id.txtComments)));
 
         row(users, 1).performClick();
@@ -175,7 +165,7 @@ public class MessageJobsTest extends ServerTestCase {
         list(chat, 10, 300);
 
         received(1, 2, 1, "Doors open at six");
-        pull(chat);
+        pull(chat.getWindow().getDecorView());
         assertEquals("Doors open at six", text(row(list(chat, 11, 300), 0), R.id.txtMsgBody));
 
         list(chat, 11, 300).scrollToPosition(10);

@@ -58,9 +58,6 @@ public class OtherVersionsTest extends ServerTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static RecyclerView updates(FragmentReplaceActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);

@@ -23,7 +23,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 
 import com.belnerel.admin.ui.ImageSlideActivtiy;
@@ -81,9 +80,6 @@ public class TaskJobsTest extends ServerTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View view, int id) {
-        return text(view.findViewById(id));
-    }
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
@@ -162,11 +158,6 @@ public class TaskJobsTest extends ServerTestCase {
         return snackbar(replace);
     }
 
-    private static void pullToRefresh(View screen) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipeRefreshLayout))).onRefresh();
-    }
 
     @Test
     public void theTaskListShowsTheUsersTasksByDueDate() {
@@ -191,7 +182,7 @@ public class TaskJobsTest extends ServerTestCase {
         added.addProperty("Modified", server.store.nextId("Tasks", "Modified"));
         server.store.table("Tasks").add(added);
 
-        pullToRefresh(screen(main));
+        pull(screen(main));
         waitUntil(() -> list(main).getAdapter().getItemCount() == 3);
 
         offline();
