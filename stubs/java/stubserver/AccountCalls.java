@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
+ * Part of the replacement server, the stand-in for the app's REST server (see StubServer).
  * Sign-in, password reminder, push token, badge counts and sign-out.
  * Tables: Users (UserId, UserTypeId, Username, Password, Email, ...), Devices (DeviceId, FCMToken,
  * UserId), Messages (MsgId, CId, SenderId, RecipientId, Read, ...), CalendarEvents (CalendarId,

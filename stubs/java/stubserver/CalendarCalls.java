@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
+ * Part of the replacement server, the stand-in for the app's REST server (see StubServer).
  * Calendar types, a user's events and adding an event.
  * Tables: CalendarTypes (CalendarTypeId, Title, Color, Active, DateCreated), CalendarEvents
  * (CalendarId, UserId, CalendarTypeId, Title, Location, Notes, FromDate, ToDate as

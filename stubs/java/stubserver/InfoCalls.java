@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
+ * Part of the replacement server, the stand-in for the app's REST server (see StubServer).
  * Advertisements, notifications and how-to's.
  * Tables: Advertisements (AdvertisementId, Title, Link, ImageName as a file in stubs/files/Advertisement/,
  * DateFrom, DateTill as "MM/dd/yyyy hh:mm:ss aa", Priority, ClicksCount, UserTypeIds, IsActive,

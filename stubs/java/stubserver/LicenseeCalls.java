@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
+ * Part of the replacement server, the stand-in for the app's REST server (see StubServer).
  * Dashboard totals, revenue per period, licensees in pages, their rating, one licensee's figures
  * and profile, and its team members in pages.
  * Tables: Licensees (FranchiseId, Name, City, State, Addr1, Addr2, LandLineContact, MobileContact,

@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
+ * Part of the replacement server, the stand-in for the app's REST server (see StubServer).
  * Users list and chat: users with their unread counts, conversations, their messages (paged by
  * MsgId) and sending. Tables: Users (shared, read only), UserTypeNames (UserTypeId, UserType),
  * UserPictures (UserId, Pic: a seed file path or URL, used when Users has no ProfilePic),

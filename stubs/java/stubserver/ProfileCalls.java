@@ -6,6 +6,7 @@ import static stubserver.AccountCalls.status;
 import static stubserver.AccountCalls.text;
 
 /**
+ * Part of the replacement server, the stand-in for the app's REST server (see StubServer).
  * The signed-in user's own profile and password, kept in the shared Users table (ProfilePic holds
  * the picture's address). Table ProfileChanges (UserId, ChangedAt in milliseconds) records when a
  * user's profile last changed; the ServerTime handed out is such a time, and a fetch that sends it

@@ -14,6 +14,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
+ * Part of the replacement server, the stand-in for the app's REST server (see StubServer).
  * Tasks, their assignees and their comments.
  * Tables: Tasks (TaskId, EventId, Createdby, Name, Details, DueDate as "MM/dd/yyyy hh:mm:ss aa",
  * Location, IsNotify, TaskStatus "True"/"False", Active, AssignedUserIds [UserId...], Modified: the

@@ -7,6 +7,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
+ * Part of the replacement server, the stand-in for the app's REST server (see StubServer).
  * Corporate updates and vendor approval.
  * Tables: FranchiseUpdates (FranUpdateId, Title, Detail as HTML, CreatedOn as "MM/dd/yyyy HH:mm:ss"),
  * Vendors (VendorId, Status 1 pending, 2 approved, 3 rejected, and the keys model.Vendor reads).
