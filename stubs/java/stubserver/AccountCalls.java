@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Part of the replacement server, the stand-in for the app's REST server (see StubServer).
@@ -55,8 +56,15 @@ class AccountCalls {
         });
     }
 
-    static String text(JsonObject request, String key) {
-        return request.has(key) && !request.get(key).isJsonNull() ? request.get(key).getAsString() : "";
+    /** The row's value under key as text; "" for a missing row, key or JSON null. */
+    static String text(JsonObject row, String key) {
+        return row != null && row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
+    }
+
+    static SimpleDateFormat utc(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
     }
 
     static JsonObject status(String status, String message) {

@@ -31,7 +31,7 @@ class InfoCalls {
             for (int i = Math.max(start, 0); i < rows.size() && page.size() < size; i++) {
                 JsonObject ad = rows.get(i).deepCopy();
                 ad.addProperty("RowId", String.valueOf(i + 1));
-                ad.addProperty("ImageName", server.address() + "/ClientServices/Advertisement/" + ad.get("ImageName").getAsString());
+                ad.addProperty("ImageName", server.fileUrl("Advertisement/" + ad.get("ImageName").getAsString()));
                 page.add(ad);
             }
             JsonObject reply = AccountCalls.status("Success", "");
@@ -70,7 +70,7 @@ class InfoCalls {
             for (JsonObject row : store.rows("HelpOptions", row -> true)) {
                 JsonObject item = row.deepCopy();
                 if (!item.get("FileName").getAsString().isEmpty()) {
-                    item.addProperty("FileName", server.address() + "/ClientServices/HelpFiles/" + item.get("FileName").getAsString());
+                    item.addProperty("FileName", server.fileUrl("HelpFiles/" + item.get("FileName").getAsString()));
                 }
                 items.add(item);
             }

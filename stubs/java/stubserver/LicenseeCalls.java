@@ -57,8 +57,8 @@ class LicenseeCalls {
             JsonArray page = new JsonArray();
             for (JsonObject row : page(store.rows("Licensees", row -> true), "FranchiseId", request)) {
                 JsonObject licensee = row.deepCopy();
-                licensee.addProperty("Logo", url(server, row, "Logo"));
-                licensee.addProperty("Pic", url(server, row, "Pic"));
+                licensee.addProperty("Logo", server.fileUrl(AccountCalls.text(row, "Logo")));
+                licensee.addProperty("Pic", server.fileUrl(AccountCalls.text(row, "Pic")));
                 figures(store, licensee);
                 page.add(licensee);
             }
@@ -86,7 +86,7 @@ class LicenseeCalls {
                 data.add(key, value(licensee, key));
             }
             data.add("ContactName", value(licensee, "ContactPerson"));
-            data.addProperty("Logo", url(server, licensee, "Logo"));
+            data.addProperty("Logo", server.fileUrl(AccountCalls.text(licensee, "Logo")));
             figures(store, data);
             LocalDate[] month = period("Last 30 days");
             String[][] counts = {{"Customers", "LicenseeCustomers"}, {"Vendors", "LicenseeVendors"}, {"Events", "LicenseeEvents"}};
@@ -111,7 +111,7 @@ class LicenseeCalls {
                         "Address", "City", "State", "Zip"}) {
                     member.add(key, value(source, key));
                 }
-                member.addProperty("Pic", url(server, source, user != null ? "ProfilePic" : "Pic"));
+                member.addProperty("Pic", server.fileUrl(AccountCalls.text(source, user != null ? "ProfilePic" : "Pic")));
                 member.add("UserType", value(row, "UserType"));
                 member.add("RowId", row.get("RowId"));
                 String userId = member.get("UserId").getAsString();
@@ -215,11 +215,5 @@ class LicenseeCalls {
     /** The row's value under key, or JSON null: the app reads these keys with a null check only. */
     private static JsonElement value(JsonObject row, String key) {
         return row.has(key) ? row.get(key) : JsonNull.INSTANCE;
-    }
-
-    /** The address the server serves a seed or uploaded file at, a full URL kept as it is, or "". */
-    private static String url(StubServer server, JsonObject row, String key) {
-        String path = AccountCalls.text(row, key);
-        return path.isEmpty() || path.startsWith("http") ? path : server.address() + "/ClientServices/" + path;
     }
 }

@@ -1,15 +1,11 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Part of the replacement server, the stand-in for the app's REST server (see StubServer).
@@ -60,15 +56,15 @@ class MessageCalls {
                 }
                 JsonObject item = new JsonObject();
                 item.addProperty("CId", cId);
-                item.addProperty("LatestMsg", text(last, "MsgFile").isEmpty() ? text(last, "Msg") : "Sent a file");
-                item.addProperty("LatestMsgDate", format("MMM dd yyyy hh:mma", parse(last.get("MsgDate").getAsString())));
+                item.addProperty("LatestMsg", AccountCalls.text(last, "MsgFile").isEmpty() ? AccountCalls.text(last, "Msg") : "Sent a file");
+                item.addProperty("LatestMsgDate", AccountCalls.utc("MMM dd yyyy hh:mma").format(AccountCalls.utc("MM/dd/yyyy hh:mm:ss aa").parse(last.get("MsgDate").getAsString())));
                 item.addProperty("UnreadCount", String.valueOf(store.rows("Messages", message -> message.get("CId").getAsString().equals(cId)
                         && message.get("RecipientId").getAsString().equals(userId) && !message.get("Read").getAsBoolean()).size()));
                 item.add("OtherUserDetails", otherUser(server, other(row, userId)));
                 conversations.add(item);
             }
             JsonObject reply = AccountCalls.status("Success", "");
-            reply.addProperty("Timestamp", format("MM/dd/yyyy hh:mm:ss aa", new Date()));
+            reply.addProperty("Timestamp", AccountCalls.utc("MM/dd/yyyy hh:mm:ss aa").format(new Date()));
             reply.add("Conversations", conversations);
             return reply;
         });
@@ -104,7 +100,7 @@ class MessageCalls {
             message.addProperty("Msg", AccountCalls.text(request, "Msg"));
             message.addProperty("MsgFile", AccountCalls.text(request, "MsgFile"));
             message.addProperty("FileType", AccountCalls.text(request, "MsgFileType"));
-            message.addProperty("MsgDate", format("MM/dd/yyyy hh:mm:ss aa", new Date()));
+            message.addProperty("MsgDate", AccountCalls.utc("MM/dd/yyyy hh:mm:ss aa").format(new Date()));
             store.table("Messages").add(message);
             JsonObject list = new JsonObject();
             list.add("CId", conversation.get("CId"));
@@ -133,10 +129,10 @@ class MessageCalls {
             JsonObject sender = server.store.find("Users", "UserId", row.get("SenderId").getAsString());
             JsonObject item = new JsonObject();
             item.addProperty("AmISender", row.get("SenderId").getAsString().equals(userId));
-            item.addProperty("FileType", text(row, "FileType"));
-            item.addProperty("Msg", text(row, "Msg"));
+            item.addProperty("FileType", AccountCalls.text(row, "FileType"));
+            item.addProperty("Msg", AccountCalls.text(row, "Msg"));
             item.add("MsgDate", row.get("MsgDate"));
-            item.addProperty("MsgFile", url(server, text(row, "MsgFile")));
+            item.addProperty("MsgFile", server.fileUrl(AccountCalls.text(row, "MsgFile")));
             item.add("MsgId", row.get("MsgId"));
             item.addProperty("SenderName", sender.get("FirstName").getAsString() + " " + sender.get("LastName").getAsString());
             item.addProperty("SenderPic", pic(server, sender.get("UserId").getAsString()));
@@ -203,30 +199,8 @@ class MessageCalls {
 
     /** The user's picture URL: Users.ProfilePic, else UserPictures.Pic, else "". */
     private static String pic(StubServer server, String userId) {
-        String pic = text(server.store.find("Users", "UserId", userId), "ProfilePic");
+        String pic = AccountCalls.text(server.store.find("Users", "UserId", userId), "ProfilePic");
         JsonObject extra = server.store.find("UserPictures", "UserId", userId);
-        return url(server, pic.isEmpty() && extra != null ? extra.get("Pic").getAsString() : pic);
-    }
-
-    /** A stored file path as the URL the server serves it under; URLs and "" stay as they are. */
-    private static String url(StubServer server, String path) {
-        return path.isEmpty() || path.startsWith("http") ? path : server.address() + "/ClientServices/" + path;
-    }
-
-    private static String text(JsonObject row, String key) {
-        JsonElement value = row == null ? null : row.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static String format(String pattern, Date date) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(date);
-    }
-
-    private static Date parse(String date) throws java.text.ParseException {
-        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.parse(date);
+        return server.fileUrl(pic.isEmpty() && extra != null ? extra.get("Pic").getAsString() : pic);
     }
 }

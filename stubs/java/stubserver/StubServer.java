@@ -54,6 +54,11 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** A stored file path (Folder/name) as the URL it is served under; URLs and "" stay as they are. */
+    public String fileUrl(String path) {
+        return path.isEmpty() || path.startsWith("http") ? path : address() + "/ClientServices/" + path;
+    }
+
     public void start() {
         http.start();
     }

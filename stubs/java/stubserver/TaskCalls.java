@@ -6,12 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Part of the replacement server, the stand-in for the app's REST server (see StubServer).
@@ -128,9 +125,7 @@ class TaskCalls {
             comment.addProperty("TaskId", task.get("TaskId").getAsInt());
             comment.addProperty("UserId", number(AccountCalls.text(request, "UserId")));
             comment.addProperty("Comment", AccountCalls.text(request, "Comment"));
-            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            comment.addProperty("CommentDate", format.format(new Date()));
+            comment.addProperty("CommentDate", AccountCalls.utc("dd/MM/yyyy HH:mm:ss").format(new Date()));
             comment.addProperty("FileName", AccountCalls.text(request, "FileName"));
             comment.addProperty("FileType", AccountCalls.text(request, "FileType"));
             comment.addProperty("IsImage", AccountCalls.text(request, "IsImage"));
@@ -148,11 +143,7 @@ class TaskCalls {
         task.addProperty("Details", AccountCalls.text(request, "Details"));
         task.addProperty("Location", AccountCalls.text(request, "Location"));
         task.addProperty("IsNotify", request.has("IsNotify") && request.get("IsNotify").getAsBoolean());
-        SimpleDateFormat sent = new SimpleDateFormat("MM/dd/yyyy hh:mm aa", Locale.ENGLISH);
-        SimpleDateFormat kept = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
-        sent.setTimeZone(TimeZone.getTimeZone("UTC"));
-        kept.setTimeZone(TimeZone.getTimeZone("UTC"));
-        task.addProperty("DueDate", kept.format(sent.parse(AccountCalls.text(request, "DueDate"))));
+        task.addProperty("DueDate", AccountCalls.utc("MM/dd/yyyy hh:mm:ss aa").format(AccountCalls.utc("MM/dd/yyyy hh:mm aa").parse(AccountCalls.text(request, "DueDate"))));
     }
 
     private static void changed(Store store, JsonObject task) {
@@ -195,7 +186,7 @@ class TaskCalls {
             JsonObject user = server.store.find("Users", "UserId", row.get("UserId").getAsString());
             comment.addProperty("UserName", user == null ? "" : name(user));
             String pic = user == null ? "" : user.get("ProfilePic").getAsString();
-            comment.addProperty("UserPic", pic.isEmpty() ? "" : server.address() + "/ClientServices/Profile/" + pic);
+            comment.addProperty("UserPic", pic.isEmpty() ? "" : server.fileUrl("Profile/" + pic));
             comments.add(comment);
         }
         return comments;
