@@ -55,10 +55,7 @@ public class InfoJobsTest extends ServerTestCase {
 
     /** The list of the screen, laid out so its rows exist. */
     private static RecyclerView list(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+        return layout(activity.findViewById(R.id.recycler_view), 800);
     }
 
     private static View row(RecyclerView list, int position) {

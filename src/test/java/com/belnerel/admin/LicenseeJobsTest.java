@@ -69,9 +69,7 @@ public class LicenseeJobsTest extends ServerTestCase {
         if (list == null) {
             return 0;
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        return layout(list, 1920).getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     private static View row(RecyclerView list, int position) {

@@ -53,9 +53,7 @@ public class OtherVersionsTest extends ServerTestCase {
     /** The list's row at position, laid out. */
     private static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return layout(list, 1920).findViewHolderForAdapterPosition(position).itemView;
     }
 
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnerel.admin.db.BossAdminProvider;
@@ -93,6 +94,15 @@ public abstract class ServerTestCase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Lays the list out 1080 pixels wide and height tall, so the rows that fit exist. */
+    protected static RecyclerView layout(RecyclerView list, int height) {
+        // A list of fixed size applies adapter changes on the next frame, or at a full layout.
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        return list;
     }
 
     /** The text of the TextView with the id under root. */

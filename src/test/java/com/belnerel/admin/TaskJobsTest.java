@@ -73,11 +73,7 @@ public class TaskJobsTest extends ServerTestCase {
     }
 
     private static View row(RecyclerView list, int position) {
-        // A list of fixed size applies adapter changes on the next frame, or at a full layout.
-        list.requestLayout();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return layout(list, 6000).findViewHolderForAdapterPosition(position).itemView;
     }
 
 
