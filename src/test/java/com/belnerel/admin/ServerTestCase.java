@@ -47,6 +47,10 @@ public abstract class ServerTestCase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // A snackbar a finished test left current would hold back the next test's snackbars.
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         BossAdminProvider.database = null;
         server = new StubServer(0);
         server.start();
