@@ -60,6 +60,9 @@ public abstract class ServerTestCase {
 
     @After
     public void stopServer() {
+        // OkHttp names a thread after the URL it is calling: let every call still under way answer
+        // into this test, not into the next one's screens, snackbars and database.
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
         server.stop();
     }
 
