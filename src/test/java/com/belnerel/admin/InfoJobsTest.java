@@ -165,5 +165,10 @@ public class InfoJobsTest extends ServerTestCase {
         shadowOf(app).checkActivities(true);
         row(list, 0).findViewById(R.id.doc_view).performClick();
         assertEquals("There is no application to view this document.", ShadowToast.getTextOfLatestToast());
+
+        offline();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_howsto));
+        Activity again = next(main);
+        waitUntil(() -> app.getString(R.string.no_network_connection).equals(snackbar(again)));
     }
 }

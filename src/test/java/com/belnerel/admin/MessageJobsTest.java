@@ -148,6 +148,15 @@ public class MessageJobsTest extends ServerTestCase {
         assertTrue(texts(chat).contains("Ready when you are"));
         assertTrue(server.store.rows("Messages", m -> m.get("RecipientId").getAsInt() == 1 && m.get("CId").getAsInt() == 1
                 && !m.get("Read").getAsBoolean()).isEmpty());
+
+        offline();
+        // As on a device, the dashboard's spinner reports its selection once laid out.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Activity main = launch();
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_message, 0);
+        Activity stored = next(main);
+        assertEquals("Sam Staff", text(row(list(stored, 2, 2000), 0), R.id.txtUserName));
+        assertEquals(app.getString(R.string.no_network_connection), snackbar(stored));
     }
 
     @Test
