@@ -159,13 +159,15 @@ public class TaskJobsTest extends ServerTestCase {
     public void theTaskListShowsTheUsersTasksByDueDate() {
         task(2).addProperty("DueDate", dueDate(3, 1, 0));
         task(3).addProperty("DueDate", dueDate(-5, -1, -30));
+        task(1).addProperty("DueDate", dueDate(-400, -1, -30));
 
         RecyclerView list = list(tasksTab("1", "1"));
 
-        assertEquals("Update the price list edit\nRenew the advertisement contracts\nQuarterly licensee review edit\n", rows(list));
-        assertEquals("5 days ago.", text(row(list, 0), R.id.txtNoDays).trim());
-        assertEquals("3 days to go.", text(row(list, 1), R.id.txtNoDays).trim());
-        assertEquals("2", text(row(list, 2), R.id.txtComments));
+        assertEquals("Quarterly licensee review edit\nUpdate the price list edit\nRenew the advertisement contracts\n", rows(list));
+        assertEquals("1 year ago.", text(row(list, 0), R.id.txtNoDays).trim());
+        assertEquals("5 days ago.", text(row(list, 1), R.id.txtNoDays).trim());
+        assertEquals("3 days to go.", text(row(list, 2), R.id.txtNoDays).trim());
+        assertEquals("2", text(row(list, 0), R.id.txtComments));
     }
 
     @Test

@@ -504,7 +504,7 @@ public class AppUtils {
                     } else if (days < 58 && days >= -365) {
                         return "Months";
                     } else if (days < -365) {
-                        if ((int) days / (-365) == -1) {
+                        if ((int) days / 365 == -1) {
                             return "year";
 
                         } else {
@@ -624,8 +624,7 @@ public class AppUtils {
                     } else if (days < -348 && days >= -365) {
                         return "-12";
                     } else if (days < -365) {
-                        // Two negatives make a positive, so days of -800 gives "2".
-                        return String.valueOf((int) days / (-365));
+                        return String.valueOf((int) days / 365);
                     }
                 }
             }
