@@ -220,11 +220,11 @@ public class CalendarJobsTest extends ServerTestCase {
         ((EditText) add.findViewById(R.id.edtNotes)).setText("Bring the figures");
         ((EditText) add.findViewById(R.id.edtLocation)).setText("Head office");
         add.findViewById(R.id.edtFromDate).performClick();
-        pick(add, day(2), 9, 30);
+        pick(add, day(2), 12, 15);
         add.findViewById(R.id.edtToDate).performClick();
-        pick(add, day(3), 17, 5);
-        assertEquals(label(day(2)) + " 09:30 AM", ((EditText) add.findViewById(R.id.edtFromDate)).getText().toString());
-        assertEquals(label(day(3)) + " 05:05 PM", ((EditText) add.findViewById(R.id.edtToDate)).getText().toString());
+        pick(add, day(3), 12, 50);
+        assertEquals(label(day(2)) + " 12:15 PM", ((EditText) add.findViewById(R.id.edtFromDate)).getText().toString());
+        assertEquals(label(day(3)) + " 12:50 PM", ((EditText) add.findViewById(R.id.edtToDate)).getText().toString());
         add.findViewById(R.id.chkAllDay).performClick();
         assertEquals(label(day(2)) + " 12:00 am", ((EditText) add.findViewById(R.id.edtFromDate)).getText().toString());
         assertEquals(label(day(3)) + " 11:59 pm", ((EditText) add.findViewById(R.id.edtToDate)).getText().toString());

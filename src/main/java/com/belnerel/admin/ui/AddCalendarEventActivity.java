@@ -343,7 +343,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
 
     /**
      * hourOfDay and minute arrive unpadded. For example, 9 and 5 give "9:5", which is parsed with
-     * "hh:mm" and re-formatted as "09:05 AM". The picker's seconds are ignored.
+     * "H:mm" and re-formatted as "09:05 AM". The picker's seconds are ignored.
      */
     @Override
     public void onTimeSet(TimePickerDialog timePickerDialog, int hourOfDay, int minute, int second) {
@@ -351,7 +351,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
         if (pickerTarget == 1) {
             fromTimeText = hourOfDay + ":" + minute;
 
-            SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm", Locale.ENGLISH);
+            SimpleDateFormat parseFormat = new SimpleDateFormat("H:mm", Locale.ENGLISH);
             Date date = null;
             try {
                 date = parseFormat.parse(fromTimeText);
@@ -368,7 +368,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
         } else if (pickerTarget == 2) {
             toTimeText = hourOfDay + ":" + minute;
             try {
-                SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm", Locale.ENGLISH);
+                SimpleDateFormat parseFormat = new SimpleDateFormat("H:mm", Locale.ENGLISH);
                 Date date = parseFormat.parse(toTimeText);
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                 toTimeText = sdf.format(date);
