@@ -209,12 +209,13 @@ public class LicenseeJobsTest extends ServerTestCase {
         assertTrue(details instanceof ViewDetailsActivity);
         waitUntil(() -> rows(details.findViewById(R.id.recycler_view)) == 4);
         RecyclerView tiles = details.findViewById(R.id.recycler_view);
-        String[][] figures = {{"Customers", "4", "2"}, {"Vendors", "2", "1"}, {"Events", "4", "3"}, {"Gross Revenue", "$ 1700", "$ 1300"}};
+        String[][] figures = {{"Customers", "Total\n4", "New In Last Month\n2"}, {"Vendors", "Total\n2", "New In Last Month\n1"},
+                {"Events", "Total\n4", "New In Last Month\n3"}, {"Gross Revenue", "Yearly\n$ 1700", "Monthly\n$ 1300"}};
         for (int i = 0; i < figures.length; i++) {
             View tile = row(tiles, i);
             assertEquals(figures[i][0], text(tile, R.id.txtTitle));
-            assertEquals(figures[i][1], text(tile, R.id.txtCountTotal));
-            assertEquals(figures[i][2], text(tile, R.id.txtCountNew));
+            assertEquals(figures[i][1], text(tile, R.id.txtTotal) + text(tile, R.id.txtCountTotal));
+            assertEquals(figures[i][2], text(tile, R.id.txtNew) + text(tile, R.id.txtCountNew));
         }
         assertNotEquals(((GradientDrawable) row(tiles, 0).findViewById(R.id.layout_title).getBackground()).getColor().getDefaultColor(),
                 ((GradientDrawable) row(tiles, 1).findViewById(R.id.layout_title).getBackground()).getColor().getDefaultColor());
@@ -246,6 +247,16 @@ public class LicenseeJobsTest extends ServerTestCase {
         assertEquals("2", chat.getStringExtra(EXTRA + "EXTRA_RECIPIENT_ID"));
         assertEquals("1", chat.getStringExtra(EXTRA + "EXTRA_RECIPIENT_FRENCHISE_ID"));
         assertEquals("2", chat.getStringExtra(EXTRA + "EXTRA_RECIPIENT_USER_TYPE_ID"));
+
+        // User type 2 sees only the monthly revenue.
+        signedIn("2", "2");
+        Activity asType2 = launch();
+        row(licensees(asType2), 0).performClick();
+        Activity type2Details = next(asType2);
+        waitUntil(() -> rows(type2Details.findViewById(R.id.recycler_view)) == 4);
+        View revenue = row(type2Details.findViewById(R.id.recycler_view), 3);
+        assertEquals("Monthly\n$ 1300", text(revenue, R.id.txtTotal) + text(revenue, R.id.txtCountTotal));
+        assertEquals(View.GONE, revenue.findViewById(R.id.layout2).getVisibility());
     }
 
     @Test

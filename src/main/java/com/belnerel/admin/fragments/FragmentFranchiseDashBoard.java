@@ -131,12 +131,12 @@ public class FragmentFranchiseDashBoard extends Fragment {
 				if(PreferencesUtils.getString2(getActivity(), 
 						"pref_user_type_id", "").equalsIgnoreCase("1")){
 					item = new DashboardItem("Gross Revenue", "$ " + grossRevenueYearly,
-						"Yearly", "Monthly", "$ " + grossRevenueMonthly);
+						"Monthly", "Yearly", "$ " + grossRevenueMonthly);
 				}
 				else if(PreferencesUtils.getString2(getActivity(), 
 						"pref_user_type_id", "").equalsIgnoreCase("2")){
-					item = new DashboardItem("Gross Revenue", "",
-						"", "Monthly", "$ " + grossRevenueMonthly);
+					item = new DashboardItem("Gross Revenue", "$ " + grossRevenueMonthly,
+						"", "Monthly", "");
 				}
 				else{
 					return dashboardItems;
