@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -252,12 +251,11 @@ public class CalendarJobsTest extends ServerTestCase {
         return new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(day.getTime());
     }
 
-    /** Taps Save and checks it shows message, once the message before has made way. */
+    /** Taps Save, once the message before has timed out, and checks it shows message. */
     private void assertRefused(Activity add, int message) {
+        snackbarTimedOut();
         add.findViewById(R.id.btnAddEvent).performClick();
-        for (int i = 0; i < 40 && !app.getString(message).equals(snackbar(add)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(message), snackbar(add));
     }
 

@@ -167,6 +167,7 @@ public class InfoJobsTest extends ServerTestCase {
         assertEquals("There is no application to view this document.", ShadowToast.getTextOfLatestToast());
 
         offline();
+        snackbarTimedOut();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_howsto));
         Activity again = next(main);
         waitUntil(() -> app.getString(R.string.no_network_connection).equals(snackbar(again)));

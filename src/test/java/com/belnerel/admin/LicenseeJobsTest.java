@@ -31,7 +31,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,11 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LicenseeJobsTest extends ServerTestCase {
     private static final String EXTRA = "com.belnerel.admin.intent.extra.";
-
-    @After
-    public void spinnersAsBuilt() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     private Activity start() {
         signedIn("1", "1");

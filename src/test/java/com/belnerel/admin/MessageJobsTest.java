@@ -153,6 +153,7 @@ public class MessageJobsTest extends ServerTestCase {
         // As on a device, the dashboard's spinner reports its selection once laid out.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Activity main = launch();
+        snackbarTimedOut();
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_message, 0);
         Activity stored = next(main);
         assertEquals("Sam Staff", text(row(list(stored, 2, 2000), 0), R.id.txtUserName));

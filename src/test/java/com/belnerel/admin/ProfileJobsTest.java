@@ -86,6 +86,7 @@ public class ProfileJobsTest extends ServerTestCase {
             profile.findViewById(R.id.btnUpdate).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(app.getString(messages[i]), snackbar(profile));
+            snackbarTimedOut();
             type(profile, fields[i], kept);
         }
         assertEquals("Ada", admin().get("FirstName").getAsString());
@@ -168,6 +169,7 @@ public class ProfileJobsTest extends ServerTestCase {
             changePassword(screen, refused[i][0], refused[i][1], refused[i][2]);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(app.getString(messages[i]), snackbar(screen));
+            snackbarTimedOut();
         }
 
         changePassword(screen, "wrong", "s3cret", "s3cret");

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.belnerel.admin.ui.SplashActivity;
@@ -64,6 +65,7 @@ public abstract class ServerTestCase {
         // into this test, not into the next one's screens, snackbars and database.
         waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
         server.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** The preferences LoginActivity writes for a signed-in user. */
@@ -82,6 +84,14 @@ public abstract class ServerTestCase {
     protected static String snackbar(Activity activity) {
         TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    /**
+     * Lets the shown snackbar time out. A snackbar shown while another is on screen waits in
+     * SnackbarManager behind a weak reference, which a garbage collection can clear before it shows.
+     */
+    protected static void snackbarTimedOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     /** Starts the app's launcher and returns the screen it opens. */

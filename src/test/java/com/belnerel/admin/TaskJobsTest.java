@@ -149,6 +149,7 @@ public class TaskJobsTest extends ServerTestCase {
     }
 
     private static String save(Activity replace) {
+        snackbarTimedOut();
         replace.findViewById(R.id.btnSave).performClick();
         waitUntil(() -> true);
         return snackbar(replace);
