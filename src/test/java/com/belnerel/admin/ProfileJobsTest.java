@@ -147,6 +147,7 @@ public class ProfileJobsTest extends ServerTestCase {
         PreferencesUtils.putBoolean2(app, "pref_is_sign_in", false);
         Activity login = launch();
         assertTrue(login instanceof LoginActivity);
+        snackbarTimedOut();
         signIn(login, "admin123");
         waitUntil(() -> snackbar(login) != null && snackbar(login).contains("Invalid username or password."));
         signIn(login, "s3cret");

@@ -271,6 +271,7 @@ public class TaskJobsTest extends ServerTestCase {
         assertEquals(replace.getString(R.string.select_user), save(replace));
 
         set(replace, R.id.edtDueDate, "");
+        snackbarTimedOut();
         pickDueDate(replace, -1);
         assertEquals("Due date should be greater then current date.", snackbar(replace));
         assertEquals("", text(replace.findViewById(R.id.edtDueDate)));
