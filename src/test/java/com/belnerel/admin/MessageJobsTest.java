@@ -227,6 +227,8 @@ public class MessageJobsTest extends ServerTestCase {
             ((TextView) chat.findViewById(R.id.edt_write_message)).setText(text);
             chat.findViewById(R.id.imgFab).performClick();
             waitUntil(() -> text.equals(text(row(layout(chat.findViewById(R.id.recycler_view), 2000), 0), R.id.txtMsgBodyRight)));
+            // Laid out at its end, the list asks for older messages: the next send waits for them.
+            waitUntil(() -> !((SwipeRefreshLayout) chat.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         }
 
         assertEquals(3, server.store.table("Conversations").size());
