@@ -124,7 +124,7 @@ public class TaskJobsTest extends ServerTestCase {
 
     /**
      * Taps the due date and answers the pickers as they do: the date picker reports the day days
-     * ahead and closes, then the time picker it opens, if any, reports 14:05 and closes.
+     * ahead and closes, then the time picker it opens, if any, reports 12:05 PM and closes.
      */
     private static Calendar pickDueDate(Activity replace, int days) {
         replace.findViewById(R.id.edtDueDate).performClick();
@@ -137,7 +137,7 @@ public class TaskJobsTest extends ServerTestCase {
         waitUntil(() -> true);
         TimePickerDialog time = (TimePickerDialog) replace.getFragmentManager().findFragmentByTag("Timepickerdialog");
         if (time != null) {
-            time.getOnTimeSetListener().onTimeSet(time, 14, 5, 0);
+            time.getOnTimeSetListener().onTimeSet(time, 12, 5, 0);
             time.dismiss();
             waitUntil(() -> true);
         }
@@ -228,7 +228,7 @@ public class TaskJobsTest extends ServerTestCase {
         Activity replace = addScreen(main);
         set(replace, R.id.edtName, "Order new brochures");
         Calendar day = pickDueDate(replace, 10);
-        assertEquals(new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(day.getTime()) + " 02:05 PM", text(replace.findViewById(R.id.edtDueDate)));
+        assertEquals(new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(day.getTime()) + " 12:05 PM", text(replace.findViewById(R.id.edtDueDate)));
         set(replace, R.id.edtDetails, "Ask the printer for three quotes.");
 
         replace.findViewById(R.id.edtAddUsers).performClick();
@@ -248,7 +248,7 @@ public class TaskJobsTest extends ServerTestCase {
         assertEquals("Update the price list edit\nOrder new brochures edit\nRenew the advertisement contracts\nQuarterly licensee review edit\n", rows(list(main)));
         JsonObject stored = task(4);
         assertEquals("[2]", stored.get("AssignedUserIds").toString());
-        day.set(Calendar.HOUR_OF_DAY, 14);
+        day.set(Calendar.HOUR_OF_DAY, 12);
         day.set(Calendar.MINUTE, 5);
         SimpleDateFormat utc = new SimpleDateFormat("MM/dd/yyyy hh:mm:00 aa", Locale.ENGLISH);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -461,12 +461,12 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
 
-        // Minutes are not zero-padded, e.g. 14 and 5 give "14:5". Lenient parsing with "hh:mm"
-        // still reads this as 14:05, which then shows as "02:05 PM".
+        // Minutes are not zero-padded, e.g. 14 and 5 give "14:5", which "H:mm" reads as 14:05 and
+        // shows as "02:05 PM".
         timeText = hourOfDay + ":" + minute;
 
         try {
-            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm", Locale.ENGLISH);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("H:mm", Locale.ENGLISH);
 
             Date time = timeFormat.parse(timeText);
 
