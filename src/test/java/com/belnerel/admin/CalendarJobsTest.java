@@ -124,14 +124,18 @@ public class CalendarJobsTest extends ServerTestCase {
     }
 
     @Test
-    public void theCalendarShowsTheUsersEventsOfToday() {
+    public void theCalendarShowsTheUsersEventsOfToday() throws ReflectiveOperationException {
         openCalendar();
 
         assertEquals(TODAY, rows());
         assertEquals(label(day(0)), ((TextView) calendar.findViewById(R.id.txtDate)).getText().toString());
         assertEquals(7, laidOut(calendar.findViewById(R.id.recyclerTime)).getChildCount());
-        assertEquals(Color.parseColor("#3F51B5"), ((ColorDrawable) row(0).findViewById(R.id.view).getBackground()).getColor());
-        assertEquals(Color.parseColor("#4CAF50"), ((ColorDrawable) row(1).findViewById(R.id.view).getBackground()).getColor());
+        // Types and events are fetched side by side; events stored after their types show the
+        // types' colours.
+        waitUntil(() -> BossAdminProvider.countRows("TblCalendarType") > 0);
+        pull(calendar.getWindow().getDecorView());
+        waitUntil(() -> rows().equals(TODAY) && ((ColorDrawable) row(0).findViewById(R.id.view).getBackground()).getColor() == Color.parseColor("#3F51B5")
+                && ((ColorDrawable) row(1).findViewById(R.id.view).getBackground()).getColor() == Color.parseColor("#4CAF50"));
     }
 
     @Test
@@ -147,8 +151,8 @@ public class CalendarJobsTest extends ServerTestCase {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
 
-        waitUntil(() -> rows().contains("Supplier call") && !swipe.isRefreshing());
-        assertEquals(TODAY + "Supplier call - Phone\nPrices for spring\n9:00 AM - 10:00 AM\n", rows());
+        // The fetched events show unfiltered until the stored ones are loaded.
+        waitUntil(() -> rows().equals(TODAY + "Supplier call - Phone\nPrices for spring\n9:00 AM - 10:00 AM\n") && !swipe.isRefreshing());
     }
 
     @Test
