@@ -54,7 +54,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -208,10 +207,10 @@ public class SignInTest extends ServerTestCase {
         List<String> shown = new ArrayList<>();
         fill("", "admin123", true);
         shown.add(snackbar(login));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        snackbarTimedOut();
         fill("admin", "", true);
         shown.add(snackbar(login));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        snackbarTimedOut();
         fill("admin", "admin123", false);
         shown.add(snackbar(login));
 
@@ -251,7 +250,7 @@ public class SignInTest extends ServerTestCase {
         submit(forgot, "manager.belnerel.example");
         assertEquals("Please enter a valid email.", snackbar(forgot));
         assertTrue(forgot.findViewById(R.id.btnSubmit).isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        snackbarTimedOut();
 
         submit(forgot, "nobody@belnerel.example");
         waitUntil(() -> "No user has this email address.".equals(snackbar(forgot)));
