@@ -26,9 +26,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.belnerel.admin.adapter.CalendarEventListAdapter;
 import com.belnerel.admin.db.BossAdminProvider;
 import com.belnerel.admin.model.CalendarDateItem;
+import com.belnerel.admin.model.CalendarEvent;
 import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -330,5 +333,14 @@ public class CalendarJobsTest extends ServerTestCase {
         time.set(Calendar.SECOND, 0);
         time.set(Calendar.MILLISECOND, 0);
         return time.getTimeInMillis();
+    }
+
+    @Test
+    public void aReusedRowShowsNoTimeForAnEventWithoutDates() {
+        Gson gson = new Gson();
+        View row = rebound(new CalendarEventListAdapter(app),
+                gson.fromJson("{\"Title\": \"Tasting\", \"FromDate\": \"03/04/2021 02:05:00 PM\", \"ToDate\": \"03/04/2021 03:05:00 PM\"}", CalendarEvent.class),
+                gson.fromJson("{\"Title\": \"Walkthrough\", \"FromDate\": \"\"}", CalendarEvent.class));
+        assertEquals("", text(row, R.id.txtTime));
     }
 }

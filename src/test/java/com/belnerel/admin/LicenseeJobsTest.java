@@ -20,14 +20,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnerel.admin.adapter.FranchiseDashBoardAdapter;
 import com.belnerel.admin.adapter.FranchiseListAdapter;
 import com.belnerel.admin.adapter.FrenchiseUserAdapter;
 import com.belnerel.admin.dialog.RatingDialog;
 import com.belnerel.admin.fragments.FragmentFranchise;
+import com.belnerel.admin.model.DashboardItem;
+import com.belnerel.admin.model.Franchise;
+import com.belnerel.admin.model.User;
 import com.belnerel.admin.ui.ConversationDetailActivity;
 import com.belnerel.admin.ui.ImageSlideActivtiy;
 import com.belnerel.admin.ui.ViewDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -267,6 +272,25 @@ public class LicenseeJobsTest extends ServerTestCase {
         waitUntil(() -> rows(details.findViewById(R.id.recycler_view)) == 19);
         row(details.findViewById(R.id.recycler_view), 2).findViewById(R.id.imgUser).performClick();
         assertEquals(server.address() + "/ClientServices/TeamMember/member_101.png", shown(next(details)));
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnFiguresLogoAndUnreadCount() {
+        View tile = rebound(new FranchiseDashBoardAdapter(app), new DashboardItem("Gross Revenue", "$ 1300", "", "Monthly", ""),
+                new DashboardItem("Customers", "4", "New In Last Month", "Total", "2"));
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.layout2).getVisibility());
+
+        JsonObject withLogo = licensee(1).deepCopy();
+        withLogo.addProperty("Logo", server.address() + "/ClientServices/Logo/licensee_1.png");
+        Gson gson = new Gson();
+        View reused = rebound(new FranchiseListAdapter(app), gson.fromJson(withLogo, Franchise.class), gson.fromJson(licensee(6), Franchise.class));
+        View other = rebound(new FranchiseListAdapter(app), gson.fromJson(withLogo, Franchise.class));
+        waitUntil(() -> pictureWidth(other, R.id.imgFranchiseUser) == 8);
+        assertNotEquals(8, pictureWidth(reused, R.id.imgFranchiseUser));
+
+        View member = rebound(new FrenchiseUserAdapter(app), gson.fromJson("{\"FirstName\": \"Ann\", \"ContactNo\": \"5550100011\", \"UnReadmsgCount\": 2}", User.class),
+                gson.fromJson("{\"FirstName\": \"Bob\", \"ContactNo\": \"5550100012\", \"UnReadmsgCount\": 0}", User.class));
+        assertEquals("", text(member, R.id.txtComments));
     }
 
     /** Waits until the image viewer shows its picture and returns the picture's address. */

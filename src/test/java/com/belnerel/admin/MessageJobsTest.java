@@ -1,6 +1,7 @@
 package com.belnerel.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,19 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.belnerel.admin.adapter.BooleanDeserializer;
+import com.belnerel.admin.adapter.MessageChatAdapter;
+import com.belnerel.admin.adapter.UserListAdapter;
+import com.belnerel.admin.model.Franchise;
+import com.belnerel.admin.model.Message;
+import com.belnerel.admin.model.User2;
 import com.belnerel.admin.ui.ConversationDetailActivity;
 import com.belnerel.admin.ui.ImageSlideActivtiy;
 import com.belnerel.admin.ui.ViewDetailsActivity;
 import com.belnerel.admin.utils.AppUtils;
 import com.belnerel.admin.utils.PermissionUtils;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -237,5 +246,31 @@ public class MessageJobsTest extends ServerTestCase {
         assertEquals("Sam Staff", text(row(theirs, 0), R.id.txtUserName));
         assertEquals("Lunch at one?", text(row(theirs, 0), R.id.txtMessage));
         assertEquals("2", text(row(theirs, 0), R.id.txtCount));
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnUnreadCountPictureAndAttachment() {
+        String picture = server.address() + "/ClientServices/Logo/licensee_1.png";
+        Gson gson = new Gson();
+        User2 ann = gson.fromJson("{\"FirstName\": \"Ann\", \"ContactNo\": \"5550100011\", \"UnReadmsgCount\": 3, \"Pic\": \"" + picture + "\"}", User2.class);
+        User2 bob = gson.fromJson("{\"FirstName\": \"Bob\", \"ContactNo\": \"5550100012\", \"UnReadmsgCount\": 0}", User2.class);
+        View reused = rebound(new UserListAdapter(app), ann, bob);
+        View other = rebound(new UserListAdapter(app), ann);
+
+        String message = "{\"count\": 1, \"Msg\": \"\", \"MsgDate\": \"03/04/2021 02:05:00 PM\", \"FileType\": \"png\", \"MsgFile\": \"";
+        Message photo = gson.fromJson(message + picture + "\"}", Message.class);
+        View reusedChat = rebound(new MessageChatAdapter(app), photo, gson.fromJson(message + server.address() + "/ClientServices/Logo/none.png\"}", Message.class));
+        View otherChat = rebound(new MessageChatAdapter(app), photo);
+
+        waitUntil(() -> pictureWidth(other, R.id.imgUser) == 8 && pictureWidth(otherChat, R.id.imageViewRight) == 8);
+        assertEquals("", text(reused, R.id.txtComments));
+        assertNotEquals(8, pictureWidth(reused, R.id.imgUser));
+        assertNotEquals(8, pictureWidth(reusedChat, R.id.imageViewRight));
+    }
+
+    @Test
+    public void aFlagSentAsOneReadsAsTrue() {
+        Gson gson = new GsonBuilder().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
+        assertTrue(gson.fromJson("{\"IsRedFlag\": 1}", Franchise.class).isRedFlag());
     }
 }

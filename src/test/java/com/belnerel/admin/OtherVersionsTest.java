@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,12 +107,6 @@ public class OtherVersionsTest extends ServerTestCase {
 
         waitUntil(() -> "Vendor approved successfully.".equals(snackbar(activity)));
         assertEquals(2, server.store.find("Vendors", "VendorId", "2").get("Status").getAsInt());
-    }
-
-    private static <T extends DialogFragment> T show(FragmentReplaceActivity activity, T dialog) {
-        dialog.show(activity.getSupportFragmentManager(), "dialog");
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
     }
 
     @Test

@@ -10,13 +10,20 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnerel.admin.db.BossAdminProvider;
+import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import com.belnerel.admin.ui.SplashActivity;
@@ -120,6 +128,30 @@ public abstract class ServerTestCase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, height);
         return list;
+    }
+
+    /** Shows the dialog in the activity under the tag "dialog". */
+    protected static <T extends DialogFragment> T show(FragmentActivity activity, T dialog) {
+        dialog.show(activity.getSupportFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    /** Binds one row of the adapter to each item in turn, as a list reusing the row does, and returns the row. */
+    @SafeVarargs
+    protected final <T, H extends RecyclerView.ViewHolder> View rebound(BaseRecyclerAdapter<T, H> adapter, T... items) {
+        adapter.addItems(Arrays.asList(items));
+        H row = adapter.onCreateViewHolder(new FrameLayout(app), adapter.getItemViewType(0));
+        for (int i = 0; i < items.length; i++) {
+            adapter.onBindViewHolder(row, i);
+        }
+        return row.itemView;
+    }
+
+    /** The width of the bitmap the ImageView with the id under root shows, or 0: the served pictures are 8 pixels wide. */
+    protected static int pictureWidth(View root, int id) {
+        Drawable shown = ((ImageView) root.findViewById(id)).getDrawable();
+        return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getWidth() : 0;
     }
 
     /** The text of the TextView with the id under root. */

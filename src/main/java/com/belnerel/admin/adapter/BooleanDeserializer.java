@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 public class BooleanDeserializer implements JsonDeserializer<Boolean> {
     // accepts real booleans as well as 1/0 numbers
     @Override public Boolean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        return "boolean".equalsIgnoreCase(typeOfT.toString())
+        return !json.getAsJsonPrimitive().isNumber()
                 ? json.getAsBoolean()
                 : 1 == json.getAsInt();
     }

@@ -62,9 +62,10 @@ public class CalendarEventListAdapter extends BaseRecyclerAdapter<CalendarEvent,
             this.item = item;
             mTxtEventName.setText(this.item.getTitle() + " - " + this.item.getLocation());
             mTxtCalendarNotes.setText(this.item.getNotes());
+            mTxtTime.setText("");
             try {
                 // The time range is written only when both dates are non-empty. Otherwise mTxtTime
-                // is not touched.
+                // stays empty.
                 if (!TextUtils.isEmpty(item.getFromDate()) && !TextUtils.isEmpty(item.getToDate())) {
                     // Input follows MM/dd/yyyy hh:mm:ss aa (12-hour with AM/PM). Output is h:mm a,
                     // which drops the date and any leading zero, so 02:05 PM shows as 2:05 PM.

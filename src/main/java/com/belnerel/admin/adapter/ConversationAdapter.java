@@ -91,9 +91,12 @@ public class ConversationAdapter extends BaseRecyclerAdapter<Conversation, Conve
                 if (!TextUtils.isEmpty(this.item.getOtherUserDetails().getPic())) {
                     // Spaces in the image address are percent-encoded as %20 before loading.
                     String image = this.item.getOtherUserDetails().getPic().replace(" ", "%20");
+                    mImgUser.setImageResource(R.drawable.ic_person_black_24dp);
                     Glide.with(mImgUser.getContext()).load(image).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                            // A row rebound to another item since this load began keeps that item's picture.
+                            if (ViewHolder.this.item != item) return;
                             if (resource != null) {
                                 mImgUser.setImageBitmap(resource);
                             } else {

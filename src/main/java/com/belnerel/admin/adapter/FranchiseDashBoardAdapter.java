@@ -75,6 +75,7 @@ public class FranchiseDashBoardAdapter extends BaseRecyclerAdapter<DashboardItem
             if (TextUtils.isEmpty(this.item.getName())) {
                 mLayout2.setVisibility(View.GONE);
             } else {
+                mLayout2.setVisibility(View.VISIBLE);
                 mTxtNew.setText(this.item.getName() + "\n");
                 mTxtCountNew.setText(this.item.getTotalCount());
             }

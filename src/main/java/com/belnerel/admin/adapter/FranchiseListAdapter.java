@@ -96,9 +96,12 @@ public class FranchiseListAdapter extends BaseRecyclerAdapter<Franchise, Franchi
             // A null or empty logo goes straight to the person icon without any load.
             if (!TextUtils.isEmpty(item.getLogo())) {
                 // Spaces in the logo URL are encoded before loading
+                mImgFranchiseUser.setImageResource(R.drawable.ic_person_black_24dp);
                 Glide.with(mImgFranchiseUser.getContext()).load(this.item.getLogo().replace(" ", "%20")).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
+                        // A row rebound to another item since this load began keeps that item's picture.
+                        if (ViewHolder.this.item != item) return;
                         if (resource != null) {
                             mImgFranchiseUser.setImageBitmap(resource);
                         } else {

@@ -79,18 +79,23 @@ public class FrenchiseUserAdapter extends BaseRecyclerAdapter<User, FrenchiseUse
             mImgMessage.setVisibility(View.GONE);
             mTxtComments.setVisibility(View.VISIBLE);
             // Counts above 9 show "9+", so 12 shows "9+" and 4 shows "4". A count of zero or less
-            // leaves the badge text as it is.
+            // empties the badge.
             if (item.getUnreadMessageCount() > 0) {
                 mTxtComments.setText(item.getUnreadMessageCount() > 9 ? "9+" : String.valueOf(this.item.getUnreadMessageCount()));
+            } else {
+                mTxtComments.setText("");
             }
 
             // A null or empty pic shows the person icon. The URL is used as given, with no space
             // encoding.
             if (!TextUtils.isEmpty(this.item.getPic())) {
                 String url = this.item.getPic();
+                mImgUser.setImageResource(R.drawable.ic_person_black_24dp);
                 Glide.with(mImgUser.getContext()).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
+                        // A row rebound to another user since this load began keeps that user's picture.
+                        if (ViewHolder.this.item != item) return;
                         // A null bitmap falls back to the person icon.
                         if (resource != null) {
                             mImgUser.setImageBitmap(resource);

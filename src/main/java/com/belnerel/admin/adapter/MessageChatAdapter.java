@@ -116,11 +116,14 @@ public class MessageChatAdapter extends BaseRecyclerAdapter<Message, MessageChat
                     if (item.getFileType().contains("jpg") | item.getFileType().contains("jpeg") | item.getFileType().contains("png")) {
                         // Spaces become "%20" so the path can be loaded as a URL. No other
                         // characters are escaped.
+                        mImageRight.setImageDrawable(null);
                         Glide.with(mImageRight.getContext())
                                 .load(item.getMsgFile().replace(" ", "%20")).asBitmap()
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                                        // A row rebound to another item since this load began keeps that item's picture.
+                                        if (ViewHolder.this.item != item) return;
                                         if (resource != null) {
                                             mImageRight.setImageBitmap(resource);
                                         }
@@ -136,11 +139,13 @@ public class MessageChatAdapter extends BaseRecyclerAdapter<Message, MessageChat
                 // path exists. An empty type id shows the default person icon.
                 if (!TextUtils.isEmpty(this.item.getSenderUserTypeId())) {
                     String mPath = this.item.getSenderPic();
+                    mSenderPic.setImageResource(R.drawable.ic_person_black_24dp);
                     Glide.with(mSenderPic.getContext())
                             .load(mPath).asBitmap()
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (ViewHolder.this.item != item) return;
                                     if (resource != null) {
                                         mSenderPic.setImageBitmap(resource);
                                     } else {
@@ -166,11 +171,13 @@ public class MessageChatAdapter extends BaseRecyclerAdapter<Message, MessageChat
                 if (!TextUtils.isEmpty(item.getMsgFile())) {
                     mLayoutLeft.setVisibility(View.VISIBLE);
                     if (item.getFileType().contains("jpg") | item.getFileType().contains("jpeg") | item.getFileType().contains("png")) {
+                        mImageLeft.setImageDrawable(null);
                         Glide.with(mImageLeft.getContext())
                                 .load(item.getMsgFile().replace(" ", "%20")).asBitmap()
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                                        if (ViewHolder.this.item != item) return;
                                         if (resource != null) {
                                             mImageLeft.setImageBitmap(resource);
                                         }
@@ -183,11 +190,13 @@ public class MessageChatAdapter extends BaseRecyclerAdapter<Message, MessageChat
 
                 if (!TextUtils.isEmpty(this.item.getSenderUserTypeId())) {
                     String mPath = this.item.getSenderPic();
+                    mReceiverPic.setImageResource(R.drawable.ic_person_black_24dp);
                     Glide.with(mReceiverPic.getContext())
                             .load(mPath).asBitmap()
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (ViewHolder.this.item != item) return;
                                     if (resource != null) {
                                         mReceiverPic.setImageBitmap(resource);
                                     } else {

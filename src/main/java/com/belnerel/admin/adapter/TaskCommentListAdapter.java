@@ -102,12 +102,15 @@ public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, Tas
 
                         // Spaces become "%20" so the name can be loaded as a URL. No other
                         // characters are escaped.
+                        mImageRight.setImageDrawable(null);
                         Glide.with(mImageRight.getContext())
                                 .load(ServiceUrls.buildServiceUrl(2, StoragePaths.buildStoragePath(3, "/") + this.item.getFileName().replace(" ", "%20")))
                                 .asBitmap()
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                                        // A row rebound to another item since this load began keeps that item's picture.
+                                        if (ViewHolder.this.item != item) return;
                                         if (resource != null) {
                                             mImageRight.setImageBitmap(resource);
                                         } else {
@@ -125,11 +128,13 @@ public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, Tas
                 // empty path shows the default person icon.
                 if (!TextUtils.isEmpty(this.item.getUserPic())) {
                     String mPath = this.item.getUserPic();
+                    mSenderPic.setImageResource(R.drawable.ic_person_black_24dp);
                     Glide.with(mSenderPic.getContext())
                             .load(mPath.replace(" ", "%20")).asBitmap()
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (ViewHolder.this.item != item) return;
                                     if (resource != null) {
                                         mSenderPic.setImageBitmap(resource);
                                     } else {
@@ -154,11 +159,13 @@ public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, Tas
                 if (!TextUtils.isEmpty(item.getFileName())) {
                     mLayoutLeft.setVisibility(View.VISIBLE);
                     if (item.getFileName().contains("jpg") | item.getFileName().contains("jpeg") | item.getFileName().contains("png")) {
+                        mImageLeft.setImageDrawable(null);
                         Glide.with(mImageLeft.getContext())
                                 .load(ServiceUrls.buildServiceUrl(2, StoragePaths.buildStoragePath(3, "/") + this.item.getFileName().replace(" ", "%20"))).asBitmap()
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                                        if (ViewHolder.this.item != item) return;
                                         if (resource != null) {
                                             mImageLeft.setImageBitmap(resource);
                                         }
@@ -171,11 +178,13 @@ public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, Tas
 
                 if (!TextUtils.isEmpty(this.item.getUserPic())) {
                     String mPath = this.item.getUserPic();
+                    mReceiverPic.setImageResource(R.drawable.ic_person_black_24dp);
                     Glide.with(mReceiverPic.getContext())
                             .load(mPath.replace(" ", "%20")).asBitmap()
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (ViewHolder.this.item != item) return;
                                     if (resource != null) {
                                         mReceiverPic.setImageBitmap(resource);
                                     } else {

@@ -81,12 +81,17 @@ public class UserListAdapter extends BaseRecyclerAdapter<User2, UserListAdapter.
 
             if(user.getUnreadMsgCount() > 0) {
                 this.mTxtImageCount.setText((user.getUnreadMsgCount() > 9) ? "9+" : String.valueOf(this.user.getUnreadMsgCount()));
+            } else {
+                this.mTxtImageCount.setText("");
             }
             if(!TextUtils.isEmpty(this.user.getPic())) {
                 // spaces in the picture URL are escaped before loading
+                mImgUser.setImageResource(R.drawable.ic_person_black_24dp);
                 Glide.with(mImgUser.getContext()).load(this.user.getPic().replace(" ", "%20")).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bmp, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
+                        // A row rebound to another user since this load began keeps that user's picture.
+                        if (ViewHolder.this.user != user) return;
                         if(bmp != null)
                             mImgUser.setImageBitmap(bmp);
                         else

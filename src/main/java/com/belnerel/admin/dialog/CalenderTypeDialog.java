@@ -55,6 +55,17 @@ public class CalenderTypeDialog extends DialogFragment {
         this.selectedType = selectedType;
     }
 
+    /** The framework restores the dialog through this constructor, without its listener. */
+    public CalenderTypeDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored dialog has no listener to report to, so it closes.
+        if (typeListener == null) dismiss();
+    }
+
     public interface CalendarTypeListener {
         void onTypeSelected(int id);
     }

@@ -48,6 +48,17 @@ public class MarkUnmarkVendorRedFlagDialog extends DialogFragment {
         this.unmark = unmark;
     }
 
+    /** The framework restores the dialog through this constructor, without its listener. */
+    public MarkUnmarkVendorRedFlagDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored dialog has no listener to report to, so it closes.
+        if (callback == null) dismiss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_mark_unmark_vendor_red_flag, container, false);

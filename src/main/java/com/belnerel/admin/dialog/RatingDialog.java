@@ -38,6 +38,17 @@ public class RatingDialog extends DialogFragment {
         this.submitListener = submitListener;
     }
 
+    /** The framework restores the dialog through this constructor, without its listener. */
+    public RatingDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored dialog has no listener to report to, so it closes.
+        if (submitListener == null) dismiss();
+    }
+
     public interface RatingSubmitListener {
         void onRatingSubmitted(double rating, Franchise item, String comment);
     }

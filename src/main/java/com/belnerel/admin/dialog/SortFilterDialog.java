@@ -45,6 +45,17 @@ public class SortFilterDialog extends DialogFragment {
         this.selectedType = Integer.parseInt(selectedType);
     }
 
+    /** The framework restores the dialog through this constructor, without its listener. */
+    public SortFilterDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored dialog has no listener to report to, so it closes.
+        if (sortListener == null) dismiss();
+    }
+
     public interface SortFilterListener {
         void onSortSelected(int id, String text);
     }

@@ -51,6 +51,17 @@ public class VendorFilterDialog extends DialogFragment {
         this.vendorTypes = vendorTypes;
     }
 
+    /** The framework restores the dialog through this constructor, without its listener. */
+    public VendorFilterDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored dialog has no listener to report to, so it closes.
+        if (filterListener == null) dismiss();
+    }
+
     public interface FilterListener {
         void onFilterSelected(int type, String name);
     }
