@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnerel.admin.adapter.FranchiseDashBoardAdapter;
@@ -40,6 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Dashboard and licensee jobs, run from the app's start as the admin against the replacement
@@ -233,6 +242,7 @@ public class LicenseeJobsTest extends ServerTestCase {
         RecyclerView team = details.findViewById(R.id.recycler_view);
         team.scrollBy(0, 100000);
         waitUntil(() -> rows(team) == 22);
+        assertTrue(((LinearLayoutManager) team.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         View max = row(team, 0);
         assertEquals("Max Manager", text(max, R.id.txtUserName).trim());
         for (int i = 0; i < rows(team); i++) {
@@ -272,6 +282,43 @@ public class LicenseeJobsTest extends ServerTestCase {
         waitUntil(() -> rows(details.findViewById(R.id.recycler_view)) == 19);
         row(details.findViewById(R.id.recycler_view), 2).findViewById(R.id.imgUser).performClick();
         assertEquals(server.address() + "/ClientServices/TeamMember/member_101.png", shown(next(details)));
+    }
+
+    @Test
+    public void aFigureTheServerLeavesOutShowsZero() {
+        server.on("GetFranchiseDashboardData", request -> JsonParser.parseString("{\"Status\": \"Success\", \"FranchiseDashboardData\": {\"TotalCustomers\": 4}}"));
+        Activity main = start();
+        row(licensees(main), 0).performClick();
+        Activity details = next(main);
+        waitUntil(() -> rows(details.findViewById(R.id.recycler_view)) == 4);
+        View customers = row(details.findViewById(R.id.recycler_view), 0);
+        assertEquals("Total\n4", text(customers, R.id.txtTotal) + text(customers, R.id.txtCountTotal));
+        assertEquals("New In Last Month\n0", text(customers, R.id.txtNew) + text(customers, R.id.txtCountNew));
+    }
+
+    @Test
+    public void aDashboardRequestThatFailsIsRepeatedOnceAtMost() throws IOException, InterruptedException {
+        AtomicInteger asked = new AtomicInteger();
+        try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket call = dropping.accept()) {
+                        if (new BufferedReader(new InputStreamReader(call.getInputStream())).readLine().contains("GetDashboardData")) {
+                            asked.incrementAndGet();
+                        }
+                    } catch (Exception closed) {
+                        return;
+                    }
+                }
+            }).start();
+            System.setProperty("admin.server", "http://127.0.0.1:" + dropping.getLocalPort());
+            start();
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+        assertTrue(asked.get() <= 2);
     }
 
     @Test

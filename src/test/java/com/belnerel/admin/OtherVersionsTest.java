@@ -25,6 +25,8 @@ import com.belnerel.admin.model.FilterItem;
 import com.belnerel.admin.model.Vendor;
 import com.belnerel.admin.ui.FragmentReplaceActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +109,16 @@ public class OtherVersionsTest extends ServerTestCase {
 
         waitUntil(() -> "Vendor approved successfully.".equals(snackbar(activity)));
         assertEquals(2, server.store.find("Vendors", "VendorId", "2").get("Status").getAsInt());
+    }
+
+    @Test
+    public void aVendorWithAnEmptyTypeListShowsNoType() {
+        JsonObject vendor = server.store.find("Vendors", "VendorId", "2").deepCopy();
+        vendor.add("VendorTypes", new JsonArray());
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(ITEM, new Gson().fromJson(vendor, Vendor.class));
+        FragmentReplaceActivity activity = host(new FragmentApprovedVendorDetail(), arguments);
+        assertEquals(View.GONE, activity.findViewById(R.id.txtVendorType).getVisibility());
     }
 
     @Test

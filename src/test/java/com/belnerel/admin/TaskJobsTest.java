@@ -323,6 +323,10 @@ public class TaskJobsTest extends ServerTestCase {
         assertTrue(row.findViewById(R.id.swipeLayout).isShown() && !row.findViewById(R.id.mainLayout).isShown());
         row.findViewById(R.id.layoutUndo).performClick();
         assertTrue(row(list, 0).findViewById(R.id.mainLayout).isShown());
+
+        row(list, 0).findViewById(R.id.layoutMarkComplete).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, screen(main).findViewById(R.id.relativeNoRecord).getVisibility());
     }
 
     private static RecyclerView comments(Activity screen) {

@@ -252,6 +252,7 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
                 taskAssignment = new TaskAssignment(cursor.getString(2), cursor.getInt(1), 0, false);
                 users.add(taskAssignment);
             }
+            cursor.close();
 
             userListAdapter.addItems(users);
 

@@ -123,9 +123,9 @@ public class FragmentApprovedVendorDetail extends Fragment {
                 e.printStackTrace();
             }
             mTxtWebsite.setText(vendor.getWebsite());
-            // Only the first vendor type's title is shown. The view is hidden when the list or
-            // that title is null.
-            if (vendor.getVendorTypes() != null && vendor.getVendorTypes().get(0).getTitle() != null) {
+            // Only the first vendor type's title is shown. The view is hidden when the list is null
+            // or empty or that title is null.
+            if (vendor.getVendorTypes() != null && !vendor.getVendorTypes().isEmpty() && vendor.getVendorTypes().get(0).getTitle() != null) {
                 mTxtVendorType.setText(vendor.getVendorTypes().get(0).getTitle());
                 mTxtVendorType.setVisibility(View.VISIBLE);
             } else {

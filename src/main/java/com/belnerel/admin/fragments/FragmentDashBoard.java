@@ -317,10 +317,11 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
                     AppUtils.hideProgressBar(getActivity(), progress);
-                    // On a failed request, the loader is started again with id 0. If the loader
-                    // then returns empty data while the network looks available, onLoadFinished
-                    // fetches again.
-                    getLoaderManager().initLoader(0, null, loaderCallbacks);
+                    // On a failed request, the loader is started with id 0 unless it already ran,
+                    // so empty stored data while the network looks available fetches once more at
+                    // most.
+                    if (getLoaderManager().getLoader(0) == null)
+                        getLoaderManager().initLoader(0, null, loaderCallbacks);
                 }
             }
         });

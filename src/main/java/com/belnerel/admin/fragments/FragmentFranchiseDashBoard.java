@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import com.belnerel.admin.R;
@@ -97,6 +98,10 @@ public class FragmentFranchiseDashBoard extends Fragment {
 	        String status = jsonObject.get("Status").getAsString();
 	        if(status.equalsIgnoreCase("Success")){
 	        	final JsonObject object = jsonObject.get("FranchiseDashboardData").getAsJsonObject();
+				// An absent count reads as null, so it falls back to "0" below.
+				for (String key : new String[] {"GrossMonthlyRevenue", "GrossYearlyRevenue", "TotalCustomers", "CustomersInMonth",
+						"TotalVendors", "VendorsInMonth", "TotalEvents", "EventsInMonth"})
+					if (!object.has(key)) object.add(key, JsonNull.INSTANCE);
 				String grossRevenueMonthly = !object.get("GrossMonthlyRevenue").isJsonNull() ? 
 					object.get("GrossMonthlyRevenue").getAsString() : "0";
 				String grossRevenueYearly = !object.get("GrossYearlyRevenue").isJsonNull() ?

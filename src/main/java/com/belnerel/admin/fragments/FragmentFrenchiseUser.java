@@ -221,7 +221,8 @@ public class FragmentFrenchiseUser extends Fragment {
             // is still hidden and canLoadMore becomes true.
             adapter.addItems(users);
             mLayoutNoRecord.setVisibility(View.GONE);
-            mRecyclerUser.setAdapter(adapter);
+            if (mRecyclerUser.getAdapter() != adapter)
+                mRecyclerUser.setAdapter(adapter);
             canLoadMore = true;
         } else {
             // An empty later page leaves the loaded rows alone; the empty state shows only when

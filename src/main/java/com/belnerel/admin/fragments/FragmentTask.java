@@ -452,7 +452,8 @@ public class FragmentTask extends Fragment {
                     taskAdapter.setClearBeforeAdd(true);
                     if (data == null || data.size() == 0) {
                         // The empty placeholder is shown only when the adapter holds no rows.
-                        // Empty data leaves the adapter's existing rows in place.
+                        // Empty data clears the adapter's rows.
+                        taskAdapter.addItems(data);
                         if (taskAdapter.getItemCount() == 0) {
                             mLayoutNoRecord.setVisibility(View.VISIBLE);
                             mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_task_blank_black, R.color.brown, true));
