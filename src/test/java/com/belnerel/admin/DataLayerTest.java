@@ -8,12 +8,22 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 import com.belnerel.admin.db.BossAdminProvider;
 import com.belnerel.admin.db.MessageTable;
+import com.belnerel.admin.db.TaskCommentsTable;
+import com.belnerel.admin.loader.CalendarLoader;
+import com.belnerel.admin.loader.ConversationListLoader;
+import com.belnerel.admin.loader.FilterListLoader;
+import com.belnerel.admin.loader.MessageListLoader;
 import com.belnerel.admin.loader.ServiceNameLoader;
+import com.belnerel.admin.loader.TaskCommentLoader;
 import com.belnerel.admin.loader.TaskListLoader;
+import com.belnerel.admin.model.DashboardItem;
 import com.belnerel.admin.model.Message;
 import com.belnerel.admin.model.Task;
+import com.belnerel.admin.model.TaskComment;
 import com.belnerel.admin.utils.PreferencesUtils;
 import com.belnerel.admin.utils.ServiceRecordUpdater;
 
@@ -23,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +93,45 @@ public class DataLayerTest {
             cursor.moveToFirst();
             assertEquals(6, cursor.getInt(cursor.getColumnIndex("message_id")));
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCancelledLoadLeavesTheDeliveredResultAndTheStoredReplyLoadsAgain() {
+        AsyncTaskLoader<?>[] loaders = {new CalendarLoader(context, null), new MessageListLoader(context, null), new TaskListLoader(context, null),
+                new ConversationListLoader(context, null), new TaskCommentLoader(context, null), new FilterListLoader(context, null)};
+        for (AsyncTaskLoader<?> loader : loaders) {
+            List<Object> shown = new ArrayList<>(Collections.singletonList("row"));
+            ((AsyncTaskLoader<List<Object>>) loader).deliverResult(shown);
+            ((AsyncTaskLoader<List<Object>>) loader).onCanceled(new ArrayList<>());
+            assertEquals(loader.getClass().getSimpleName(), 1, shown.size());
+        }
+
+        store("GetDashboardData", "{\"page\":2}");
+        Bundle args = new Bundle();
+        args.putString("com.belnerel.admin.intent.extra.SERVICE", "GetDashboardData");
+        ServiceNameLoader loader = new ServiceNameLoader(context, args);
+        loader.deliverResult("{\"page\":1}");
+        loader.onCanceled(null);
+        List<String> delivered = new ArrayList<>();
+        loader.registerListener(0, (from, data) -> delivered.add(data));
+        loader.startLoading();
+        ServerTestCase.waitUntil(() -> !delivered.isEmpty());
+        assertEquals("[{\"page\":2}]", delivered.toString());
+    }
+
+    @Test
+    public void aTasksTimeStampIsKeptInOneRow() {
+        new TaskComment().saveTimeStamp(resolver, "03/14/2030 02:30:00 PM", 5);
+        new TaskComment().saveTimeStamp(resolver, "03/15/2030 09:00:00 AM", 5);
+        try (Cursor cursor = resolver.query(TaskCommentsTable.contentUri, null, "task_id = ? AND task_comment_id = ?", new String[]{"5", "-1"}, null)) {
+            assertEquals(1, cursor.getCount());
+        }
+        assertEquals("03/15/2030 09:00:00 AM", new TaskComment().getTimeStamp(resolver, 5));
+    }
+
+    @Test
+    public void dashboardTilesWithOnlyACountAndNameCompare() {
+        assertEquals(new DashboardItem("23", "Total Licensee"), new DashboardItem("23", "Total Licensee"));
     }
 }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.belnerel.admin.ui.ConversationDetailActivity;
 import com.belnerel.admin.ui.ImageSlideActivtiy;
 import com.belnerel.admin.ui.ViewDetailsActivity;
 import com.belnerel.admin.utils.AppUtils;
+import com.belnerel.admin.utils.DrawableClickableEditText;
 import com.belnerel.admin.utils.PermissionUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -41,8 +44,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
@@ -266,6 +272,23 @@ public class MessageJobsTest extends ServerTestCase {
         assertEquals("", text(reused, R.id.txtComments));
         assertNotEquals(8, pictureWidth(reused, R.id.imgUser));
         assertNotEquals(8, pictureWidth(reusedChat, R.id.imageViewRight));
+    }
+
+    @Test
+    public void theMessageFieldReportsSettledTextAndATapOnItsEndDrawable() {
+        Activity conversations = conversations("1", "1");
+        row(list(conversations, 2, 2000), 0).performClick();
+        Activity chat = next(conversations);
+        DrawableClickableEditText field = chat.findViewById(R.id.edt_write_message);
+        List<String> heard = new ArrayList<>();
+        field.setOnTextChangedListener((id, text) -> heard.add(text));
+        field.setOnDrawableClickListener((view, id) -> heard.add("tap"));
+        field.setText("On my way ");
+        field.setCompoundDrawablesWithIntrinsicBounds(null, null, app.getDrawable(android.R.drawable.ic_menu_send), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        field.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, field.getWidth() - field.getPaddingRight() - 5, field.getHeight() / 2f, 0));
+        assertEquals("[On my way, tap]", heard.toString());
     }
 
     @Test

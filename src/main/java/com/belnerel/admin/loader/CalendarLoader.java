@@ -113,7 +113,7 @@ public class CalendarLoader extends AsyncTaskLoader<List<CalendarEvent>> {
     @Override
     public void onCanceled(List<CalendarEvent> list) {
         super.onCanceled(list);
-        clearOldResult(this.data);
+        if (list != null) list.clear();
     }
 
     /**

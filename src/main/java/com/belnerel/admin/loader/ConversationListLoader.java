@@ -92,7 +92,7 @@ public class ConversationListLoader extends AsyncTaskLoader<List<Conversation>> 
     @Override
     public void onCanceled(List<Conversation> list) {
         super.onCanceled(list);
-        clearOldResult(this.data);
+        if (list != null) list.clear();
     }
 
     /**

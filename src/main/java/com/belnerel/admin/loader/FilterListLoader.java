@@ -83,7 +83,7 @@ public class FilterListLoader extends AsyncTaskLoader<List<CalendarType>> {
     @Override
     public void onCanceled(List<CalendarType> list) {
         super.onCanceled(list);
-        clearOldResult(this.data);
+        if (list != null) list.clear();
     }
 
     /**

@@ -100,7 +100,7 @@ public class MessageListLoader extends AsyncTaskLoader<List<Message>> {
     @Override
     public void onCanceled(List<Message> list) {
         super.onCanceled(list);
-        clearOldResult(this.data);
+        if (list != null) list.clear();
     }
 
     /**

@@ -81,12 +81,12 @@ public class ServiceNameLoader extends AsyncTaskLoader<String> {
     }
 
     /**
-     * A String cannot be emptied in place, so a kept value becomes "" instead. That value is
-     * non-null, so p() still hands it out again.
+     * A String cannot be emptied in place, so a kept value is dropped instead, and the next start
+     * loads again.
      */
     protected void clearOldResult(String str) {
         if (this.data != null) {
-            this.data = "";
+            this.data = null;
         }
     }
 

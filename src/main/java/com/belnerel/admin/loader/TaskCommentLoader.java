@@ -97,7 +97,7 @@ public class TaskCommentLoader extends AsyncTaskLoader<List<TaskComment>> {
     @Override
     public void onCanceled(List<TaskComment> list) {
         super.onCanceled(list);
-        clearOldResult(this.data);
+        if (list != null) list.clear();
     }
 
     /**

@@ -54,7 +54,7 @@ public class TaskListLoader extends AsyncTaskLoader<List<Task>> {
 
     @Override public void onCanceled(List<Task> tasks) {
         super.onCanceled(tasks);
-        clearResults(this.tasks);
+        if (tasks != null) tasks.clear();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.belnerel.admin.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * A dashboard entry built only through its constructors. It has no JSON mapping.
@@ -65,7 +66,7 @@ public class DashboardItem implements Parcelable {
 
     /**
      * Compares count, name, title, total and totalCount, and ignores category. This instance's
-     * fields are dereferenced, so they must be non-null.
+     * count and name are dereferenced, so they must be non-null; the others may be null.
      */
     @Override
     public boolean equals(Object obj) {
@@ -79,11 +80,11 @@ public class DashboardItem implements Parcelable {
             return false;
         if (!name.equals(dashboardItem.name))
             return false;
-        if (!title.equals(dashboardItem.title))
+        if (!TextUtils.equals(title, dashboardItem.title))
             return false;
-        if (!total.equals(dashboardItem.total))
+        if (!TextUtils.equals(total, dashboardItem.total))
             return false;
-        if (!totalCount.equals(dashboardItem.totalCount))
+        if (!TextUtils.equals(totalCount, dashboardItem.totalCount))
             return false;
         return true;
     }

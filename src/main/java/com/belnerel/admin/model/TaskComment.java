@@ -143,8 +143,8 @@ public class TaskComment implements Parcelable
         // caller cannot tell whether the write happened.
         try
         {
-            cursor = resolver.query(TaskCommentsTable.contentUri, TaskCommentsTable.TaskCommentsColumns.columns,"task_id = ?",
-                    new String[]{"-1"}, null);
+            cursor = resolver.query(TaskCommentsTable.contentUri, TaskCommentsTable.TaskCommentsColumns.columns,"task_id = ? AND task_comment_id = ?",
+                    new String[]{String.valueOf(taskId), "-1"}, null);
 
             if(cursor!=null)
             {

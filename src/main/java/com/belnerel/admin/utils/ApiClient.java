@@ -65,6 +65,13 @@ public class ApiClient {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    // The body is read here, off the main thread, so the callback reads it from memory.
+                    try {
+                        response.body().source().request(Long.MAX_VALUE);
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
@@ -121,6 +128,13 @@ public class ApiClient {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    // The body is read here, off the main thread, so the callback reads it from memory.
+                    try {
+                        response.body().source().request(Long.MAX_VALUE);
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
@@ -165,6 +179,13 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call call, final Response response) {
+                // The body is read here, off the main thread, so the callback reads it from memory.
+                try {
+                    response.body().source().request(Long.MAX_VALUE);
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
                 runOnMainThread(new Runnable() {
                     @Override
@@ -209,6 +230,13 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call call, final Response response) {
+                // The body is read here, off the main thread, so the callback reads it from memory.
+                try {
+                    response.body().source().request(Long.MAX_VALUE);
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
                 runOnMainThread(new Runnable() {
                     @Override

@@ -95,7 +95,7 @@ public class DateUtils {
         synchronized (LOCK) {
             DateTime localDate = null;
             try {
-                DateTimeFormatter formatFromDateTime = org.joda.time.format.DateTimeFormat.forPattern(formatter);
+                DateTimeFormatter formatFromDateTime = org.joda.time.format.DateTimeFormat.forPattern(formatter).withLocale(Locale.ENGLISH);
                 localDate = formatFromDateTime.parseDateTime(dateToConvert);
 
                 dttt =  DateTimeFormat.forPattern(toFormatter).withLocale(Locale.ENGLISH).print(localDate.getMillis());

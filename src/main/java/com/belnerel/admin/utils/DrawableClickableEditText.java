@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -18,6 +19,7 @@ public class DrawableClickableEditText extends EditText {
     private OnDrawableClickListener drawableClickListener;
     private OnTextChangedListener textChangedListener;
     private WeakReference<Handler> handler;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public DrawableClickableEditText(Context context) {
         this(context, null);
@@ -52,6 +54,8 @@ public class DrawableClickableEditText extends EditText {
                 }
             }
         };
+        handler = new WeakReference<>(mainHandler);
+        addTextChangedListener(textWatcher);
     }
 
     private Runnable textChangedRunnable = new Runnable() {
@@ -78,7 +82,7 @@ public class DrawableClickableEditText extends EditText {
             int y = (int) event.getY();
             Rect bounds = right.getBounds();
             //check if the touch event is in the bounds of the drawable
-            if (x >= this.getRight() - bounds.width() - tolerance && x <= this.getRight() - this.getPaddingRight() + tolerance
+            if (x >= this.getWidth() - bounds.width() - tolerance && x <= this.getWidth() - this.getPaddingRight() + tolerance
                     && y >= this.getPaddingTop() - tolerance && y <= ((this.getHeight() - this.getPaddingBottom()) + tolerance)) {
                 if(drawableClickListener != null){
                     drawableClickListener.onDrawableClick(this, getId());
