@@ -679,6 +679,9 @@ public class MainActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // A reply that is not the expected JSON leaves the user signed in.
+                                AppUtils.dismissProgressDialog(MainActivity.this, progressDialog);
+                                Snackbar.make(mToolBar, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     });

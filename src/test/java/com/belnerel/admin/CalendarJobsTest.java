@@ -277,6 +277,13 @@ public class CalendarJobsTest extends ServerTestCase {
         ((EditText) add.findViewById(R.id.edtTitle)).setText("Quarterly review");
         assertRefused(add, R.string.enter_location);
         ((EditText) add.findViewById(R.id.edtLocation)).setText("Head office");
+        add.findViewById(R.id.edtToDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) add.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        date.getOnDateSetListener().onDateSet(date, day(-1).get(Calendar.YEAR), day(-1).get(Calendar.MONTH), day(-1).get(Calendar.DAY_OF_MONTH));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TimePickerDialog) add.getFragmentManager().findFragmentByTag("Timepickerdialog")).dismiss();
+        assertRefused(add, R.string.from_due_validate);
         add.findViewById(R.id.edtFromDate).performClick();
         pick(add, day(1), 10, 0);
         add.findViewById(R.id.edtToDate).performClick();

@@ -39,7 +39,9 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -282,6 +284,16 @@ public class LicenseeJobsTest extends ServerTestCase {
         waitUntil(() -> rows(details.findViewById(R.id.recycler_view)) == 19);
         row(details.findViewById(R.id.recycler_view), 2).findViewById(R.id.imgUser).performClick();
         assertEquals(server.address() + "/ClientServices/TeamMember/member_101.png", shown(next(details)));
+    }
+
+    @Test
+    public void aLicenseesDetailsShowAgainWhenTheScreenIsRecreated() {
+        Activity main = start();
+        row(licensees(main), 0).performClick();
+        ActivityController<ViewDetailsActivity> details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitUntil(() -> rows(details.get().findViewById(R.id.recycler_view)) == 4);
+        details.recreate();
+        waitUntil(() -> rows(details.get().findViewById(R.id.recycler_view)) == 4);
     }
 
     @Test

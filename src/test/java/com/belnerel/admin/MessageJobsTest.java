@@ -38,6 +38,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -289,6 +290,20 @@ public class MessageJobsTest extends ServerTestCase {
 
         field.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, field.getWidth() - field.getPaddingRight() - 5, field.getHeight() / 2f, 0));
         assertEquals("[On my way, tap]", heard.toString());
+    }
+
+    @Test
+    public void anEmptyReplyToASentMessageClosesTheProgressAndKeepsTheText() {
+        server.on("SendMessage2", request -> "");
+        Activity conversations = conversations("1", "1");
+        row(list(conversations, 2, 2000), 0).performClick();
+        Activity chat = next(conversations);
+        waitUntil(() -> !((SwipeRefreshLayout) chat.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        ((TextView) chat.findViewById(R.id.edt_write_message)).setText("On my way");
+        chat.findViewById(R.id.imgFab).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("On my way", text(chat.getWindow().getDecorView(), R.id.edt_write_message));
     }
 
     @Test

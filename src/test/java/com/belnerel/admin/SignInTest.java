@@ -327,6 +327,19 @@ public class SignInTest extends ServerTestCase {
     }
 
     @Test
+    public void aLogoutReplyThatIsNotJsonClosesTheProgressAndKeepsTheSession() {
+        server.on("LogOut", request -> "Service unavailable");
+        signedIn("1", "1");
+        Activity main = launch();
+        snackbarTimedOut();
+        menu(main).performIdentifierAction(R.id.action_logout, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> app.getString(R.string.server_connectivity_issue).equals(snackbar(main)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1", PreferencesUtils.getString2(app, "pref_user_id", ""));
+    }
+
+    @Test
     public void aChangedPushTokenIsSentAndStoredAndANewOneIsSentToo() {
         signedIn("1", "1");
         PreferencesUtils.putString2(app, "pref_fcm_token", "token-1");

@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.belnerel.admin.fragments.FragmentAddTask;
+import com.belnerel.admin.ui.FragmentReplaceActivity;
 import com.belnerel.admin.ui.ImageSlideActivtiy;
 import com.belnerel.admin.ui.TaskCommentsDetailActivity;
 import com.belnerel.admin.utils.AppUtils;
@@ -35,6 +37,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -155,6 +158,14 @@ public class TaskJobsTest extends ServerTestCase {
         return snackbar(replace);
     }
 
+
+    @Test
+    public void theReplaceScreenShowsTheAddFormForValue10() {
+        signedIn("1", "1");
+        Intent intent = new Intent(app, FragmentReplaceActivity.class).putExtra("com.belnerel.admin.intent.extra.FROM", 10);
+        FragmentReplaceActivity screen = Robolectric.buildActivity(FragmentReplaceActivity.class, intent).setup().get();
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof FragmentAddTask);
+    }
 
     @Test
     public void theTaskListShowsTheUsersTasksByDueDate() {

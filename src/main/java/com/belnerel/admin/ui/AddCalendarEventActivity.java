@@ -326,9 +326,12 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
 
             fromDateLabel = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
             fromDateOnly = DateUtils.formatMillis("yyyy-MM-dd", calendar.getTimeInMillis());
+            // The picked day counts even when the time picker is cancelled.
+            fromDateTime = DateUtils.parseDateTime("yyyy-MM-dd hh:mm a", fromDateOnly + " " + fromTimeText);
         } else if (pickerTarget == 2) {
             toDateLabel = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
             toDateOnly = DateUtils.formatMillis("yyyy-MM-dd", calendar.getTimeInMillis());
+            toDateTime = DateUtils.parseDateTime("yyyy-MM-dd hh:mm a", toDateOnly + " " + toTimeText);
         }
         Calendar now = Calendar.getInstance();
         TimePickerDialog tpd = TimePickerDialog.newInstance(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);

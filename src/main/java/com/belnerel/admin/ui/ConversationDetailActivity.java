@@ -487,6 +487,7 @@ public class ConversationDetailActivity extends BaseActivity {
                     mResponse = response.body().string();
 
                     if (TextUtils.isEmpty(mResponse)){
+                      AppUtils.dismissProgressDialog(ConversationDetailActivity.this, progressDialog);
                       return;
                     }
 
@@ -636,6 +637,7 @@ public class ConversationDetailActivity extends BaseActivity {
                     mResponse = response.body().string();
 
                     if (TextUtils.isEmpty(mResponse)){
+                      AppUtils.dismissProgressDialog(ConversationDetailActivity.this, progressDialog);
                       return;
                     }
 

@@ -84,6 +84,7 @@ public class FragmentReplaceActivity extends BaseActivity {
             case 4:
             case 5:
             case 6:
+            case 10:
                 transaction.replace(R.id.fragmentContainer, fragment);
                 break;
             case 8:

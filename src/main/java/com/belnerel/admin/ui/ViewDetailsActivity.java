@@ -243,7 +243,9 @@ public class ViewDetailsActivity extends BaseActivity {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The dashboard goes into R.id.pager, while the single profile goes into
                 // R.id.frame_container, which the user layout makes visible.
-                transaction.add(R.id.pager, fragmentDashboard, FragmentFranchiseDashBoard.TAG);
+                // A fragment the framework restored is already added.
+                if (!fragmentDashboard.isAdded())
+                    transaction.add(R.id.pager, fragmentDashboard, FragmentFranchiseDashBoard.TAG);
                 transaction.setTransition(0);
                 transaction.commit();
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -263,7 +265,8 @@ public class ViewDetailsActivity extends BaseActivity {
                 bundle.putString("com.belnerel.admin.intent.extra.FROM","Fragment_user");
                 fragmentProfile.setArguments(bundle);
                 transaction = fragmentManager.beginTransaction();
-                transaction.add(R.id.frame_container, fragmentProfile, FragmentProfile.FRAGMENT_TAG);
+                if (!fragmentProfile.isAdded())
+                    transaction.add(R.id.frame_container, fragmentProfile, FragmentProfile.FRAGMENT_TAG);
                 transaction.setTransition(0);
                 transaction.commit();
 
