@@ -100,6 +100,14 @@ public class LicenseeJobsTest extends ServerTestCase {
     }
 
 
+    /** Opens the first licensee's details and returns its figures, once shown. */
+    private RecyclerView figures(Activity main) {
+        row(licensees(main), 0).performClick();
+        Activity details = next(main);
+        waitUntil(() -> rows(details.findViewById(R.id.recycler_view)) == 4);
+        return details.findViewById(R.id.recycler_view);
+    }
+
     private JsonObject licensee(int id) {
         return server.store.find("Licensees", "FranchiseId", String.valueOf(id));
     }
@@ -261,11 +269,7 @@ public class LicenseeJobsTest extends ServerTestCase {
 
         // User type 2 sees only the monthly revenue.
         signedIn("2", "2");
-        Activity asType2 = launch();
-        row(licensees(asType2), 0).performClick();
-        Activity type2Details = next(asType2);
-        waitUntil(() -> rows(type2Details.findViewById(R.id.recycler_view)) == 4);
-        View revenue = row(type2Details.findViewById(R.id.recycler_view), 3);
+        View revenue = row(figures(launch()), 3);
         assertEquals("Monthly\n$ 1300", text(revenue, R.id.txtTotal) + text(revenue, R.id.txtCountTotal));
         assertEquals(View.GONE, revenue.findViewById(R.id.layout2).getVisibility());
     }
@@ -299,11 +303,7 @@ public class LicenseeJobsTest extends ServerTestCase {
     @Test
     public void aFigureTheServerLeavesOutShowsZero() {
         server.on("GetFranchiseDashboardData", request -> JsonParser.parseString("{\"Status\": \"Success\", \"FranchiseDashboardData\": {\"TotalCustomers\": 4}}"));
-        Activity main = start();
-        row(licensees(main), 0).performClick();
-        Activity details = next(main);
-        waitUntil(() -> rows(details.findViewById(R.id.recycler_view)) == 4);
-        View customers = row(details.findViewById(R.id.recycler_view), 0);
+        View customers = row(figures(start()), 0);
         assertEquals("Total\n4", text(customers, R.id.txtTotal) + text(customers, R.id.txtCountTotal));
         assertEquals("New In Last Month\n0", text(customers, R.id.txtNew) + text(customers, R.id.txtCountNew));
     }
