@@ -27,6 +27,20 @@ public class ApiClient {
         Handler handler = new Handler(context.getMainLooper());
     }
 
+    /**
+     * Reads the whole body here, off the main thread, so the callback reads it from memory. A body
+     * that cannot be read goes to onFailure, and false is returned.
+     */
+    private static boolean readBody(Callback callback, Call call, Response response) {
+        try {
+            response.body().source().request(Long.MAX_VALUE);
+            return true;
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+            return false;
+        }
+    }
+
     private void runOnMainThread(Runnable runnable) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(runnable);
@@ -65,11 +79,7 @@ public class ApiClient {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
-                    // The body is read here, off the main thread, so the callback reads it from memory.
-                    try {
-                        response.body().source().request(Long.MAX_VALUE);
-                    } catch (IOException e) {
-                        onFailure(call, e);
+                    if (!readBody(this, call, response)) {
                         return;
                     }
                     runOnMainThread(new Runnable() {
@@ -128,11 +138,7 @@ public class ApiClient {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
-                    // The body is read here, off the main thread, so the callback reads it from memory.
-                    try {
-                        response.body().source().request(Long.MAX_VALUE);
-                    } catch (IOException e) {
-                        onFailure(call, e);
+                    if (!readBody(this, call, response)) {
                         return;
                     }
                     runOnMainThread(new Runnable() {
@@ -179,11 +185,7 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call call, final Response response) {
-                // The body is read here, off the main thread, so the callback reads it from memory.
-                try {
-                    response.body().source().request(Long.MAX_VALUE);
-                } catch (IOException e) {
-                    onFailure(call, e);
+                if (!readBody(this, call, response)) {
                     return;
                 }
 
@@ -230,11 +232,7 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call call, final Response response) {
-                // The body is read here, off the main thread, so the callback reads it from memory.
-                try {
-                    response.body().source().request(Long.MAX_VALUE);
-                } catch (IOException e) {
-                    onFailure(call, e);
+                if (!readBody(this, call, response)) {
                     return;
                 }
 
