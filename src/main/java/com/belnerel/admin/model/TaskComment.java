@@ -9,7 +9,7 @@ import com.belnerel.admin.db.TaskCommentsTable;
 import com.belnerel.admin.utils.DateUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import errors.logging.ErrorLog;
+import timber.log.Timber;
 
 /**
  * Task comment, parceled and also cached through a ContentResolver. Rows are keyed by task_id plus
@@ -120,7 +120,7 @@ public class TaskComment implements Parcelable
         }
         catch (Exception e)
         {
-            ErrorLog.log(e,"save: Error saving Nask");
+            Timber.e(e,"save: Error saving Nask");
         }
         finally
         {
@@ -163,7 +163,7 @@ public class TaskComment implements Parcelable
         }
         catch (Exception e)
         {
-            ErrorLog.log(e,"save: Error saving Task");
+            Timber.e(e,"save: Error saving Task");
         }
         finally
         {
@@ -197,7 +197,7 @@ public class TaskComment implements Parcelable
         }
         catch (Exception e)
         {
-            ErrorLog.log(e,"save: Error");
+            Timber.e(e,"save: Error");
         }
         finally
         {
@@ -247,7 +247,7 @@ public class TaskComment implements Parcelable
         }
         catch (Exception e)
         {
-            ErrorLog.log(e,"save: Error saving Task");
+            Timber.e(e,"save: Error saving Task");
         }
         finally
         {
