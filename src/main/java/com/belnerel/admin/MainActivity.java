@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
         fcmToken = FirebaseInstanceId.getInstance().getToken();
 
         //To update the fcm token for user
-        if (!PreferencesUtils.getString2(this, "pref_fcm_token", "")
+        if (!PreferencesUtils.getString(this, "pref_fcm_token", "")
                 .equalsIgnoreCase(fcmToken)) {
             updateFcmToken(fcmToken);
         }
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
         tabLayout = findViewById(R.id.tablayout);
 
         //Set default fragments based on user type
-        showDefaultFragment(PreferencesUtils.getString2(this, "pref_user_type_id", ""));
+        showDefaultFragment(PreferencesUtils.getString(this, "pref_user_type_id", ""));
 
         //Load tabs
         loadTabs();
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
             // Needed because setupTabs picks the initial tab before its listener exists. Position
             // 0 is skipped because showDefaultFragment already placed that tab's fragment.
             selectTab(initialPosition,
-                    PreferencesUtils.getString2(this, "pref_user_type_id", ""));
+                    PreferencesUtils.getString(this, "pref_user_type_id", ""));
         }
     }
 
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
         MenuItem how_to_item = menu.findItem(R.id.action_howsto);
 
         //How to is hidden for user type 3
-        if (PreferencesUtils.getString2(this, "pref_user_type_id", "")
+        if (PreferencesUtils.getString(this, "pref_user_type_id", "")
                 .equalsIgnoreCase("3")) {
             how_to_item.setVisible(false);
         } else {
@@ -238,9 +238,9 @@ public class MainActivity extends BaseActivity {
         // A count of 98 or less shows as the number, and 99 or more shows as "99+". For example,
         // 42 gives "42" and 150 gives "99+". An unset count shows "0". The icon must be a
         // LayerDrawable or the cast throws.
-        setBadgeCount(this, (LayerDrawable) messageItem.getIcon(), String.valueOf(PreferencesUtils.getInt2(this,
+        setBadgeCount(this, (LayerDrawable) messageItem.getIcon(), String.valueOf(PreferencesUtils.getInt(this,
                 "pref_message_count", 0) < 99 ?
-                String.valueOf(PreferencesUtils.getInt2(this, "pref_message_count", 0)) :
+                String.valueOf(PreferencesUtils.getInt(this, "pref_message_count", 0)) :
                 "99+"));
         // Returning true consumes the click, so these items never reach onOptionsItemSelected.
         messageItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -259,9 +259,9 @@ public class MainActivity extends BaseActivity {
         });
 
         MenuItem calendarItem = menu.findItem(R.id.action_calendar);
-        setBadgeCount(this, (LayerDrawable) calendarItem.getIcon(), String.valueOf(PreferencesUtils.getInt2(this,
+        setBadgeCount(this, (LayerDrawable) calendarItem.getIcon(), String.valueOf(PreferencesUtils.getInt(this,
                 "pref_calender_count", 0) < 99 ?
-                String.valueOf(PreferencesUtils.getInt2(this, "pref_calender_count", 0)) :
+                String.valueOf(PreferencesUtils.getInt(this, "pref_calender_count", 0)) :
                 "99+"));
         calendarItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
@@ -276,9 +276,9 @@ public class MainActivity extends BaseActivity {
         });
 
         MenuItem notificationItem = menu.findItem(R.id.action_notification);
-        setBadgeCount(this, (LayerDrawable) notificationItem.getIcon(), String.valueOf(PreferencesUtils.getInt2(this,
+        setBadgeCount(this, (LayerDrawable) notificationItem.getIcon(), String.valueOf(PreferencesUtils.getInt(this,
                 "pref_noti_count", 0) < 99 ?
-                String.valueOf(PreferencesUtils.getInt2(this, "pref_noti_count", 0)) :
+                String.valueOf(PreferencesUtils.getInt(this, "pref_noti_count", 0)) :
                 "99+"));
         notificationItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
@@ -429,8 +429,8 @@ public class MainActivity extends BaseActivity {
                         // Types 1 and 2 always scroll. Other types use fixed mode at full width
                         // while their measured tabs fit the screen, and scroll once wider. For
                         // example, 600px of tabs on a 1080px screen gives fixed mode.
-                        if (!PreferencesUtils.getString2(MainActivity.this, "pref_user_type_id", "").equalsIgnoreCase("1")
-                                && !PreferencesUtils.getString2(MainActivity.this, "pref_user_type_id", "").equalsIgnoreCase("2")) {
+                        if (!PreferencesUtils.getString(MainActivity.this, "pref_user_type_id", "").equalsIgnoreCase("1")
+                                && !PreferencesUtils.getString(MainActivity.this, "pref_user_type_id", "").equalsIgnoreCase("2")) {
                             if (tabLayout.getMeasuredWidth() <= screenWidth) {
                                 ViewGroup.LayoutParams newLayoutParams = tabLayout.getLayoutParams();
                                 newLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                selectTab(tab.getPosition(), PreferencesUtils.getString2(MainActivity.this,
+                selectTab(tab.getPosition(), PreferencesUtils.getString(MainActivity.this,
                         "pref_user_type_id", ""));
             }
         });
@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity {
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // User type is read again here. For a type other than 1, 2 or 3, no name is passed in the
         // switch below.
-        String userType = PreferencesUtils.getString2(this, "pref_user_type_id", "");
+        String userType = PreferencesUtils.getString(this, "pref_user_type_id", "");
         switch (userType) {
 
             case "1":
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity {
                                     // value, so the next onCreate sends the token again.
                                     if (!TextUtils.isEmpty(response) &&
                                             AppUtils.parseJsonObject(response).get("Status").getAsString().equalsIgnoreCase("Success")) {
-                                        PreferencesUtils.putString2(MainActivity.this, "pref_fcm_token", fcmToken);
+                                        PreferencesUtils.putString(MainActivity.this, "pref_fcm_token", fcmToken);
                                     }
                                 }
                             }
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity {
             parameters.addProperty("DeviceTypeId", 1);
             parameters.addProperty("FCMToken", FirebaseInstanceId.getInstance().getToken());
             // UserId falls back to an empty string when no user is stored.
-            parameters.addProperty("UserId", PreferencesUtils.getString2(this,
+            parameters.addProperty("UserId", PreferencesUtils.getString(this,
                     "pref_user_id", ""));
 
             ApiClient apiClient = new ApiClient();
@@ -698,9 +698,9 @@ public class MainActivity extends BaseActivity {
         // When offline, the stored counts stay as they are and the badges keep their last values.
         if (NetworkUtils.isNetworkAvailable(this)) {
             JsonObject parameters = new JsonObject();
-            parameters.addProperty("UserId", PreferencesUtils.getString2(this,
+            parameters.addProperty("UserId", PreferencesUtils.getString(this,
                     "pref_user_id", ""));
-            parameters.addProperty("UserTypeId", PreferencesUtils.getString2(this,
+            parameters.addProperty("UserTypeId", PreferencesUtils.getString(this,
                     "pref_user_type_id", ""));
 
             ApiClient apiClient = new ApiClient();
@@ -723,13 +723,13 @@ public class MainActivity extends BaseActivity {
                                                 // invalidateOptionsMenu, so counts written before
                                                 // the missing key are saved while the badges still
                                                 // show the old values.
-                                                PreferencesUtils.putInt2(MainActivity.this,
+                                                PreferencesUtils.putInt(MainActivity.this,
                                                         "pref_message_count",
                                                         jsonObject.getInt("MessageCount"));
-                                                PreferencesUtils.putInt2(MainActivity.this,
+                                                PreferencesUtils.putInt(MainActivity.this,
                                                         "pref_calender_count",
                                                         jsonObject.getInt("TodayCalendarEvent"));
-                                                PreferencesUtils.putInt2(MainActivity.this,
+                                                PreferencesUtils.putInt(MainActivity.this,
                                                         "pref_noti_count",
                                                         jsonObject.getInt("UnreadNotificationCount"));
                                                 invalidateOptionsMenu();
@@ -780,8 +780,8 @@ public class MainActivity extends BaseActivity {
     private void loadTabs() {
         ArrayList<TabItem> tabItems;
         // An empty or unknown user type adds no tabs.
-        if (!TextUtils.isEmpty(PreferencesUtils.getString2(this, "pref_user_type_id", ""))) {
-            switch (PreferencesUtils.getString2(this, "pref_user_type_id", "")) {
+        if (!TextUtils.isEmpty(PreferencesUtils.getString(this, "pref_user_type_id", ""))) {
+            switch (PreferencesUtils.getString(this, "pref_user_type_id", "")) {
 
                 case "1":
                     tabItems = createAdminTabs();

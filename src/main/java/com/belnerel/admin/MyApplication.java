@@ -11,6 +11,6 @@ public class MyApplication extends Application {
         super.onCreate();
         FirebaseApp.initializeApp(this);
         // Written true on every process start, before any activity's onCreate runs.
-        PreferencesUtils.putBoolean2(getApplicationContext(), "pref_is_app_launched", true);
+        PreferencesUtils.putBoolean(getApplicationContext(), "pref_is_app_launched", true);
     }
 }

@@ -47,7 +47,7 @@ public class DataLayerTest {
         BossAdminProvider.database = null;
         context = RuntimeEnvironment.getApplication();
         resolver = context.getContentResolver();
-        PreferencesUtils.putString2(context, "pref_user_id", "7");
+        PreferencesUtils.putString(context, "pref_user_id", "7");
     }
 
     @Test

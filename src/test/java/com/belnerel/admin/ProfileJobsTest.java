@@ -144,7 +144,7 @@ public class ProfileJobsTest extends ServerTestCase {
         changePassword(screen, "admin123", "s3cret", "s3cret");
         waitUntil(screen::isFinishing);
 
-        PreferencesUtils.putBoolean2(app, "pref_is_sign_in", false);
+        PreferencesUtils.putBoolean(app, "pref_is_sign_in", false);
         Activity login = launch();
         assertTrue(login instanceof LoginActivity);
         snackbarTimedOut();

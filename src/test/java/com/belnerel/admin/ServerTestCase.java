@@ -78,9 +78,9 @@ public abstract class ServerTestCase {
 
     /** The preferences LoginActivity writes for a signed-in user. */
     protected void signedIn(String userId, String userTypeId) {
-        PreferencesUtils.putBoolean2(app, "pref_is_sign_in", true);
-        PreferencesUtils.putString2(app, "pref_user_id", userId);
-        PreferencesUtils.putString2(app, "pref_user_type_id", userTypeId);
+        PreferencesUtils.putBoolean(app, "pref_is_sign_in", true);
+        PreferencesUtils.putString(app, "pref_user_id", userId);
+        PreferencesUtils.putString(app, "pref_user_type_id", userTypeId);
     }
 
     /** Takes the device off the network. */

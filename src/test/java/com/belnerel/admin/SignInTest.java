@@ -177,10 +177,10 @@ public class SignInTest extends ServerTestCase {
 
         assertTrue(main instanceof MainActivity);
         assertEquals("Dashboard,Licensee,Users,Tasks,Advertisements", tabs(main));
-        assertEquals("1", PreferencesUtils.getString2(app, "pref_user_id", ""));
-        assertEquals("1", PreferencesUtils.getString2(app, "pref_user_type_id", ""));
-        assertEquals(2, PreferencesUtils.getInt2(app, "pref_message_count", 0));
-        assertEquals(1, PreferencesUtils.getInt2(app, "pref_calender_count", 0));
+        assertEquals("1", PreferencesUtils.getString(app, "pref_user_id", ""));
+        assertEquals("1", PreferencesUtils.getString(app, "pref_user_type_id", ""));
+        assertEquals(2, PreferencesUtils.getInt(app, "pref_message_count", 0));
+        assertEquals(1, PreferencesUtils.getInt(app, "pref_calender_count", 0));
     }
 
     @Test
@@ -198,7 +198,7 @@ public class SignInTest extends ServerTestCase {
 
         waitUntil(() -> "Invalid username or password.".equals(snackbar(login)));
         assertNull(next(login));
-        assertFalse(PreferencesUtils.getBoolean2(app, "pref_is_sign_in", false));
+        assertFalse(PreferencesUtils.getBoolean(app, "pref_is_sign_in", false));
     }
 
     @Test
@@ -312,15 +312,15 @@ public class SignInTest extends ServerTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals("1", PreferencesUtils.getString2(app, "pref_user_id", ""));
+        assertEquals("1", PreferencesUtils.getString(app, "pref_user_id", ""));
 
         menu.performIdentifierAction(R.id.action_logout, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity[] signIn = new Activity[1];
         waitUntil(() -> (signIn[0] = next(main)) != null);
         assertTrue(signIn[0] instanceof LoginActivity);
-        assertEquals("", PreferencesUtils.getString2(app, "pref_user_id", ""));
-        assertFalse(PreferencesUtils.getBoolean2(app, "pref_is_sign_in", false));
+        assertEquals("", PreferencesUtils.getString(app, "pref_user_id", ""));
+        assertFalse(PreferencesUtils.getBoolean(app, "pref_is_sign_in", false));
         try (Cursor rows = app.getContentResolver().query(LocalJsonTable.contentUri, null, null, null, null)) {
             assertEquals(0, rows.getCount());
         }
@@ -336,17 +336,17 @@ public class SignInTest extends ServerTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> app.getString(R.string.server_connectivity_issue).equals(snackbar(main)));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("1", PreferencesUtils.getString2(app, "pref_user_id", ""));
+        assertEquals("1", PreferencesUtils.getString(app, "pref_user_id", ""));
     }
 
     @Test
     public void aChangedPushTokenIsSentAndStoredAndANewOneIsSentToo() {
         signedIn("1", "1");
-        PreferencesUtils.putString2(app, "pref_fcm_token", "token-1");
+        PreferencesUtils.putString(app, "pref_fcm_token", "token-1");
         ShadowFirebaseInstanceId.token = "token-2";
         launch();
 
-        waitUntil(() -> "token-2".equals(PreferencesUtils.getString2(app, "pref_fcm_token", "")));
+        waitUntil(() -> "token-2".equals(PreferencesUtils.getString(app, "pref_fcm_token", "")));
         assertEquals("token-2", device("FCMToken"));
 
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-3");

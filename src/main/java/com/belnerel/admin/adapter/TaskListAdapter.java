@@ -119,7 +119,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<Task, TaskListAdapter.V
             }
 
             // only the creator of a task may edit or delete it
-            if (this.task.getCreatedBy() == Integer.parseInt(PreferencesUtils.getString2(context, "pref_user_id", ""))) {
+            if (this.task.getCreatedBy() == Integer.parseInt(PreferencesUtils.getString(context, "pref_user_id", ""))) {
                 this.mLayoutEdit.setVisibility(View.VISIBLE);
                 this.mLayoutDelete.setVisibility(View.VISIBLE);
             } else {

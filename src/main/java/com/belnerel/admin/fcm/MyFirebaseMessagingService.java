@@ -74,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         dismissIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // request code and notification id come from a running counter kept in preferences
         // Android 12 and later refuse a PendingIntent that doesn't say whether it is mutable.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(PreferencesUtils.getInt(getApplicationContext(), "pref_noti_count", 0), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder mBuilder =
@@ -94,11 +94,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Uses the same counter value as the request code above. For example, a count of 5 gives
         // request code 5 and notification id 5, and distinct values keep earlier notifications and
         // their intents from being replaced.
-        mNotificationManager.notify(PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0), mBuilder.build());
+        mNotificationManager.notify(PreferencesUtils.getInt(getApplicationContext(), "pref_noti_count", 0), mBuilder.build());
 
         // Incremented only after notify, so the next message gets the next id. Past
         // Integer.MAX_VALUE the stored count wraps to a negative number.
-        PreferencesUtils.putInt2(getApplicationContext(), "pref_noti_count", PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0) + 1);
+        PreferencesUtils.putInt(getApplicationContext(), "pref_noti_count", PreferencesUtils.getInt(getApplicationContext(), "pref_noti_count", 0) + 1);
     }
 
     private void uploadFcmToken(String mFCMToken) {

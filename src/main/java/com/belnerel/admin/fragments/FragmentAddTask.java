@@ -573,7 +573,7 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
         }
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("Createdby", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
+        jsonObject.addProperty("Createdby", PreferencesUtils.getString(getActivity(), "pref_user_id", ""));
         jsonObject.addProperty("Details", mEdtDetails.getText().toString());
         jsonObject.addProperty("DueDate", DateUtils.convertDateFormatUtc("MMM dd, yyyy hh:mm a", mEdtDueDate.getText().toString(), "MM/dd/yyyy hh:mm aa"));
         jsonObject.addProperty("EventId", Integer.valueOf(-1));

@@ -587,7 +587,7 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
     public JsonObject buildEventsRequest() {
         JsonObject jsonObject = new JsonObject();
         // Sends an empty UserId when pref_user_id was never stored.
-        jsonObject.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
+        jsonObject.addProperty("UserId", PreferencesUtils.getString(getActivity(), "pref_user_id", ""));
         jsonObject.addProperty("TimeStamp", "");
 
         return jsonObject;

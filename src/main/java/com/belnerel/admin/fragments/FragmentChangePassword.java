@@ -161,7 +161,7 @@ public class FragmentChangePassword extends Fragment {
         JsonObject paramObject = new JsonObject();
         paramObject.addProperty("NewPassword", mEdtNewPassword.getText().toString());
         paramObject.addProperty("PrevPassword", mEdtOldPassword.getText().toString());
-        paramObject.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
+        paramObject.addProperty("UserId", PreferencesUtils.getString(getActivity(), "pref_user_id", ""));
         return paramObject;
     }
 

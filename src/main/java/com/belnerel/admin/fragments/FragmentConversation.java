@@ -309,8 +309,8 @@ public class FragmentConversation extends Fragment {
         JsonObject paramObject = new JsonObject();
         // Always sent empty; the timestamp saved after each fetch is not read here.
         paramObject.addProperty("Timestamp", "");
-        paramObject.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
-        paramObject.addProperty("UserTypeId", PreferencesUtils.getString2(getActivity(), "pref_user_type_id", ""));
+        paramObject.addProperty("UserId", PreferencesUtils.getString(getActivity(), "pref_user_id", ""));
+        paramObject.addProperty("UserTypeId", PreferencesUtils.getString(getActivity(), "pref_user_type_id", ""));
 
         return paramObject;
     }

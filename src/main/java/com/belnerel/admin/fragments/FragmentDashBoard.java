@@ -298,7 +298,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
                                 // After one successful fetch, this flag is false, so later
                                 // onCreateView calls take the loader path. No code here ever sets
                                 // it back to true.
-                                PreferencesUtils.putBoolean2(getActivity(), "pref_is_app_launched", false);
+                                PreferencesUtils.putBoolean(getActivity(), "pref_is_app_launched", false);
                                 // Stored under the same service name the loader asks for, with an
                                 // empty input string.
                                 saveServiceLog("", jsonString, "GetDashboardData");
@@ -354,7 +354,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
 
         // A live fetch on create happens only while the launch flag is true. Otherwise the cached
         // service result is loaded.
-        if (NetworkUtils.isNetworkAvailable(getActivity()) && PreferencesUtils.getBoolean2(getActivity(), "pref_is_app_launched", false)) {
+        if (NetworkUtils.isNetworkAvailable(getActivity()) && PreferencesUtils.getBoolean(getActivity(), "pref_is_app_launched", false)) {
 
             AppUtils.showProgressBar(getActivity(), progress);
             fetchDashboardData();
@@ -364,7 +364,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
         }
 
         // A missing type id defaults to "", which hides the name.
-        String typeId = PreferencesUtils.getString2(getActivity(), "pref_user_type_id", "");
+        String typeId = PreferencesUtils.getString(getActivity(), "pref_user_type_id", "");
         if (typeId.equalsIgnoreCase("1")) {
             mTxtName.setText("Yearly Net Revenue");
         } else {

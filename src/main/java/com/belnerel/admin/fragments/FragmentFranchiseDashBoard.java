@@ -133,12 +133,12 @@ public class FragmentFranchiseDashBoard extends Fragment {
 				// User type "1" sees yearly as the main value with monthly beside it. Type "2"
 				// sees only monthly. Any other or unset type (default "") gets no revenue tile,
 				// leaving three tiles.
-				if(PreferencesUtils.getString2(getActivity(), 
+				if(PreferencesUtils.getString(getActivity(), 
 						"pref_user_type_id", "").equalsIgnoreCase("1")){
 					item = new DashboardItem("Gross Revenue", "$ " + grossRevenueYearly,
 						"Monthly", "Yearly", "$ " + grossRevenueMonthly);
 				}
-				else if(PreferencesUtils.getString2(getActivity(), 
+				else if(PreferencesUtils.getString(getActivity(), 
 						"pref_user_type_id", "").equalsIgnoreCase("2")){
 					item = new DashboardItem("Gross Revenue", "$ " + grossRevenueMonthly,
 						"", "Monthly", "");

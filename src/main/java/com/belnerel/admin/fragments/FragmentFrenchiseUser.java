@@ -208,8 +208,8 @@ public class FragmentFrenchiseUser extends Fragment {
                 // ignoring case. The same UserId with another type is kept.
                 JsonObject jsonObject = jsonArrayUsers.get(i).getAsJsonObject();
                 // The logged-in user is left out of the list
-                if (!jsonObject.get("UserId").getAsString().equalsIgnoreCase(PreferencesUtils.getString2(getActivity(), "pref_user_id", "")) ||
-                        !jsonObject.get("UserTypeId").getAsString().equalsIgnoreCase(PreferencesUtils.getString2(getActivity(), "pref_user_type_id", ""))) {
+                if (!jsonObject.get("UserId").getAsString().equalsIgnoreCase(PreferencesUtils.getString(getActivity(), "pref_user_id", "")) ||
+                        !jsonObject.get("UserTypeId").getAsString().equalsIgnoreCase(PreferencesUtils.getString(getActivity(), "pref_user_type_id", ""))) {
                     User user = gson.fromJson(jsonArrayUsers.get(i).getAsJsonObject(), User.class);
                     users.add(user);
                     // The cursor moves only for kept rows. For example, with RowIds 21 to 40 and
@@ -288,8 +288,8 @@ public class FragmentFrenchiseUser extends Fragment {
         jsonObject.addProperty("FranchiseId", franchiseId);//FranchiseId
         jsonObject.addProperty("LoggedInFranchiseId", -1);
         jsonObject.addProperty("SearchString", "");
-        jsonObject.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
-        jsonObject.addProperty("UserTypeId", PreferencesUtils.getString2(getActivity(), "pref_user_type_id", ""));
+        jsonObject.addProperty("UserId", PreferencesUtils.getString(getActivity(), "pref_user_id", ""));
+        jsonObject.addProperty("UserTypeId", PreferencesUtils.getString(getActivity(), "pref_user_type_id", ""));
         jsonObject.addProperty("DbCon", dbConnection);
         return jsonObject;
     }

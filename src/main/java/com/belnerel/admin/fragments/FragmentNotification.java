@@ -246,7 +246,7 @@ public class FragmentNotification extends Fragment {
 
         JsonObject jsonObject = new JsonObject();
 
-        String userId = PreferencesUtils.getString2(getActivity(), "pref_user_id", "");
+        String userId = PreferencesUtils.getString(getActivity(), "pref_user_id", "");
         jsonObject.addProperty("ChunkSize", "20");
         jsonObject.addProperty("ChunkStart", lastNotifyLogId);
         jsonObject.addProperty("SearchString", "");

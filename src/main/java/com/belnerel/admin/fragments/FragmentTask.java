@@ -108,7 +108,7 @@ public class FragmentTask extends Fragment {
         setupFloatingMenu();
         // The menu is built first and then hidden for user type "3". A missing preference reads as
         // "" and keeps the menu visible.
-        if (PreferencesUtils.getString2(getActivity(), "pref_user_type_id", "")
+        if (PreferencesUtils.getString(getActivity(), "pref_user_type_id", "")
                 .equalsIgnoreCase(String.valueOf(3))) {
             mLayoutFloatingMenu.setVisibility(View.GONE);
         }
@@ -206,7 +206,7 @@ public class FragmentTask extends Fragment {
     public JsonObject buildTaskListParams() {
         JsonObject jsonParams = new JsonObject();
         jsonParams.addProperty("TimeStamp", taskDb.readTimeStamp(getActivity().getContentResolver()));
-        jsonParams.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
+        jsonParams.addProperty("UserId", PreferencesUtils.getString(getActivity(), "pref_user_id", ""));
         return jsonParams;
     }
 
@@ -599,7 +599,7 @@ public class FragmentTask extends Fragment {
             jsonObject.addProperty("Location", "");
             jsonObject.addProperty("TaskId", id);
             jsonObject.addProperty("TaskStatus", true);
-            jsonObject.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
+            jsonObject.addProperty("UserId", PreferencesUtils.getString(getActivity(), "pref_user_id", ""));
             requestUrl = ServiceUrls.buildServiceUrl(1, "MarkTaskAsComplete");
             ApiClient apiClient = new ApiClient();
             apiClient.postJson(getActivity(), requestUrl, jsonObject.toString(), new ApiClient.ResultCallback() {

@@ -186,7 +186,7 @@ public class FragmentUser extends Fragment {
             for (int i = 0, size = usersArray.size(); i < size; i++) {
                 final JsonObject item = usersArray.get(i).getAsJsonObject();
                 // The logged-in user is left out of the list
-                if (!item.get("UserId").getAsString().equalsIgnoreCase(PreferencesUtils.getString2(getActivity(), "pref_user_id", ""))) {
+                if (!item.get("UserId").getAsString().equalsIgnoreCase(PreferencesUtils.getString(getActivity(), "pref_user_id", ""))) {
                     userList.add(gson.fromJson(usersArray.get(i).getAsJsonObject(), User2.class));
                     // The logged-in user is skipped and never updates lastUserId.
                     lastUserId = item.get("UserId").getAsInt();
@@ -336,8 +336,8 @@ public class FragmentUser extends Fragment {
         // Timestamp is always sent empty. UserId and UserTypeId come from preferences, defaulting
         // to "".
         jsonObject.addProperty("Timestamp", "");
-        jsonObject.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
-        jsonObject.addProperty("UserTypeId", PreferencesUtils.getString2(getActivity(), "pref_user_type_id", ""));
+        jsonObject.addProperty("UserId", PreferencesUtils.getString(getActivity(), "pref_user_id", ""));
+        jsonObject.addProperty("UserTypeId", PreferencesUtils.getString(getActivity(), "pref_user_type_id", ""));
         return jsonObject;
     }
 }

@@ -433,7 +433,7 @@ public class FragmentUserProfile extends Fragment {
                                         // The user id comes from preferences, not the response. An
                                         // empty or non-numeric value throws here, and the catch
                                         // below runs before anything is saved.
-                                        userDetails.setUserId(Integer.parseInt(PreferencesUtils.getString2(getActivity(), "pref_user_id", "")));
+                                        userDetails.setUserId(Integer.parseInt(PreferencesUtils.getString(getActivity(), "pref_user_id", "")));
 
                                         userDetails.saveUser(getActivity().getContentResolver());
                                     }
@@ -574,9 +574,9 @@ public class FragmentUserProfile extends Fragment {
 
     public JsonObject buildProfileQuery() {
         JsonObject params = new JsonObject();
-        params.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
+        params.addProperty("UserId", PreferencesUtils.getString(getActivity(), "pref_user_id", ""));
         // The timestamp is read under the same user id key used for UserId.
-        params.addProperty("TimeStamp", userDetails.loadTimeStamp(getActivity().getContentResolver(), PreferencesUtils.getString2(getActivity(), "pref_user_id", "")));
+        params.addProperty("TimeStamp", userDetails.loadTimeStamp(getActivity().getContentResolver(), PreferencesUtils.getString(getActivity(), "pref_user_id", "")));
         return params;
     }
 
@@ -593,7 +593,7 @@ public class FragmentUserProfile extends Fragment {
         params.addProperty("LastName", mEdtLastName.getText().toString());
         params.addProperty("Pic", profileImageUrl);
         params.addProperty("State", mEdtState.getText().toString());
-        params.addProperty("UserId", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
+        params.addProperty("UserId", PreferencesUtils.getString(getActivity(), "pref_user_id", ""));
         params.addProperty("Zip", mEdtPostalCode.getText().toString());
         params.addProperty("UserName", mEdtUserName.getText().toString());
 

@@ -140,7 +140,7 @@ public class UserLoader extends AsyncTaskLoader<User2> {
             cursor = resolver.query(UserProfileTable.contentUri,
                     UserProfileTable.UserProfileColumns.columns,
                     "user_id = ? ",
-                    new String[]{PreferencesUtils.getString2(context, "pref_user_id", "")}, null);
+                    new String[]{PreferencesUtils.getString(context, "pref_user_id", "")}, null);
 
             // If several rows match, the last one wins. No matching row leaves user null.
             while (cursor.moveToNext()) {

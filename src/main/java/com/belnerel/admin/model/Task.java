@@ -173,7 +173,7 @@ public class Task implements Parcelable {
         cv.put(
                 "task_type",
                 String.valueOf(createdBy).equalsIgnoreCase(
-                        PreferencesUtils.getString2(context,
+                        PreferencesUtils.getString(context,
                                 "pref_user_id", ""))
                         ? 1
                         : 2);

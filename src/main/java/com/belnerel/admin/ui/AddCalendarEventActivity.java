@@ -265,7 +265,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
         jsonBody.addProperty("Title", mEdtTitle.getText().toString());
         jsonBody.addProperty("ToDate", DateUtils.convertDateFormatUtc("yyyy-MM-dd hh:mm a", toDateOnly + " " + toTimeText, "yyyy-MM-dd hh:mm a"));
 
-        jsonBody.addProperty("UserId", PreferencesUtils.getString2(AddCalendarEventActivity.this, "pref_user_id", ""));
+        jsonBody.addProperty("UserId", PreferencesUtils.getString(AddCalendarEventActivity.this, "pref_user_id", ""));
         jsonBody.addProperty("Notes", mEdtNotes.getText().toString());
 
         return jsonBody;

@@ -618,8 +618,8 @@ public class ConversationDetailActivity extends BaseActivity {
     params.addProperty("RecipientId", recipientId);
     params.addProperty("RecipientUserTypeId", recipientUserTypeId);
     params.addProperty("RecipientFranchiseId", recipientFranchiseId);
-    params.addProperty("SenderId", PreferencesUtils.getString2(this, "pref_user_id", ""));
-    params.addProperty("SenderUserTypeId", PreferencesUtils.getString2(this,
+    params.addProperty("SenderId", PreferencesUtils.getString(this, "pref_user_id", ""));
+    params.addProperty("SenderUserTypeId", PreferencesUtils.getString(this,
           "pref_user_type_id", ""));
     new ApiClient().postJson(ConversationDetailActivity.this,
           ServiceUrls.buildServiceUrl(1, "SendMessage2"),
@@ -768,18 +768,18 @@ public class ConversationDetailActivity extends BaseActivity {
         params.addProperty("ChunkSize", Integer.valueOf(10));
         // Asks for messages newer than the newest one stored, 10 at a time.
         params.addProperty("LatestMsgId", lastMessageId);
-        params.addProperty("UserId", PreferencesUtils.getString2(this, "pref_user_id", ""));
+        params.addProperty("UserId", PreferencesUtils.getString(this, "pref_user_id", ""));
         params.addProperty("UserTypeId",
-              PreferencesUtils.getString2(this, "pref_user_type_id", ""));
+              PreferencesUtils.getString(this, "pref_user_type_id", ""));
         break;
       case "ListAllConversationMessages":
         params.addProperty("CId", conversationId);
         params.addProperty("ChunkSize", Integer.valueOf(10));
         // Asks for 10 messages starting from the oldest shown id.
         params.addProperty("ChunkStart", chunkLastMessageId);
-        params.addProperty("UserId", PreferencesUtils.getString2(this, "pref_user_id", ""));
+        params.addProperty("UserId", PreferencesUtils.getString(this, "pref_user_id", ""));
         params.addProperty("UserTypeId",
-              PreferencesUtils.getString2(this, "pref_user_type_id", ""));
+              PreferencesUtils.getString(this, "pref_user_type_id", ""));
         break;
     }
 

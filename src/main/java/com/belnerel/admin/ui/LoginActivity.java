@@ -122,18 +122,18 @@ public class LoginActivity extends BaseActivity {
                                             // as soon as Status is Success, before either id is
                                             // checked.
                                             clearInputs();
-                                            PreferencesUtils.putBoolean2(LoginActivity.this, "pref_is_sign_in", true);
+                                            PreferencesUtils.putBoolean(LoginActivity.this, "pref_is_sign_in", true);
                                             // The literal string "null", like an empty value, is
                                             // treated as absent and not stored.
                                             if (!TextUtils.isEmpty(jsonObject.getString("UserId")) && !jsonObject.getString("UserId").equalsIgnoreCase("null")) {
 
 
                                                 userId = jsonObject.get("UserId").toString();
-                                                PreferencesUtils.putString2(LoginActivity.this, "pref_user_id", userId);
+                                                PreferencesUtils.putString(LoginActivity.this, "pref_user_id", userId);
 
                                                 // userId ends up holding the value read back from
                                                 // preferences.
-                                                userId = PreferencesUtils.getString2(LoginActivity.this, "pref_user_id", "");
+                                                userId = PreferencesUtils.getString(LoginActivity.this, "pref_user_id", "");
                                             }
 
                                             // MainActivity opens only with a usable UserTypeId.
@@ -144,9 +144,9 @@ public class LoginActivity extends BaseActivity {
                                             // only resets the button.
                                             if (!TextUtils.isEmpty(jsonObject.getString("UserTypeId")) && !jsonObject.getString("UserTypeId").equalsIgnoreCase("null")) {
                                                 userTypeId = jsonObject.get("UserTypeId").toString();
-                                                PreferencesUtils.putString2(LoginActivity.this, "pref_user_type_id", userTypeId);
-                                                PreferencesUtils.putInt2(LoginActivity.this, "pref_message_count", jsonObject.getInt("NewMessages"));
-                                                PreferencesUtils.putInt2(LoginActivity.this, "pref_calender_count", jsonObject.getInt("TodayCalendarEvent"));
+                                                PreferencesUtils.putString(LoginActivity.this, "pref_user_type_id", userTypeId);
+                                                PreferencesUtils.putInt(LoginActivity.this, "pref_message_count", jsonObject.getInt("NewMessages"));
+                                                PreferencesUtils.putInt(LoginActivity.this, "pref_calender_count", jsonObject.getInt("TodayCalendarEvent"));
                                                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                                                 startActivity(intent);
                                                 finish();
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
         params.addProperty("DeviceId", AppUtils.getDeviceId(this));
         params.addProperty("DeviceTypeId", 1);
         String fcmToken = FirebaseInstanceId.getInstance().getToken();
-        PreferencesUtils.putString2(this, "pref_fcm_token", fcmToken);
+        PreferencesUtils.putString(this, "pref_fcm_token", fcmToken);
         params.addProperty("FCMToken", fcmToken);
         params.addProperty("FCMToken", FirebaseInstanceId.getInstance().getToken());
         params.addProperty("Password", mEdtPassword.getText().toString());

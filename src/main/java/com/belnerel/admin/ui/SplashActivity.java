@@ -19,8 +19,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // LoginActivity sets pref_is_sign_in before it checks the user type, so both are needed.
-        if (PreferencesUtils.getBoolean2(this, "pref_is_sign_in", false)
-                && !TextUtils.isEmpty(PreferencesUtils.getString2(this, "pref_user_type_id", ""))) {
+        if (PreferencesUtils.getBoolean(this, "pref_is_sign_in", false)
+                && !TextUtils.isEmpty(PreferencesUtils.getString(this, "pref_user_type_id", ""))) {
             startActivity(new Intent(this, MainActivity.class));
         } else {
             startActivity(new Intent(this, LoginActivity.class));

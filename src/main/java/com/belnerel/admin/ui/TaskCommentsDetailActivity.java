@@ -706,7 +706,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
         // Both the stored user id and lastCommentId must parse as integers. Otherwise
         // Integer.parseInt throws a NumberFormatException while the request is being built, before
         // anything is sent.
-        jsonObject.addProperty("UserId", Integer.parseInt(PreferencesUtils.getString2(TaskCommentsDetailActivity.this, "pref_user_id", "")));
+        jsonObject.addProperty("UserId", Integer.parseInt(PreferencesUtils.getString(TaskCommentsDetailActivity.this, "pref_user_id", "")));
         jsonObject.addProperty("lastCommentId", Integer.parseInt(lastCommentId));
         return jsonObject;
     }

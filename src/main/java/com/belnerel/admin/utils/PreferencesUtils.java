@@ -12,13 +12,13 @@ public class PreferencesUtils {
 	 */
 	private static final Object LOCK = new Object();
 
-	public  static int getInt2(final Context context, final String key, final int fallback){
+	public  static int getInt(final Context context, final String key, final int fallback){
 		synchronized (LOCK) {
 			return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, fallback);
 		}
 	}
 
-	public  static String getString2(final Context context, final String key, final String fallback){
+	public  static String getString(final Context context, final String key, final String fallback){
 		synchronized (LOCK) {
             return PreferenceManager.getDefaultSharedPreferences(context).getString(key, fallback);
 		}
@@ -32,7 +32,7 @@ public class PreferencesUtils {
         edit.commit();
 	}
 
-    public static boolean getBoolean2(final Context context, final String key, final boolean fallback) {
+    public static boolean getBoolean(final Context context, final String key, final boolean fallback) {
         synchronized (LOCK) {
             return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, fallback);
         }
@@ -41,20 +41,20 @@ public class PreferencesUtils {
 	/**
 	 * commit writes synchronously and returns false if the write failed.
 	 */
-	public static boolean putInt2(final Context context, final String key, final int value) {
+	public static boolean putInt(final Context context, final String key, final int value) {
 		synchronized (LOCK) {
             return PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).commit();
 		}
 	}
 
 
-	public static boolean putString2(final Context context, final String key, final String value) {
+	public static boolean putString(final Context context, final String key, final String value) {
 		synchronized (LOCK) {
             return PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).commit();
 		}
 	}
 
-	public static boolean putBoolean2(final Context context, final String key, final boolean value) {
+	public static boolean putBoolean(final Context context, final String key, final boolean value) {
 		synchronized (LOCK) {
             return PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).commit();
 		}
