@@ -63,7 +63,7 @@ public class DrawableClickableEditText extends EditText {
         public void run() {
             if(textChangedListener != null){
                 // The listener receives the view id and the trimmed text.
-                textChangedListener.onTextChanged2(getId(),getText().toString().trim());
+                textChangedListener.onTextChanged(getId(),getText().toString().trim());
             }
         }
     };
@@ -113,6 +113,6 @@ public class DrawableClickableEditText extends EditText {
     }
 
     public interface OnTextChangedListener{
-        void onTextChanged2(int id, String text);
+        void onTextChanged(int id, String text);
     }
 }
