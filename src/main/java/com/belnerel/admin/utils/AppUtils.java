@@ -136,11 +136,11 @@ public class AppUtils {
      * treat "" as unknown.
      */
     public static String getAppVersionCode(Context context) {
-        PackageManager pInfo = context.getPackageManager();
-        PackageInfo pv;
+        PackageManager packageManager = context.getPackageManager();
+        PackageInfo packageInfo;
         try {
-            pv = pInfo.getPackageInfo(context.getPackageName(), 0);
-            return String.valueOf(pv.versionCode);
+            packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            return String.valueOf(packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -152,13 +152,13 @@ public class AppUtils {
      * required charset, so the fallback empty array is not reached in practice.
      */
     public static String base64Encode(String strValue) {
-        byte[] encodedString1 = new byte[0];
+        byte[] bytes = new byte[0];
         try {
-            encodedString1 = strValue.getBytes("UTF-8");
+            bytes = strValue.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return Base64.encodeToString(encodedString1, 0);
+        return Base64.encodeToString(bytes, 0);
     }
 
     /**
@@ -167,14 +167,14 @@ public class AppUtils {
      * the UTF-8 conversion fails.
      */
     public static String base64Decode(String value) {
-        byte[] dataDec1 = Base64.decode(value, 0);
-        String decodedString1 = value;
+        byte[] bytes = Base64.decode(value, 0);
+        String decodedString = value;
         try {
-            decodedString1 = new String(dataDec1, "UTF-8");
+            decodedString = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return decodedString1;
+        return decodedString;
     }
 
     /**
@@ -185,18 +185,18 @@ public class AppUtils {
     public static String getDeviceId(Context context) {
         String android_id = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        String str = Build.DEVICE + android_id;
-        MessageDigest instance = null;
+        String input = Build.DEVICE + android_id;
+        MessageDigest messageDigest = null;
 
         try {
-            instance = MessageDigest.getInstance("SHA1");
-            byte[] digest = str.getBytes("UTF-8");
-            instance.update(digest, 0, digest.length);
+            messageDigest = MessageDigest.getInstance("SHA1");
+            byte[] inputBytes = input.getBytes("UTF-8");
+            messageDigest.update(inputBytes, 0, inputBytes.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return HexEncoder.toHexString(instance.digest());
+        return HexEncoder.toHexString(messageDigest.digest());
     }
 
     /**
@@ -236,9 +236,9 @@ public class AppUtils {
      * 1700000000000 gives "avatar_1700000000000.png". Two calls with the same prefix in the same
      * millisecond give the same name.
      */
-    public static String buildImageFileName(Context context, String str) {
-        String s = str + "_" + System.currentTimeMillis();
-        return s + ".png";
+    public static String buildImageFileName(Context context, String prefix) {
+        String baseName = prefix + "_" + System.currentTimeMillis();
+        return baseName + ".png";
     }
 
     /**
@@ -341,9 +341,9 @@ public class AppUtils {
         return Build.VERSION.SDK_INT >= version;
     }
 
-    public static com.google.gson.JsonObject parseJsonObject(String website) {
+    public static com.google.gson.JsonObject parseJsonObject(String json) {
 
-        return new JsonParser().parse(website).getAsJsonObject();
+        return new JsonParser().parse(json).getAsJsonObject();
 
     }
 
@@ -451,18 +451,18 @@ public class AppUtils {
     }
 
     /**
-     * Returns only the unit word for the gap between paramLong and DateUtils.currentMillis(), and
+     * Returns only the unit word for the gap between timeMillis and DateUtils.currentMillis(), and
      * -1 gives "". Java division and % keep the sign of diff, so for past times every part is
      * negative or zero. For example, diff of -5,400,000 ms gives days 0, hours -1 and minutes -30,
      * which yields "hour".
      */
-    public static String getRelativeTimeLabel(long paramLong) {
+    public static String getRelativeTimeLabel(long timeMillis) {
 
-        if (paramLong == -1){
+        if (timeMillis == -1){
             return "";
         }
 
-        long diff = paramLong - DateUtils.currentMillis();
+        long diff = timeMillis - DateUtils.currentMillis();
 
         long days = diff / (24 * 60 * 60 * 1000);
         long hours = (diff % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
@@ -567,13 +567,13 @@ public class AppUtils {
      * Returns the number that goes with getRelativeTimeLabel, negative for past times. For
      * example, diff of -5,400,000 ms gives "-1".
      */
-    public static String getRelativeTimeNumber(long paramLong) {
+    public static String getRelativeTimeNumber(long timeMillis) {
 
-        if (paramLong == -1){
+        if (timeMillis == -1){
             return "";
         }
 
-        long diff = paramLong - DateUtils.currentMillis();
+        long diff = timeMillis - DateUtils.currentMillis();
 
         long days = diff / (24 * 60 * 60 * 1000);
         long hours = (diff % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);

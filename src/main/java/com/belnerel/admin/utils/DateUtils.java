@@ -91,23 +91,23 @@ public class DateUtils {
      * parsing fails.
      */
     public static  String formatDateTimeLocal(String formatter, String dateToConvert, String toFormatter) {
-        String dttt;
+        String outputTime;
         synchronized (LOCK) {
             DateTime localDate = null;
             try {
                 DateTimeFormatter formatFromDateTime = org.joda.time.format.DateTimeFormat.forPattern(formatter).withLocale(Locale.ENGLISH);
                 localDate = formatFromDateTime.parseDateTime(dateToConvert);
 
-                dttt =  DateTimeFormat.forPattern(toFormatter).withLocale(Locale.ENGLISH).print(localDate.getMillis());
+                outputTime =  DateTimeFormat.forPattern(toFormatter).withLocale(Locale.ENGLISH).print(localDate.getMillis());
 
-                Timber.d("formatDateTimeLocal: GMT time: %1$s | Local time: %2$s", dateToConvert, dttt);
+                Timber.d("formatDateTimeLocal: GMT time: %1$s | Local time: %2$s", dateToConvert, outputTime);
             } catch (Exception ex) {
                 Timber.e(ex, "formatDateTimeLocal: ");
                 return null;
             }
 
         }
-        return dttt;
+        return outputTime;
     }
 
     /**
