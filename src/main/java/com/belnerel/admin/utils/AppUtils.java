@@ -158,7 +158,7 @@ public class AppUtils {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return Base64.encodeToString(bytes, 0);
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     /**
@@ -167,7 +167,7 @@ public class AppUtils {
      * the UTF-8 conversion fails.
      */
     public static String base64Decode(String value) {
-        byte[] bytes = Base64.decode(value, 0);
+        byte[] bytes = Base64.decode(value, Base64.DEFAULT);
         String decodedString = value;
         try {
             decodedString = new String(bytes, "UTF-8");
