@@ -240,7 +240,7 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                     if (PermissionUtils.hasAllPermissions(getActivity(), PermissionUtils.CALENDAR_PERMISSIONS)) {
                         selectedEvent = (CalendarEvent) object;
                         addEventToCalendar();
-                    } else if (PermissionUtils.hasAnyPermission(getActivity(), PermissionUtils.CALENDAR_PERMISSIONS)) {
+                    } else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CALENDAR_PERMISSIONS)) {
                         Snackbar snackbar = Snackbar.make(mRecyclerViewList, R.string.permission_calender_rationale, Snackbar.LENGTH_INDEFINITE);
                         snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                             @Override

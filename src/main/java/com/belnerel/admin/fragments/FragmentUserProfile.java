@@ -292,7 +292,7 @@ public class FragmentUserProfile extends Fragment {
         if (PermissionUtils.hasAllPermissions(getActivity(), PermissionUtils.STORAGE_PERMISSIONS)) {
             Intent intent = ImagePicker.getPickImageIntent(getActivity());
             startActivityForResult(intent, 234);
-        } else if (PermissionUtils.hasAnyPermission(getActivity(), PermissionUtils.STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.STORAGE_PERMISSIONS)) {
 
             Snackbar snackbar = Snackbar.make(mBtnUpdate, R.string.permission_storage_rationale, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(android.R.string.ok,

@@ -436,7 +436,7 @@ public class ConversationDetailActivity extends BaseActivity {
         break;
       case R.id.btn_image:
         if (!PermissionUtils.hasAllPermissions(this, PermissionUtils.STORAGE_PERMISSIONS)) {
-          if (PermissionUtils.hasAnyPermission(this, PermissionUtils.STORAGE_PERMISSIONS)) {
+          if (PermissionUtils.shouldShowRationale(this, PermissionUtils.STORAGE_PERMISSIONS)) {
             Snackbar snackbar = Snackbar.make(mRecyclerList,
                   R.string.permission_storage_rationale, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(android.R.string.ok, new View.OnClickListener() {

@@ -488,7 +488,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                     Intent chooserIntent = ImagePicker.getPickImageIntent(this);
                     startActivityForResult(chooserIntent, REQUEST_IMAGE);
                 } else {
-                    if (PermissionUtils.hasAnyPermission(TaskCommentsDetailActivity.this, PermissionUtils.STORAGE_PERMISSIONS)) {
+                    if (PermissionUtils.shouldShowRationale(TaskCommentsDetailActivity.this, PermissionUtils.STORAGE_PERMISSIONS)) {
                         Snackbar snackbar = Snackbar.make(mRecyclerList,
                                 R.string.permission_storage_rationale, Snackbar.LENGTH_INDEFINITE);
                         snackbar.setAction(android.R.string.ok, new View.OnClickListener() {

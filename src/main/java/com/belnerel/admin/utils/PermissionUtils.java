@@ -33,7 +33,7 @@ public class PermissionUtils {
      * Returns true as soon as the system says a rationale should be shown for any of the given
      * permissions. An empty list gives false.
      */
-    public static boolean hasAnyPermission(Activity activity, String... permissions) {
+    public static boolean shouldShowRationale(Activity activity, String... permissions) {
         for (String permission : permissions) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity,permission))
                 return true;
