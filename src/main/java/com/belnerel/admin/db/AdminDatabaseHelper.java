@@ -57,7 +57,7 @@ public class AdminDatabaseHelper extends SQLiteOpenHelper {
 		// Arguments are table, column, type and constraint. E.g. it yields "ALTER TABLE
 		// TblCalendar ADD COLUMN notes  TEXT ;".
 		final String ALTER_TABLE = "ALTER TABLE %1$s ADD COLUMN %2$s %3$s %4$s;";
-		String str = "";
+		String sql = "";
 		if(oldVersion >= newVersion) {
 			Log.i(appName, "DB is current version.");
 			return;
@@ -71,20 +71,20 @@ public class AdminDatabaseHelper extends SQLiteOpenHelper {
 				// Going from 1 to 4 runs cases 2, 3 and 4 in order; from 3 to 4 only case 4.
 				switch(++version) {
 					case 2:
-						str = String.format(ALTER_TABLE, "TblConversationUser", "franchise_id", " TEXT","");
-						db.execSQL(str);
+						sql = String.format(ALTER_TABLE, "TblConversationUser", "franchise_id", " TEXT","");
+						db.execSQL(sql);
 						break;
 					case 3:
-						str = String.format(ALTER_TABLE, "TblCalendar", "notes", " TEXT","");
-						db.execSQL(str);
+						sql = String.format(ALTER_TABLE, "TblCalendar", "notes", " TEXT","");
+						db.execSQL(sql);
 						break;
 					case 4:
-						str = String.format(ALTER_TABLE, "TblConversation", "last_message_date_mill", " DATETIME","");
-						db.execSQL(str);
+						sql = String.format(ALTER_TABLE, "TblConversation", "last_message_date_mill", " DATETIME","");
+						db.execSQL(sql);
 						break;
 					case 5:
-						str = String.format(ALTER_TABLE, "TblConversationUser", "user_id", " TEXT","");
-						db.execSQL(str);
+						sql = String.format(ALTER_TABLE, "TblConversationUser", "user_id", " TEXT","");
+						db.execSQL(sql);
 						break;				
 				}
 			}

@@ -127,7 +127,7 @@ public class BossAdminProvider  extends ContentProvider{
 			return null;
 		}
 		long rowId = 0;
-		Uri uri2 = null;
+		Uri rowUri = null;
 		if (contentValues == null) {
 			contentValues = new ContentValues();
 		}
@@ -147,7 +147,7 @@ public class BossAdminProvider  extends ContentProvider{
 				case 16:
 				case 17:
 					rowId = database.insert(TableName, null, contentValues);
-					uri2 = Uri.withAppendedPath(uri, Long.toString(rowId));
+					rowUri = Uri.withAppendedPath(uri, Long.toString(rowId));
 					database.setTransactionSuccessful();
 					break;
 				default:
@@ -164,8 +164,8 @@ public class BossAdminProvider  extends ContentProvider{
 			throw new SQLException("Failed to insert row into " + uri);
 		}
 
-		getContext().getContentResolver().notifyChange(uri2, null);
-		return uri2;
+		getContext().getContentResolver().notifyChange(rowUri, null);
+		return rowUri;
 
 	}
 
@@ -175,9 +175,9 @@ public class BossAdminProvider  extends ContentProvider{
 	 */
 	@Override
 	public boolean onCreate() {
-		final Context localContext = getContext();
-		appName = localContext.getString(R.string.app_name);
-		dbHelper = new AdminDatabaseHelper(localContext);
+		final Context context = getContext();
+		appName = context.getString(R.string.app_name);
+		dbHelper = new AdminDatabaseHelper(context);
 		return dbHelper != null;
 	}
 
@@ -191,7 +191,7 @@ public class BossAdminProvider  extends ContentProvider{
 			return null;
 		}
 		Cursor cursor = null;
-		final SQLiteQueryBuilder localSQLiteQueryBuilder = new SQLiteQueryBuilder();
+		final SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 		final String TableName = uri.getPathSegments().get(0);
 		switch (uriMatcher.match(uri)) {
 			case 1:
@@ -205,7 +205,7 @@ public class BossAdminProvider  extends ContentProvider{
 			case 9:
 			case 16:
 			case 17:
-				localSQLiteQueryBuilder.setTables(TableName);
+				queryBuilder.setTables(TableName);
 				break;
 				
 			default:
@@ -223,7 +223,7 @@ public class BossAdminProvider  extends ContentProvider{
 			sqliteDatabase = dbHelper.getReadableDatabase();
 		}
 		try {
-			cursor = localSQLiteQueryBuilder.query(sqliteDatabase,projection, selection, selectionArgs, null, null,sortOrder);
+			cursor = queryBuilder.query(sqliteDatabase,projection, selection, selectionArgs, null, null,sortOrder);
 		}catch (SQLiteException exception) {
 			Log.e(appName, "Query failed, returning null cursor.", exception);
 		}
