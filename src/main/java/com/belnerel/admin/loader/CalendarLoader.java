@@ -42,7 +42,7 @@ public class CalendarLoader extends AsyncTaskLoader<List<CalendarEvent>> {
             if (isLoadInBackgroundCanceled()) {
                 throw new OperationCanceledException();
             }
-            // Set and cleared under the same lock that w() uses to cancel it.
+            // Set and cleared under the same lock that cancelLoadInBackground() uses to cancel it.
             this.cancellationSignal = new CancellationSignal();
         }
         ContentResolver contentResolver = getContext().getContentResolver();

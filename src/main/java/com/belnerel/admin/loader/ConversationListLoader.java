@@ -45,24 +45,24 @@ public class ConversationListLoader extends AsyncTaskLoader<List<Conversation>> 
         ContentResolver contentResolver = getContext().getContentResolver();
         try {
             cursor = contentResolver.query(ConversationTable.contentUri, ConversationTable.ConversationColumns.columns, "active = ?", new String[]{"1"}, "last_message_date_mill DESC");
-            List<Conversation> arrayList = new ArrayList<>(cursor.getCount());
+            List<Conversation> conversations = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // Each conversation costs one extra query. When several user rows match, the last
                 // one read wins. With none, userDetails stays null.
-                Cursor query = contentResolver.query(ConversationUserTable.contentUri, ConversationUserTable.ConversationUserColumns.columns, "conversation_id = ?", new String[]{cursor.getString(0)}, null);
+                Cursor userCursor = contentResolver.query(ConversationUserTable.contentUri, ConversationUserTable.ConversationUserColumns.columns, "conversation_id = ?", new String[]{cursor.getString(0)}, null);
                 UserDetails userDetails = null;
-                while (query.moveToNext()) {
-                    userDetails = new UserDetails(query.getString(1), query.getString(3), query.getString(2), query.getString(4), query.getString(5), query.getString(6), query.getString(8));
-                    userDetails.setUserId(query.getString(9));
+                while (userCursor.moveToNext()) {
+                    userDetails = new UserDetails(userCursor.getString(1), userCursor.getString(3), userCursor.getString(2), userCursor.getString(4), userCursor.getString(5), userCursor.getString(6), userCursor.getString(8));
+                    userDetails.setUserId(userCursor.getString(9));
                 }
-                query.close();
+                userCursor.close();
                 // Rows with -1 in column 0 are dropped only after their user query has run.
                 if (cursor.getInt(0) != -1) {
                     // Column indexes must follow the order of ConversationColumns.columns.
-                    arrayList.add(new Conversation(cursor.getString(0), cursor.getString(1), cursor.getString(2), userDetails, cursor.getString(4)));
+                    conversations.add(new Conversation(cursor.getString(0), cursor.getString(1), cursor.getString(2), userDetails, cursor.getString(4)));
                 }
             }
-            return arrayList;
+            return conversations;
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure returns null, never a partial list.

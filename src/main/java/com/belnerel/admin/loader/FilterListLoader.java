@@ -44,17 +44,17 @@ public class FilterListLoader extends AsyncTaskLoader<List<CalendarType>> {
         try {
             cursor = contentResolver.query(CalendarTypeTable.contentUri, CalendarTypeTable.CalendarTypeColumns.columns, "active = ?", new String[]{"1"}, null);
             // The capacity counts only database rows. The extra "ALL" entry grows the list by one.
-            List<CalendarType> arrayList = new ArrayList<>(cursor.getCount());
+            List<CalendarType> calendarTypes = new ArrayList<>(cursor.getCount());
             // First entry stands for all calendar types
-            arrayList.add(new CalendarType(true, -1, "", "ALL", ""));
+            calendarTypes.add(new CalendarType(true, -1, "", "ALL", ""));
             while (cursor.moveToNext()) {
                 // The skip tests column 0, while the type id passed on comes from column 1.
                 // Indexes must follow the order of CalendarTypeColumns.columns.
                 if (cursor.getInt(0) != -1) {
-                    arrayList.add(new CalendarType(cursor.getInt(6) != 0, cursor.getInt(1), cursor.getString(5), cursor.getString(2), cursor.getString(8)));
+                    calendarTypes.add(new CalendarType(cursor.getInt(6) != 0, cursor.getInt(1), cursor.getString(5), cursor.getString(2), cursor.getString(8)));
                 }
             }
-            return arrayList;
+            return calendarTypes;
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including a null cursor, yields null rather than a partial list.

@@ -61,14 +61,14 @@ public class MessageListLoader extends AsyncTaskLoader<List<Message>> {
         } else {
             cursor = null;
         }
-        List<Message> arrayList;
+        List<Message> messages;
         try {
-            arrayList = new ArrayList<>(cursor.getCount());
+            messages = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // Columns are looked up by name, so their order in MessageColumns.columns does not
                 // matter. The last argument is 1 when am_i_Sender is non-zero, else 2. No row is
                 // filtered out here.
-                arrayList.add(new Message(cursor.getString(cursor.getColumnIndex("conversation_id")), cursor.getString(cursor.getColumnIndex("last_File_type")), cursor.getString(cursor.getColumnIndex("last_message")), cursor.getString(cursor.getColumnIndex("last_message_date")), cursor.getString(cursor.getColumnIndex("last_message_file")), cursor.getInt(cursor.getColumnIndex("message_id")), cursor.getString(cursor.getColumnIndex("sender_name")), cursor.getString(cursor.getColumnIndex("sender_pic")), cursor.getString(cursor.getColumnIndex("sender_type_id")), cursor.getInt(cursor.getColumnIndex("am_i_Sender")) != 0 ? 1 : 2));
+                messages.add(new Message(cursor.getString(cursor.getColumnIndex("conversation_id")), cursor.getString(cursor.getColumnIndex("last_File_type")), cursor.getString(cursor.getColumnIndex("last_message")), cursor.getString(cursor.getColumnIndex("last_message_date")), cursor.getString(cursor.getColumnIndex("last_message_file")), cursor.getInt(cursor.getColumnIndex("message_id")), cursor.getString(cursor.getColumnIndex("sender_name")), cursor.getString(cursor.getColumnIndex("sender_pic")), cursor.getString(cursor.getColumnIndex("sender_type_id")), cursor.getInt(cursor.getColumnIndex("am_i_Sender")) != 0 ? 1 : 2));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class MessageListLoader extends AsyncTaskLoader<List<Message>> {
                 cursor.close();
             }
         }
-        return arrayList;
+        return messages;
     }
 
     @Override

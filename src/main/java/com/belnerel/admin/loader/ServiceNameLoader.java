@@ -64,19 +64,19 @@ public class ServiceNameLoader extends AsyncTaskLoader<String> {
     }
 
     @Override
-    public void deliverResult(String str) {
+    public void deliverResult(String result) {
         if (isReset()) {
             clearOldResult(this.data);
         }
-        this.data = str;
+        this.data = result;
         if (isStarted()) {
-            super.deliverResult(str);
+            super.deliverResult(result);
         }
     }
 
     @Override
-    public void onCanceled(String str) {
-        super.onCanceled(str);
+    public void onCanceled(String result) {
+        super.onCanceled(result);
         clearOldResult(this.data);
     }
 
@@ -84,7 +84,7 @@ public class ServiceNameLoader extends AsyncTaskLoader<String> {
      * A String cannot be emptied in place, so a kept value is dropped instead, and the next start
      * loads again.
      */
-    protected void clearOldResult(String str) {
+    protected void clearOldResult(String result) {
         if (this.data != null) {
             this.data = null;
         }

@@ -56,15 +56,15 @@ public class TaskCommentLoader extends AsyncTaskLoader<List<TaskComment>> {
         } else {
             cursor = null;
         }
-        List<TaskComment> arrayList;
+        List<TaskComment> comments;
         try {
-            arrayList = new ArrayList<>(cursor.getCount());
+            comments = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // Rows with id -1 are skipped. The stored user id is parsed for every row. If it
                 // is empty or not a number, parseInt throws and the whole load returns null.
                 if (cursor.getInt(cursor.getColumnIndex("task_comment_id")) != -1) {
                     // Last argument: 1 when the comment was written by the logged-in user, else 2
-                    arrayList.add(new TaskComment(cursor.getString(cursor.getColumnIndex("comment")), cursor.getInt(cursor.getColumnIndex("task_comment_id")), cursor.getInt(cursor.getColumnIndex("user_id")), cursor.getString(cursor.getColumnIndex("comment_date")), cursor.getString(cursor.getColumnIndex("file_name")), cursor.getString(cursor.getColumnIndex("file_type")), cursor.getString(cursor.getColumnIndex("user_name")), cursor.getString(cursor.getColumnIndex("user_pic")), cursor.getInt(cursor.getColumnIndex("user_id")) == Integer.parseInt(PreferencesUtils.getString(this.context, "pref_user_id", "")) ? 1 : 2));
+                    comments.add(new TaskComment(cursor.getString(cursor.getColumnIndex("comment")), cursor.getInt(cursor.getColumnIndex("task_comment_id")), cursor.getInt(cursor.getColumnIndex("user_id")), cursor.getString(cursor.getColumnIndex("comment_date")), cursor.getString(cursor.getColumnIndex("file_name")), cursor.getString(cursor.getColumnIndex("file_type")), cursor.getString(cursor.getColumnIndex("user_name")), cursor.getString(cursor.getColumnIndex("user_pic")), cursor.getInt(cursor.getColumnIndex("user_id")) == Integer.parseInt(PreferencesUtils.getString(this.context, "pref_user_id", "")) ? 1 : 2));
                 }
             }
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class TaskCommentLoader extends AsyncTaskLoader<List<TaskComment>> {
                 cursor.close();
             }
         }
-        return arrayList;
+        return comments;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class TaskListLoader extends AsyncTaskLoader<List<Task>> {
     /**
      * Releases the currently held results.
      */
-    protected void clearResults(List<Task> apps) {
+    protected void clearResults(List<Task> tasks) {
         // This always empties the field's list, whatever list is passed in. The list is cleared in
         // place, so a client holding the same instance sees it become empty.
         if(this.tasks != null) {
@@ -148,12 +148,12 @@ public class TaskListLoader extends AsyncTaskLoader<List<Task>> {
         Cursor cursor = null;
         // Without arguments no query is made and the load yields null.
         if (extras != null) {
-            String taskId = extras.getString("com.belnerel.admin.intent.extra.EXTRA_TASK_ID");
+            String taskType = extras.getString("com.belnerel.admin.intent.extra.EXTRA_TASK_ID");
             // A non-empty extra limits the rows to that task_type value. Without it, every active
             // row is returned.
-            if (taskId != null && !TextUtils.isEmpty(taskId)) {
+            if (taskType != null && !TextUtils.isEmpty(taskType)) {
                 cursor = resolver.query(TaskTable.contentUri, TaskTable.TaskColumns.columns, "active=? AND task_type =?",
-                        new String[]{String.valueOf(1), taskId}, "due_date_milli ASC");
+                        new String[]{String.valueOf(1), taskType}, "due_date_milli ASC");
             } else {
                 cursor = resolver.query(TaskTable.contentUri, TaskTable.TaskColumns.columns, "active =? ", new String[]{String.valueOf(1)}, "due_date_milli ASC");
             }
