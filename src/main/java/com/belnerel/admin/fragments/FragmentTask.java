@@ -301,7 +301,7 @@ public class FragmentTask extends Fragment {
             menuButtons[i] = new FloatingActionButton(themeWrapper);
             menuButtons[i].setLabelText(result.getText());
             menuButtons[i].setLabelText(result.getText());
-            menuButtons[i].setImageDrawable(getResources().getDrawable(result.getCode()));
+            menuButtons[i].setImageDrawable(getResources().getDrawable(result.getIcon()));
             // The click handler switches on this id, so it must stay equal to the index in
             // menuItems.
             menuButtons[i].setId(i);

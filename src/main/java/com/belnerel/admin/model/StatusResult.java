@@ -3,10 +3,10 @@ package com.belnerel.admin.model;
 public class StatusResult {
 
 	private String text = "";
-	private int code = -1;
+	private int icon = -1;
 
-	public int getCode() {
-		return code;
+	public int getIcon() {
+		return icon;
 	}
 
 	public String getText() {
@@ -14,11 +14,11 @@ public class StatusResult {
 	}
 
 	/**
-	 * Only statusText and displayMsg are kept, so getCode returns the displayMsg argument.
+	 * Only text and icon are kept, so getIcon returns the icon argument.
 	 */
-	public StatusResult(int statusCode, int offline, String statusText, int displayMsg, int errorType) {
-		this.text = statusText;
-		this.code = displayMsg;
+	public StatusResult(int id, int color, String text, int icon, int errorType) {
+		this.text = text;
+		this.icon = icon;
 	}
 
 }
