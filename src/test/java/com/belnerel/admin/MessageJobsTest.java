@@ -264,7 +264,7 @@ public class MessageJobsTest extends ServerTestCase {
         View reused = rebound(new UserListAdapter(app), ann, bob);
         View other = rebound(new UserListAdapter(app), ann);
 
-        String message = "{\"count\": 1, \"Msg\": \"\", \"MsgDate\": \"03/04/2021 02:05:00 PM\", \"FileType\": \"png\", \"MsgFile\": \"";
+        String message = "{\"side\": 1, \"Msg\": \"\", \"MsgDate\": \"03/04/2021 02:05:00 PM\", \"FileType\": \"png\", \"MsgFile\": \"";
         Message photo = gson.fromJson(message + picture + "\"}", Message.class);
         View reusedChat = rebound(new MessageChatAdapter(app), photo, gson.fromJson(message + server.address() + "/ClientServices/Logo/none.png\"}", Message.class));
         View otherChat = rebound(new MessageChatAdapter(app), photo);

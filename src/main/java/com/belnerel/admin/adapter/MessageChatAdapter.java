@@ -27,7 +27,7 @@ import com.belnerel.admin.utils.DateUtils;
 
 /**
  * Chat list adapter. Each row shows one Message on either the right or the left half of a shared
- * chat layout, chosen by the message's count value.
+ * chat layout, chosen by the message's side value.
  */
 public class MessageChatAdapter extends BaseRecyclerAdapter<Message, MessageChatAdapter.ViewHolder> {
 
@@ -91,13 +91,13 @@ public class MessageChatAdapter extends BaseRecyclerAdapter<Message, MessageChat
         }
 
         /**
-         * Rows are recycled, so every visibility is set again on each bind. A count other than 1
+         * Rows are recycled, so every visibility is set again on each bind. A side other than 1
          * or 2 changes nothing, and the row keeps showing the previous item.
          */
         void bind(Message item) {
             this.item = item;
             // 1 shows the message on the right side, 2 on the left side
-            if (item.getCount() == 1) {
+            if (item.getSide() == 1) {
                 mRlChatRight.setVisibility(View.VISIBLE);
                 mRlChatLeft.setVisibility(View.GONE);
                 nameRight.setText(item.getSenderName());
@@ -157,7 +157,7 @@ public class MessageChatAdapter extends BaseRecyclerAdapter<Message, MessageChat
                 } else {
                     mSenderPic.setImageResource(R.drawable.ic_person_black_24dp);
                 }
-            } else if (item.getCount() == 2) {
+            } else if (item.getSide() == 2) {
 
                 // This mirrors the right side, but the avatar goes into mReceiverPic instead of
                 // mSenderPic.

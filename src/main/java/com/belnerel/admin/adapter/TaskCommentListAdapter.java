@@ -27,7 +27,7 @@ import com.belnerel.admin.utils.ServiceUrls;
 import com.belnerel.admin.utils.StoragePaths;
 
 /**
- * Task comments in the same chat layout and ids as MessageChatAdapter. The comment's extra value,
+ * Task comments in the same chat layout and ids as MessageChatAdapter. The comment's side value,
  * 1 or 2, picks the side.
  */
 public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, TaskCommentListAdapter.ViewHolder> {
@@ -79,13 +79,13 @@ public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, Tas
         }
 
         /**
-         * Rows are recycled, so visibilities are set again on each bind. An extra value other than
+         * Rows are recycled, so visibilities are set again on each bind. A side value other than
          * 1 or 2 leaves the previous item's content in place.
          */
         void bind(TaskComment item) {
             this.item = item;
             // 1 shows the comment on the right side, 2 on the left side
-            if (item.getExtra() == 1) {
+            if (item.getSide() == 1) {
                 mRlChatRight.setVisibility(View.VISIBLE);
                 mRlChatLeft.setVisibility(View.GONE);
                 nameRight.setText(item.getUserName());
@@ -146,7 +146,7 @@ public class TaskCommentListAdapter extends BaseRecyclerAdapter<TaskComment, Tas
                 } else {
                     mSenderPic.setImageResource(R.drawable.ic_person_black_24dp);
                 }
-            } else if (item.getExtra() == 2) {
+            } else if (item.getSide() == 2) {
 
                 // This mirrors the right side, but the avatar goes into mReceiverPic.
                 mRlChatRight.setVisibility(View.GONE);

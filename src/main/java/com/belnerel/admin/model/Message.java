@@ -51,14 +51,14 @@ public class Message implements Parcelable {
     private String senderUserTypeId;
 
     /**
-     * conversationId and count have no JSON mapping and are not parcelled. They are set only by
+     * conversationId and side have no JSON mapping and are not parcelled. They are set only by
      * the full constructor or setConversationId.
      */
     private String conversationId;
 
-    private int count;
+    private int side;
 
-    public Message(String conversationId, String fileType, String msg, String msgDate, String msgFile, int msgId, String senderName, String senderPic, String senderUserTypeId, int count) {
+    public Message(String conversationId, String fileType, String msg, String msgDate, String msgFile, int msgId, String senderName, String senderPic, String senderUserTypeId, int side) {
         this.conversationId = conversationId;
         this.fileType = fileType;
         this.msg = msg;
@@ -68,7 +68,7 @@ public class Message implements Parcelable {
         this.senderName = senderName;
         this.senderPic = senderPic;
         this.senderUserTypeId = senderUserTypeId;
-        this.count = count;
+        this.side = side;
     }
 
     public Message setConversationId(String id) {
@@ -80,7 +80,7 @@ public class Message implements Parcelable {
     }
 
     /**
-     * The order mirrors writeToParcel. conversationId and count are not in the parcel, so a
+     * The order mirrors writeToParcel. conversationId and side are not in the parcel, so a
      * restored Message has them as null and 0.
      */
     protected Message(Parcel in) {
@@ -131,8 +131,8 @@ public class Message implements Parcelable {
         }
     };
 
-    public int getCount() {
-        return count;
+    public int getSide() {
+        return side;
     }
 
     public String getSenderUserTypeId() {

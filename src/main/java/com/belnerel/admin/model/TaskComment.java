@@ -47,7 +47,7 @@ public class TaskComment implements Parcelable
     private String userPic;
 
     /**
-     * Order must match writeToParcel, including extra at the end, even though that field is
+     * Order must match writeToParcel, including side at the end, even though that field is
      * declared further down.
      */
     protected TaskComment(Parcel in) {
@@ -59,7 +59,7 @@ public class TaskComment implements Parcelable
         fileType = in.readString();
         userName = in.readString();
         userPic = in.readString();
-        extra = in.readInt();
+        side = in.readInt();
     }
 
     public static final Creator<TaskComment> CREATOR = new Creator<TaskComment>() {
@@ -78,9 +78,9 @@ public class TaskComment implements Parcelable
 
     }
 
-    private int extra;
+    private int side;
 
-    public TaskComment(String comment,int taskCommentId, int userId, String commentDate, String fileName, String fileType, String userName, String userPic, int extra) {
+    public TaskComment(String comment,int taskCommentId, int userId, String commentDate, String fileName, String fileType, String userName, String userPic, int side) {
         this.comment = comment;
         this.taskCommentId = taskCommentId;
         this.userId = userId;
@@ -89,7 +89,7 @@ public class TaskComment implements Parcelable
         this.fileType = fileType;
         this.userName = userName;
         this.userPic = userPic;
-        this.extra = extra;
+        this.side = side;
     }
 
     /**
@@ -210,7 +210,7 @@ public class TaskComment implements Parcelable
 
     /**
      * Inserts or updates the comment row keyed by taskId and this comment's taskCommentId, so
-     * saving the same comment twice leaves one row. fileType and extra are not stored.
+     * saving the same comment twice leaves one row. fileType and side are not stored.
      */
     public void save(ContentResolver resolver, int taskId) {
         DateUtils.currentMillis();
@@ -282,13 +282,13 @@ public class TaskComment implements Parcelable
         return userPic;
     }
 
-    public int getExtra() {
-        return extra;
+    public int getSide() {
+        return side;
     }
 
     /**
      * Must mirror the Parcel constructor: five strings and two ints in this exact sequence, then
-     * extra last.
+     * side last.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags)
@@ -302,6 +302,6 @@ public class TaskComment implements Parcelable
         dest.writeString(fileType);
         dest.writeString(userName);
         dest.writeString(userPic);
-        dest.writeInt(extra);
+        dest.writeInt(side);
     }
 }
