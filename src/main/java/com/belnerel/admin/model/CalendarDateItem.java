@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A day entry that can be parcelled. currentDate holds the value passed in as currentMonth.
+ * A day entry that can be parcelled. currentDate holds the value passed in as currentDate.
  */
 public class CalendarDateItem implements Parcelable {
 
@@ -26,11 +26,11 @@ public class CalendarDateItem implements Parcelable {
     public long id;
     public long milliDate;
 
-    public CalendarDateItem(long id, String dayOfWeek, String date, String currentMonth, long milliDate) {
+    public CalendarDateItem(long id, String dayOfWeek, String date, String currentDate, long milliDate) {
         this.id = id;
         this.dayOfWeek = dayOfWeek;
         this.date = date;
-        this.currentDate = currentMonth;
+        this.currentDate = currentDate;
         this.milliDate = milliDate;
     }
 

@@ -134,7 +134,7 @@ public class User2 implements Parcelable {
         return this;
     }
 
-    public String loadTimeStamp(ContentResolver resolver, String client_id) {
+    public String loadTimeStamp(ContentResolver resolver, String userId) {
         ContentValues cv = new ContentValues();
         String timeStamp = "";
         Cursor cursor = null;
@@ -143,7 +143,7 @@ public class User2 implements Parcelable {
                     .query(UserProfileTable.contentUri,
                             UserProfileTable.UserProfileColumns.columns,
                             "user_id = ?",
-                            new String[]{String.valueOf(client_id)}, null);
+                            new String[]{String.valueOf(userId)}, null);
             if (cursor == null)
                 return timeStamp;
             if (cursor.moveToNext())
