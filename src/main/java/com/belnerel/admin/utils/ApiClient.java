@@ -42,8 +42,7 @@ public class ApiClient {
     }
 
     private void runOnMainThread(Runnable runnable) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /**

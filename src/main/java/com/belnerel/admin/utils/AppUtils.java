@@ -237,8 +237,7 @@ public class AppUtils {
      * millisecond give the same name.
      */
     public static String buildImageFileName(Context context, String prefix) {
-        String baseName = prefix + "_" + System.currentTimeMillis();
-        return baseName + ".png";
+        return prefix + "_" + System.currentTimeMillis() + ".png";
     }
 
     /**

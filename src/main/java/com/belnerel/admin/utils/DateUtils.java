@@ -19,8 +19,7 @@ public class DateUtils {
 
     public static long currentMillis() {
         synchronized (LOCK) {
-            DateTime dateTime =  DateTime.now();
-            return dateTime.getMillis();
+            return DateTime.now().getMillis();
         }
     }
 
