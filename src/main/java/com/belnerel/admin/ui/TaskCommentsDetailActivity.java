@@ -488,7 +488,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                     Intent chooserIntent = ImagePicker.getPickImageIntent(this);
                     startActivityForResult(chooserIntent, REQUEST_IMAGE);
                 } else {
-                    if (PermissionUtils.hasAnyPermission(TaskCommentsDetailActivity.this, PermissionUtils.STORAGE_PERMISSIONS)) {
+                    if (PermissionUtils.shouldShowRationale(TaskCommentsDetailActivity.this, PermissionUtils.STORAGE_PERMISSIONS)) {
                         Snackbar snackbar = Snackbar.make(mRecyclerList,
                                 R.string.permission_storage_rationale, Snackbar.LENGTH_INDEFINITE);
                         snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
@@ -706,7 +706,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
         // Both the stored user id and lastCommentId must parse as integers. Otherwise
         // Integer.parseInt throws a NumberFormatException while the request is being built, before
         // anything is sent.
-        jsonObject.addProperty("UserId", Integer.parseInt(PreferencesUtils.getString2(TaskCommentsDetailActivity.this, "pref_user_id", "")));
+        jsonObject.addProperty("UserId", Integer.parseInt(PreferencesUtils.getString(TaskCommentsDetailActivity.this, "pref_user_id", "")));
         jsonObject.addProperty("lastCommentId", Integer.parseInt(lastCommentId));
         return jsonObject;
     }
