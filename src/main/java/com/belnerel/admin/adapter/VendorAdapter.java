@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.a_2;
-import c.a.a.g_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.model.Vendor;
@@ -130,12 +130,12 @@ public class VendorAdapter extends BaseRecyclerAdapter<Vendor, VendorAdapter.Vie
             // With no image URL, ic_user is set directly so a recycled row never keeps another
             // vendor's picture.
             if (!TextUtils.isEmpty(item.getImageUrl())) {
-                a_2 vv = g_2.u(mImgUser.getContext())
-                        .t(item.getImageUrl())
-                        .O();
-                vv.G(R.drawable.ic_user);
-                vv.C(c.a.a.n.i.b_2.ALL);
-                vv.m(mImgUser);
+                BitmapRequestBuilder vv = Glide.with(mImgUser.getContext())
+                        .load(item.getImageUrl())
+                        .asBitmap();
+                vv.placeholder(R.drawable.ic_user);
+                vv.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                vv.into(mImgUser);
             } else {
                 mImgUser.setImageResource(R.drawable.ic_user);
             }
