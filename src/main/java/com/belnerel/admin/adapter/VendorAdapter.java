@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.belnerel.admin.R;
 import com.belnerel.admin.model.Vendor;
 import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
-import com.belnerel.admin.utils.ApiUtils;
+import com.belnerel.admin.utils.AppUtils;
 import com.belnerel.admin.utils.CircleImageView;
 
 /**
@@ -118,7 +118,7 @@ public class VendorAdapter extends BaseRecyclerAdapter<Vendor, VendorAdapter.Vie
 
             // The tinted red flag icon is set on every bind. Whether it shows is decided just
             // below.
-            mImgFlag.setBackground(ApiUtils.getTintedDrawable(mImgFlag.getContext(), R.drawable.ic_flag_black_24dp, R.color.red, true));
+            mImgFlag.setBackground(AppUtils.getTintedDrawable(mImgFlag.getContext(), R.drawable.ic_flag_black_24dp, R.color.red, true));
 
             // Red flag handle
             if (item.getRedFlag().equalsIgnoreCase("True")) {
