@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.belnerel.admin.R;
 
@@ -17,9 +17,9 @@ public class VendorTypeFilterAdapter$ViewHolder_ViewBinding implements Unbinder 
      * Keep both in step with their annotations.
      */
     public VendorTypeFilterAdapter$ViewHolder_ViewBinding(VendorTypeFilterAdapter$ViewHolder target, View source) {
-        target.mTxtTitle = c_2.d(source, R.id.txt_name, "field 'mTxtTitle'", TextView.class);
-        target.mImgIcon = c_2.d(source, R.id.img_icon, "field 'mImgIcon'", ImageView.class);
-        target.mLayout = c_2.d(source, R.id.layout_main, "field 'mLayout'", RelativeLayout.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtTitle'", TextView.class);
+        target.mImgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'mImgIcon'", ImageView.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout_main, "field 'mLayout'", RelativeLayout.class);
     }
 
     @Override
