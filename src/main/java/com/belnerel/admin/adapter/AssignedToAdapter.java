@@ -27,7 +27,7 @@ public class AssignedToAdapter extends BaseRecyclerAdapter<TaskAssignment, Assig
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_assigned_item, parent, false);
         return new ViewHolder(itemView);
     }

@@ -30,7 +30,7 @@ public class CalendarEventListAdapter extends BaseRecyclerAdapter<CalendarEvent,
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_calendar_events_item, parent, false);
         return new ViewHolder(itemView);
     }

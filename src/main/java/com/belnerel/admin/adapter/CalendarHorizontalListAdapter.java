@@ -28,7 +28,7 @@ public class CalendarHorizontalListAdapter extends BaseRecyclerAdapter<CalendarD
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_calendar_horizontal_item, parent, false);
         return new ViewHolder(itemView);
     }

@@ -43,7 +43,7 @@ public class CalenderTypeAdapter extends BaseRecyclerAdapter<CalendarType, Calen
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_layout_filter_dialog, parent, false);
         return new ViewHolder(itemView);
     }

@@ -38,7 +38,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<Conversation, Conve
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_conversation_item, parent, false);
         return new ViewHolder(itemView);
     }

@@ -63,10 +63,10 @@ public class DashBoardAdapter extends BaseRecyclerAdapter<DashboardItem, DashBoa
 
             // The spinner gets its period list once per holder, when the holder is created, not on
             // each bind.
-            final ArrayAdapter<String> yearsAdapter = new ArrayAdapter<>(spin.getContext(), R.layout.spinner_layout, periodOptions);
-            yearsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            final ArrayAdapter<String> periodsAdapter = new ArrayAdapter<>(spin.getContext(), R.layout.spinner_layout, periodOptions);
+            periodsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-            spin.setAdapter(yearsAdapter);
+            spin.setAdapter(periodsAdapter);
             // Index 2 of periodOptions is "This month", the starting period.
             spin.setSelection(2);
         }
@@ -114,10 +114,10 @@ public class DashBoardAdapter extends BaseRecyclerAdapter<DashboardItem, DashBoa
         }
 
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            // i indexes periodOptions. The chosen label is stored as the item's category before
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+            // position indexes periodOptions. The chosen label is stored as the item's category before
             // the listener receives the shared count view.
-            item.setCategory(periodOptions[i]);
+            item.setCategory(periodOptions[position]);
             onItemClickListener.onItemClick(selectedCountView, item);
         }
 

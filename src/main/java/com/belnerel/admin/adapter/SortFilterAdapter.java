@@ -35,7 +35,7 @@ public class SortFilterAdapter extends BaseRecyclerAdapter<SortFilterItem, SortF
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_sort_by, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -34,22 +34,22 @@ public class TaskListAdapter extends BaseRecyclerAdapter<Task, TaskListAdapter.V
         this.context = context;
     }
 
-    public void select(final int i) {
-        Task item = getItem(i);
+    public void select(final int position) {
+        Task item = getItem(position);
         if (!selectedItems.contains(item)) {
             selectedItems.add(item);
-            notifyItemChanged(i);
+            notifyItemChanged(position);
         }
     }
 
-    public boolean isSelected(final int i) {
-        Task item = getItem(i);
+    public boolean isSelected(final int position) {
+        Task item = getItem(position);
         return selectedItems.contains(item);
     }
 
-    private void removeItem(Task item, final int i) {
+    private void removeItem(Task item, final int position) {
         selectedItems.remove(item);
-        notifyItemChanged(i);
+        notifyItemChanged(position);
     }
 
     @Override

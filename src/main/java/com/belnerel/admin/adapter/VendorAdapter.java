@@ -130,12 +130,12 @@ public class VendorAdapter extends BaseRecyclerAdapter<Vendor, VendorAdapter.Vie
             // With no image URL, ic_user is set directly so a recycled row never keeps another
             // vendor's picture.
             if (!TextUtils.isEmpty(item.getImageUrl())) {
-                BitmapRequestBuilder vv = Glide.with(mImgUser.getContext())
+                BitmapRequestBuilder request = Glide.with(mImgUser.getContext())
                         .load(item.getImageUrl())
                         .asBitmap();
-                vv.placeholder(R.drawable.ic_user);
-                vv.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                vv.into(mImgUser);
+                request.placeholder(R.drawable.ic_user);
+                request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                request.into(mImgUser);
             } else {
                 mImgUser.setImageResource(R.drawable.ic_user);
             }

@@ -100,16 +100,16 @@ public class VendorFilterDialog extends DialogFragment {
                 case -2:
                     if (item instanceof FilterItem) {
                         adapter.setClearBeforeAdd(true);
-                        ArrayList reminders = new ArrayList<FilterItem>();
+                        ArrayList statuses = new ArrayList<FilterItem>();
                         // "All" reuses id -1, so picking it goes to case -1 and reports
                         // "ClearFilter" rather than a status value.
-                        reminders.add(new FilterItem(-1, "All", "VendorStatus"));
-                        reminders.add(new FilterItem(1, "Pedning", "VendorStatus"));
-                        reminders.add(new FilterItem(2, "Approve", "VendorStatus"));
-                        reminders.add(new FilterItem(3, "Rejected", "VendorStatus"));
+                        statuses.add(new FilterItem(-1, "All", "VendorStatus"));
+                        statuses.add(new FilterItem(1, "Pedning", "VendorStatus"));
+                        statuses.add(new FilterItem(2, "Approve", "VendorStatus"));
+                        statuses.add(new FilterItem(3, "Rejected", "VendorStatus"));
 
                         adapter.setClearBeforeAdd(true);
-                        adapter.addItems(reminders);
+                        adapter.addItems(statuses);
                         adapter.notifyDataSetChanged();
                         mTxtTitle.setText("Vendor Status(Click filter)");
                         timber.log.Timber.d("onItemClicked: TaskItems is %1$s.", item.toString());
