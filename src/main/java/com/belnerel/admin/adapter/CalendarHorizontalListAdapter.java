@@ -66,7 +66,7 @@ public class CalendarHorizontalListAdapter extends BaseRecyclerAdapter<CalendarD
                 mTxtDay.setTextColor(AppUtils.getColorCompat(mTxtDay.getContext(), android.R.color.black));
                 // View.setBackground exists from API 16 on. Below that, the highlight background
                 // is not cleared.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     mTxtDate.setBackground(null);
             }
         }

@@ -100,8 +100,8 @@ public class SortFilterDialog extends DialogFragment {
 
         @Override
         public void onItemClick(View view, Object item) {
-            // -1: the clicked view has no adapter position
-            if (mRecyclerView.getChildAdapterPosition(view) == -1) {
+            // NO_POSITION: the clicked view has no adapter position
+            if (mRecyclerView.getChildAdapterPosition(view) == RecyclerView.NO_POSITION) {
                 Timber.d("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
                 return;
             }
