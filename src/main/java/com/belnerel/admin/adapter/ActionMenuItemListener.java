@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.belnerel.admin.R;
-import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
 
 /**
  * Forwards the chosen action menu entry to the owning adapter's item click listener.
@@ -31,8 +30,7 @@ class ActionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 // on, so the listener reads the action from that tag.
                 this.menuListener.holder.mImgDot.setTag(itemId);
                 if (menuListener.holder.adapter.onItemClickListener != null) {
-                    BaseRecyclerAdapter.ItemClickListener listener = menuListener.holder.adapter.onItemClickListener;
-                    listener.onItemClick(this.menuListener.holder.mImgDot, this.menuListener.vendor);
+                    menuListener.holder.adapter.onItemClickListener.onItemClick(this.menuListener.holder.mImgDot, this.menuListener.vendor);
                 }
                 break;
         }

@@ -38,10 +38,9 @@ class ActionMenuListener implements View.OnClickListener {
             popupMenu.getMenu().getItem(4).setTitle("Mark As Red Flag");
             menu.getItem(5).setVisible(false);
         }
-        int status = vendor.getStatus();
         // Status 1 shows entries 1 to 3, status 2 only entry 2, and status 3 entries 1 and 3. Any
         // other value keeps the inflated defaults.
-        switch (status) {
+        switch (vendor.getStatus()) {
             case 1: {
                 menu.getItem(1).setVisible(true);
                 menu.getItem(2).setVisible(true);

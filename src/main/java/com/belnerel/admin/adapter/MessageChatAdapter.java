@@ -48,8 +48,7 @@ public class MessageChatAdapter extends BaseRecyclerAdapter<Message, MessageChat
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        Message item = getItem(position);
-        holder.bind(item);
+        holder.bind(getItem(position));
 
     }
 

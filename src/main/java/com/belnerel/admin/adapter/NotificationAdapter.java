@@ -34,9 +34,8 @@ public class NotificationAdapter extends BaseRecyclerAdapter<Notification, Notif
     @Override
     public void onBindViewHolder(NotificationAdapter.ViewHolder holder, int position) {
 
-        Notification item = getItem(position);
         // position is passed on, but bind does not use it.
-        holder.bind(item, position);
+        holder.bind(getItem(position), position);
 
     }
 

@@ -43,8 +43,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<Task, TaskListAdapter.V
     }
 
     public boolean isSelected(final int position) {
-        Task item = getItem(position);
-        return selectedItems.contains(item);
+        return selectedItems.contains(getItem(position));
     }
 
     private void removeItem(Task item, final int position) {

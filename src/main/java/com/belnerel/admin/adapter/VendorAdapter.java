@@ -149,11 +149,9 @@ public class VendorAdapter extends BaseRecyclerAdapter<Vendor, VendorAdapter.Vie
                 mTxtPackage.setVisibility(View.VISIBLE);
             } else mTxtPackage.setVisibility(View.GONE);
 
-            int status = item.getStatus();
-
             // Statuses 1 to 3 map to labels. Any other value leaves the text from the row's
             // previous binding.
-            switch (status) {
+            switch (item.getStatus()) {
                 case 1:
                     txtStatus.setText("Pending");
                     break;

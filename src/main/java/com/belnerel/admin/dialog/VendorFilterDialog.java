@@ -127,8 +127,7 @@ public class VendorFilterDialog extends DialogFragment {
                     break;
             }
             // This runs after every case, including the ones that already dismissed the dialog.
-            int childAdapterPosition = mRecyclerView.getChildAdapterPosition(view);
-            if (childAdapterPosition == RecyclerView.NO_POSITION) {
+            if (mRecyclerView.getChildAdapterPosition(view) == RecyclerView.NO_POSITION) {
                 timber.log.Timber.d("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
             }
         }
