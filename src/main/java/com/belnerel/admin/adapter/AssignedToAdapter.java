@@ -56,7 +56,7 @@ public class AssignedToAdapter extends BaseRecyclerAdapter<TaskAssignment, Assig
             mTxtName.setText(this.item.getName());
             // The checked state is set on every bind because holders are reused for other
             // assignments.
-            mChkAssigned.setChecked(item.isActive() ? true : false);
+            mChkAssigned.setChecked(item.isActive());
         }
 
         @Override

@@ -84,7 +84,6 @@ public class FranchiseListAdapter extends BaseRecyclerAdapter<Franchise, Franchi
             mTxtLocation.setText(this.item.getCity() + ", " + item.getState());
             // The pattern comes from AppConstants.DECIMAL_FORMAT, and both revenue lines use it.
             DecimalFormat df = new DecimalFormat(AppConstants.DECIMAL_FORMAT);
-            Float.valueOf(this.item.getGrossMonthlyRevenue());
             // The monthly value is cast to float before formatting, while the yearly value is
             // formatted as returned.
             mTxtMonthlyRevenue.setText("Gross Monthly Revenue : $ " + df.format((float) this.item.getGrossMonthlyRevenue()));

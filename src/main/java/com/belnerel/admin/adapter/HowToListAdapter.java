@@ -17,8 +17,6 @@ import com.belnerel.admin.R;
 import com.belnerel.admin.model.HelpItem;
 import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
 
-import java.util.ArrayList;
-
 /**
  * Help entries. The document and video icons appear only when the item has a file name or a link,
  * and taps on them go to the listener with the tapped view.
@@ -27,7 +25,6 @@ public class HowToListAdapter extends BaseRecyclerAdapter<HelpItem, HowToListAda
 
     public HowToListAdapter(Context context) {
         super(context);
-        new ArrayList<HelpItem>();
     }
 
     @Override
