@@ -34,22 +34,21 @@ public class TaskListAdapter extends BaseRecyclerAdapter<Task, TaskListAdapter.V
         this.context = context;
     }
 
-    public void select(final int i) {
-        Task item = getItem(i);
+    public void select(final int position) {
+        Task item = getItem(position);
         if (!selectedItems.contains(item)) {
             selectedItems.add(item);
-            notifyItemChanged(i);
+            notifyItemChanged(position);
         }
     }
 
-    public boolean isSelected(final int i) {
-        Task item = getItem(i);
-        return selectedItems.contains(item);
+    public boolean isSelected(final int position) {
+        return selectedItems.contains(getItem(position));
     }
 
-    private void removeItem(Task item, final int i) {
+    private void removeItem(Task item, final int position) {
         selectedItems.remove(item);
-        notifyItemChanged(i);
+        notifyItemChanged(position);
     }
 
     @Override

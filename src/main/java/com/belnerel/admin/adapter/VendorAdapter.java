@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.a_2;
-import c.a.a.g_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.belnerel.admin.R;
 import com.belnerel.admin.model.Vendor;
 import com.belnerel.admin.ui.base.BaseRecyclerAdapter;
-import com.belnerel.admin.utils.ApiUtils;
+import com.belnerel.admin.utils.AppUtils;
 import com.belnerel.admin.utils.CircleImageView;
 
 /**
@@ -118,7 +118,7 @@ public class VendorAdapter extends BaseRecyclerAdapter<Vendor, VendorAdapter.Vie
 
             // The tinted red flag icon is set on every bind. Whether it shows is decided just
             // below.
-            mImgFlag.setBackground(ApiUtils.getTintedDrawable(mImgFlag.getContext(), R.drawable.ic_flag_black_24dp, R.color.red, true));
+            mImgFlag.setBackground(AppUtils.getTintedDrawable(mImgFlag.getContext(), R.drawable.ic_flag_black_24dp, R.color.red, true));
 
             // Red flag handle
             if (item.getRedFlag().equalsIgnoreCase("True")) {
@@ -130,12 +130,12 @@ public class VendorAdapter extends BaseRecyclerAdapter<Vendor, VendorAdapter.Vie
             // With no image URL, ic_user is set directly so a recycled row never keeps another
             // vendor's picture.
             if (!TextUtils.isEmpty(item.getImageUrl())) {
-                a_2 vv = g_2.u(mImgUser.getContext())
-                        .t(item.getImageUrl())
-                        .O();
-                vv.G(R.drawable.ic_user);
-                vv.C(c.a.a.n.i.b_2.ALL);
-                vv.m(mImgUser);
+                BitmapRequestBuilder request = Glide.with(mImgUser.getContext())
+                        .load(item.getImageUrl())
+                        .asBitmap();
+                request.placeholder(R.drawable.ic_user);
+                request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                request.into(mImgUser);
             } else {
                 mImgUser.setImageResource(R.drawable.ic_user);
             }
@@ -149,11 +149,9 @@ public class VendorAdapter extends BaseRecyclerAdapter<Vendor, VendorAdapter.Vie
                 mTxtPackage.setVisibility(View.VISIBLE);
             } else mTxtPackage.setVisibility(View.GONE);
 
-            int status = item.getStatus();
-
             // Statuses 1 to 3 map to labels. Any other value leaves the text from the row's
             // previous binding.
-            switch (status) {
+            switch (item.getStatus()) {
                 case 1:
                     txtStatus.setText("Pending");
                     break;
