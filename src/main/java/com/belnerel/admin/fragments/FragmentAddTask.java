@@ -613,9 +613,9 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
         if (isEdit) {
             mSwitchOnNotifyComplete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                    notifyOnComplete = b;
+                    notifyOnComplete = isChecked;
 
                 }
             });

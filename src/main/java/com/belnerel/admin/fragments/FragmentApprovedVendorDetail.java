@@ -186,18 +186,18 @@ public class FragmentApprovedVendorDetail extends Fragment {
 
                 break;
             case R.id.btnDecline:
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
-                builder2.setTitle(getString(R.string.confirm));
-                builder2.setMessage("Are you sure you want to reject this vendor?");
-                builder2.setNegativeButton(getString(R.string.no), null);
-                builder2.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder declineBuilder = new AlertDialog.Builder(getActivity());
+                declineBuilder.setTitle(getString(R.string.confirm));
+                declineBuilder.setMessage("Are you sure you want to reject this vendor?");
+                declineBuilder.setNegativeButton(getString(R.string.no), null);
+                declineBuilder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // 3 is the rejected status code from the switch in onCreateView.
                         submitStatus(3, vendor.getVendorId());
                     }
                 });
-                dialog = builder2.create();
+                dialog = declineBuilder.create();
                 dialog.show();
                 break;
 
@@ -212,12 +212,12 @@ public class FragmentApprovedVendorDetail extends Fragment {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             AppUtils.showProgressBar(getActivity(), progress);
 
-            JsonObject myjson = new JsonObject();
-            myjson.addProperty("Status", status);
-            myjson.addProperty("VendorId", vendorId);
+            JsonObject params = new JsonObject();
+            params.addProperty("Status", status);
+            params.addProperty("VendorId", vendorId);
 
             ApiClient httpClient = new ApiClient();
-            httpClient.postJson(getActivity(), ServiceUrls.buildServiceUrl(1, "ApproveVendor"), myjson.toString(), new ApiClient.ResultCallback() {
+            httpClient.postJson(getActivity(), ServiceUrls.buildServiceUrl(1, "ApproveVendor"), params.toString(), new ApiClient.ResultCallback() {
                 @Override
                 public void onResult(boolean isSuccess, IOException e, Response response) {
                     if (isSuccess) {
@@ -273,10 +273,10 @@ public class FragmentApprovedVendorDetail extends Fragment {
                                         .show();
                             }
 
-                        } catch (Exception e1) {
+                        } catch (Exception ex) {
                             // Exceptions while reading or parsing the reply are only printed. No
                             // snackbar is shown for them.
-                            e1.printStackTrace();
+                            ex.printStackTrace();
                         }
                     } else {
                         // The exception passed in is not used here. A generic connectivity message

@@ -128,10 +128,10 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
             calendarDate.set(Calendar.DAY_OF_WEEK, calendarDate.getFirstDayOfWeek());
             calendarDate.add(Calendar.DAY_OF_YEAR, i); // we add the i value here
 
-            CharSequence sequence = DateFormat.format("EEE", calendarDate.getTime());
-            CharSequence sequence1 = DateFormat.format("dd", calendarDate.getTime());
-            CharSequence sequence2 = DateFormat.format("dd", date);
-            CalendarDateItem dateItem = new CalendarDateItem(0L, sequence.toString(), sequence1.toString(), sequence2.toString(), calendarDate.getTimeInMillis());
+            CharSequence dayOfWeek = DateFormat.format("EEE", calendarDate.getTime());
+            CharSequence dayOfMonth = DateFormat.format("dd", calendarDate.getTime());
+            CharSequence selectedDayOfMonth = DateFormat.format("dd", date);
+            CalendarDateItem dateItem = new CalendarDateItem(0L, dayOfWeek.toString(), dayOfMonth.toString(), selectedDayOfMonth.toString(), calendarDate.getTimeInMillis());
             days.add(dateItem);
         }
 

@@ -221,16 +221,16 @@ public class FragmentCorporateUpdate extends Fragment {
     }
 
     /**
-     * Stores one request/response pair under srvName. serviceLog1 is cleared right after the
+     * Stores one request/response pair under srvName. serviceLog is cleared right after the
      * ServiceLogger is created, so any use of its values must happen inside that constructor.
      */
     private void logServiceResponse(String request, String data, String srvName) {
-        ContentValues serviceLog1 = new ContentValues();
-        serviceLog1.put("input_string", request);
-        serviceLog1.put("output_string", data);
-        serviceLog1.put("service_name", srvName);
-        new ServiceRecordUpdater(getActivity(), serviceLog1, srvName);
-        serviceLog1.clear();
+        ContentValues serviceLog = new ContentValues();
+        serviceLog.put("input_string", request);
+        serviceLog.put("output_string", data);
+        serviceLog.put("service_name", srvName);
+        new ServiceRecordUpdater(getActivity(), serviceLog, srvName);
+        serviceLog.clear();
     }
 
 

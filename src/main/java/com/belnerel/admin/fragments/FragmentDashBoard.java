@@ -243,8 +243,8 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
                             AppUtils.hideProgressBar(getActivity(), progress);
                             Snackbar.make(mRecyclerView, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -311,8 +311,8 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
                             AppUtils.hideProgressBar(getActivity(), progress);
                             Snackbar.make(mRecyclerView, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -389,11 +389,11 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
         //Spinner Options
         spin.setOnItemSelectedListener(this);
 
-        ArrayAdapter aa = new ArrayAdapter(getContext(), R.layout.spinner_layout, filterOptions);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter spinnerAdapter = new ArrayAdapter(getContext(), R.layout.spinner_layout, filterOptions);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         //Setting the ArrayAdapter data on the Spinner
-        spin.setAdapter(aa);
+        spin.setAdapter(spinnerAdapter);
         // Index 2 is "This month". Once the spinner lays out, onItemSelected fires and requests
         // that period's payments.
         spin.setSelection(2);
@@ -417,13 +417,13 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
     };
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int arg2, long arg3) {
-        // arg2 is the spinner position into filterOptions.
-        loadRevenueSummary(filterOptions[arg2], mTxtCount, false);
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // position is the spinner position into filterOptions.
+        loadRevenueSummary(filterOptions[position], mTxtCount, false);
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 }

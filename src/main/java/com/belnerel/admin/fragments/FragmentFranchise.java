@@ -222,8 +222,8 @@ public class FragmentFranchise extends Fragment {
 						    		Snackbar.LENGTH_SHORT);
 					    	snackbar.show();
 						}
-					} catch (Exception e2) {
-						 e2.printStackTrace();
+					} catch (Exception ex) {
+						 ex.printStackTrace();
 					}					
 				}
 				else{
@@ -282,8 +282,8 @@ public class FragmentFranchise extends Fragment {
 						    		Snackbar.LENGTH_SHORT);
 					    	snackbar.show();
 						}
-					} catch (Exception e2) {
-						 e2.printStackTrace();
+					} catch (Exception ex) {
+						 ex.printStackTrace();
 					}					
 				}
 				else{
@@ -373,22 +373,22 @@ public class FragmentFranchise extends Fragment {
 			return;
 		}
 		franchises = new ArrayList<Franchise>();
-		JsonObject object = null;
+		JsonObject itemJson = null;
 		// Primitive boolean fields of Franchise are read through BooleanDeserializer.
-		com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+		com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation()
 			.registerTypeAdapter(boolean.class, new BooleanDeserializer());
 		
-		Gson gson = gsonb.create();
+		Gson gson = gsonBuilder.create();
 		for (int i = 0; i < franchiseData.size(); i++) {
 			// lastFranchiseId ends as the id of the last element, so the order of the server's
 			// array decides where the next page starts.
-			object = franchiseData.get(i).getAsJsonObject();
+			itemJson = franchiseData.get(i).getAsJsonObject();
 			Franchise franchise = gson.fromJson(franchiseData.get(i).getAsJsonObject(),
 				Franchise.class);
 			franchises.add(franchise);
 			
 			// The last id is the start of the next chunk
-			this.lastFranchiseId = object.get("FranchiseId").getAsInt();
+			this.lastFranchiseId = itemJson.get("FranchiseId").getAsInt();
 		}
 
 		// Set only after a non-empty page, which re-enables scroll paging.

@@ -97,36 +97,36 @@ public class FragmentFranchiseDashBoard extends Fragment {
 	    	final JsonObject jsonObject = AppUtils.parseJsonObject(dashboardData);
 	        String status = jsonObject.get("Status").getAsString();
 	        if(status.equalsIgnoreCase("Success")){
-	        	final JsonObject object = jsonObject.get("FranchiseDashboardData").getAsJsonObject();
+	        	final JsonObject dashboardJson = jsonObject.get("FranchiseDashboardData").getAsJsonObject();
 				// An absent count reads as null, so it falls back to "0" below.
 				for (String key : new String[] {"GrossMonthlyRevenue", "GrossYearlyRevenue", "TotalCustomers", "CustomersInMonth",
 						"TotalVendors", "VendorsInMonth", "TotalEvents", "EventsInMonth"})
-					if (!object.has(key)) object.add(key, JsonNull.INSTANCE);
-				String grossRevenueMonthly = !object.get("GrossMonthlyRevenue").isJsonNull() ? 
-					object.get("GrossMonthlyRevenue").getAsString() : "0";
-				String grossRevenueYearly = !object.get("GrossYearlyRevenue").isJsonNull() ?
-					object.get("GrossYearlyRevenue").getAsString() : "0";
+					if (!dashboardJson.has(key)) dashboardJson.add(key, JsonNull.INSTANCE);
+				String grossRevenueMonthly = !dashboardJson.get("GrossMonthlyRevenue").isJsonNull() ? 
+					dashboardJson.get("GrossMonthlyRevenue").getAsString() : "0";
+				String grossRevenueYearly = !dashboardJson.get("GrossYearlyRevenue").isJsonNull() ?
+					dashboardJson.get("GrossYearlyRevenue").getAsString() : "0";
 
-				String customers = !object.get("TotalCustomers").isJsonNull() ?
-					object.get("TotalCustomers").getAsString() : "0";
-				final DashboardItem item1 = new DashboardItem("Customers", customers, "New In Last Month", "Total",
-			      !object.get("CustomersInMonth").isJsonNull() ? 
-				     object.get("CustomersInMonth").getAsString() : "0");
-				dashboardItems.add(item1);
+				String customers = !dashboardJson.get("TotalCustomers").isJsonNull() ?
+					dashboardJson.get("TotalCustomers").getAsString() : "0";
+				final DashboardItem customersItem = new DashboardItem("Customers", customers, "New In Last Month", "Total",
+			      !dashboardJson.get("CustomersInMonth").isJsonNull() ? 
+				     dashboardJson.get("CustomersInMonth").getAsString() : "0");
+				dashboardItems.add(customersItem);
 
-				String vendors = !object.get("TotalVendors").isJsonNull() ?
-					object.get("TotalVendors").getAsString() : "0";
-				final DashboardItem item2 = new DashboardItem("Vendors", vendors, "New In Last Month", "Total",
-			      !object.get("VendorsInMonth").isJsonNull() ? 
-					 object.get("VendorsInMonth").getAsString() : "0");
-				dashboardItems.add(item2);
+				String vendors = !dashboardJson.get("TotalVendors").isJsonNull() ?
+					dashboardJson.get("TotalVendors").getAsString() : "0";
+				final DashboardItem vendorsItem = new DashboardItem("Vendors", vendors, "New In Last Month", "Total",
+			      !dashboardJson.get("VendorsInMonth").isJsonNull() ? 
+					 dashboardJson.get("VendorsInMonth").getAsString() : "0");
+				dashboardItems.add(vendorsItem);
 
-				String events = !object.get("TotalEvents").isJsonNull() ?
-					object.get("TotalEvents").getAsString() : "0";
-				final DashboardItem item3 = new DashboardItem("Events", events, "New In Last Month", "Total",
-			      !object.get("EventsInMonth").isJsonNull() ? 
-					object.get("EventsInMonth").getAsString() : "0");
-				dashboardItems.add(item3);
+				String events = !dashboardJson.get("TotalEvents").isJsonNull() ?
+					dashboardJson.get("TotalEvents").getAsString() : "0";
+				final DashboardItem eventsItem = new DashboardItem("Events", events, "New In Last Month", "Total",
+			      !dashboardJson.get("EventsInMonth").isJsonNull() ? 
+					dashboardJson.get("EventsInMonth").getAsString() : "0");
+				dashboardItems.add(eventsItem);
 
 				// Revenue tile depends on the user type
 				DashboardItem item;

@@ -212,8 +212,8 @@ public class FragmentHowTo extends Fragment {
      */
     private String getMimeType(String url) {
         String type = null;
-        String[] arr = url.split("\\.");
-        String extension = arr[arr.length - 1];
+        String[] parts = url.split("\\.");
+        String extension = parts[parts.length - 1];
         if (extension != null)
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 

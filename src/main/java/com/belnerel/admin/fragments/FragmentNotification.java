@@ -148,7 +148,7 @@ public class FragmentNotification extends Fragment {
                             JsonObject jsonObj = AppUtils.parseJsonObject(response);
                             if (jsonObj.get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                JsonArray Array = jsonObj.get("NotificationLog").getAsJsonArray();
+                                JsonArray notificationLog = jsonObj.get("NotificationLog").getAsJsonArray();
 
                                 // Only the first page is stored. This runs before
                                 // showNotifications moves the cursor, so the stored request
@@ -157,7 +157,7 @@ public class FragmentNotification extends Fragment {
                                     saveServiceResponse(buildRequestParams().toString(), response, "ListOfNotificationLog");
                                 }
 
-                                showNotifications(Array);
+                                showNotifications(notificationLog);
 
                             } else {
                                 snackbar = Snackbar.make(mRecyclerView, jsonObj.get("Message").getAsString(), Snackbar.LENGTH_SHORT);
@@ -170,8 +170,8 @@ public class FragmentNotification extends Fragment {
                         }
                         if (snackbar != null)
                             snackbar.show();
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -199,13 +199,13 @@ public class FragmentNotification extends Fragment {
      * Fills the list from one page. The cursor ends at the last element's NotifyLogId: a page with
      * ids 57, 56, 55 leaves it at 55.
      */
-    private void showNotifications(JsonArray Array) {
+    private void showNotifications(JsonArray notificationLog) {
 
         if (lastNotifyLogId == -1) {
             notificationAdapter.setClearBeforeAdd(true);
         }
 
-        if (Array != null && Array.size() > 0) {
+        if (notificationLog != null && notificationLog.size() > 0) {
             ArrayList<Notification> items = new ArrayList<>();
 
             GsonBuilder builder = new GsonBuilder();
@@ -213,15 +213,15 @@ public class FragmentNotification extends Fragment {
             // Primitive boolean fields of Notification are read through BooleanDeserializer.
             builder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
             com.google.gson.Gson gson = builder.create();
-            for (int j = 0, k = Array.size(); j < k; j++) {
-                JsonObject jsonObj1 = Array.get(j).getAsJsonObject();
+            for (int j = 0, k = notificationLog.size(); j < k; j++) {
+                JsonObject itemJson = notificationLog.get(j).getAsJsonObject();
 
-                Notification item = gson.fromJson(Array.get(j).getAsJsonObject(), Notification.class);
+                Notification item = gson.fromJson(notificationLog.get(j).getAsJsonObject(), Notification.class);
                 items.add(item);
 
                 // Each element's NotifyLogId is read in turn, so the final element's value is the
                 // one that remains.
-                lastNotifyLogId = jsonObj1.get("NotifyLogId").getAsInt();
+                lastNotifyLogId = itemJson.get("NotifyLogId").getAsInt();
             }
 
             notificationAdapter.addItems(items);
@@ -280,8 +280,8 @@ public class FragmentNotification extends Fragment {
             if (!TextUtils.isEmpty(data)) {
                 JsonObject jsonObj = AppUtils.parseJsonObject(data);
                 if (jsonObj.get("Status").getAsString().equalsIgnoreCase("Success")) {
-                    JsonArray Array = jsonObj.get("NotificationLog").getAsJsonArray();
-                    showNotifications(Array);
+                    JsonArray notificationLog = jsonObj.get("NotificationLog").getAsJsonArray();
+                    showNotifications(notificationLog);
                 }
             } else {
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {

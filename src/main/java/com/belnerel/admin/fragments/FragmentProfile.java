@@ -120,37 +120,37 @@ public class FragmentProfile extends Fragment {
             JsonObject jsonObj = AppUtils.parseJsonObject(franchiseData);
             if (jsonObj.get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                JsonObject object = jsonObj.get("FranchiseDashboardData").getAsJsonObject();
+                JsonObject dashboardJson = jsonObj.get("FranchiseDashboardData").getAsJsonObject();
 
 
                 // JSON null values become empty strings. Logo is also checked for a missing key,
                 // while the other keys are read without that check.
-                city = (object.get("City").isJsonNull()) ? "" : object.get("City").getAsString();
+                city = (dashboardJson.get("City").isJsonNull()) ? "" : dashboardJson.get("City").getAsString();
 
-                state = (object.get("State").isJsonNull()) ? "" : object.get("State").getAsString();
+                state = (dashboardJson.get("State").isJsonNull()) ? "" : dashboardJson.get("State").getAsString();
 
-                address = (object.get("Addr2").isJsonNull()) ? "" : object.get("Addr2").getAsString();
+                address = (dashboardJson.get("Addr2").isJsonNull()) ? "" : dashboardJson.get("Addr2").getAsString();
 
-                name = (object.get("Name").isJsonNull()) ? "" : object.get("Name").getAsString();
+                name = (dashboardJson.get("Name").isJsonNull()) ? "" : dashboardJson.get("Name").getAsString();
 
-                logoImage = (object.get("Logo") == null || object.get("Logo").isJsonNull()) ? "" : object.get("Logo").getAsString();
+                logoImage = (dashboardJson.get("Logo") == null || dashboardJson.get("Logo").isJsonNull()) ? "" : dashboardJson.get("Logo").getAsString();
 
                 mTxtName.setText(name);
                 // An empty city and state still show ", ".
                 mTxtCity.setText(city + ", " + state);
                 // Addr1 is shown alone when present. Only when Addr1 is null does Addr2 appear,
                 // prefixed by ", " (Addr2 "B" shows ", B").
-                mTxtAddress.setText((object.get("Addr1").isJsonNull()) ? ", " + address : object.get("Addr1").getAsString());
+                mTxtAddress.setText((dashboardJson.get("Addr1").isJsonNull()) ? ", " + address : dashboardJson.get("Addr1").getAsString());
                 // Numbers are formatted with US rules. A missing landline shows "N/A", while the
                 // other missing fields show "NA".
-                mTxtContactNo.setText((object.get("LandLineContact").isJsonNull()) ? "N/A" : PhoneNumberUtils.formatNumber(object.get("LandLineContact").getAsString(), "US"));
-                mTxtMobileNo.setText((object.get("MobileContact").isJsonNull()) ? "NA" : PhoneNumberUtils.formatNumber(object.get("MobileContact").getAsString(), "US"));
-                mTxtEmail.setText((object.get("Email").isJsonNull()) ? "NA" : object.get("Email").getAsString());
-                mTxtWebAddress.setText((object.get("Website").isJsonNull()) ? "NA" : object.get("Website").getAsString());
+                mTxtContactNo.setText((dashboardJson.get("LandLineContact").isJsonNull()) ? "N/A" : PhoneNumberUtils.formatNumber(dashboardJson.get("LandLineContact").getAsString(), "US"));
+                mTxtMobileNo.setText((dashboardJson.get("MobileContact").isJsonNull()) ? "NA" : PhoneNumberUtils.formatNumber(dashboardJson.get("MobileContact").getAsString(), "US"));
+                mTxtEmail.setText((dashboardJson.get("Email").isJsonNull()) ? "NA" : dashboardJson.get("Email").getAsString());
+                mTxtWebAddress.setText((dashboardJson.get("Website").isJsonNull()) ? "NA" : dashboardJson.get("Website").getAsString());
 
-                mTxtContactPersonName.setText((object.get("ContactName").isJsonNull()) ? "NA" : object.get("ContactName").getAsString());
-                mTxtContactPersonMobile.setText((object.get("ContactMobile").isJsonNull()) ? "NA" : PhoneNumberUtils.formatNumber(object.get("ContactMobile").getAsString(), "US"));
-                mTxtContactPersonEmail.setText((object.get("ContactEmail").isJsonNull()) ? "NA" : object.get("ContactEmail").getAsString());
+                mTxtContactPersonName.setText((dashboardJson.get("ContactName").isJsonNull()) ? "NA" : dashboardJson.get("ContactName").getAsString());
+                mTxtContactPersonMobile.setText((dashboardJson.get("ContactMobile").isJsonNull()) ? "NA" : PhoneNumberUtils.formatNumber(dashboardJson.get("ContactMobile").getAsString(), "US"));
+                mTxtContactPersonEmail.setText((dashboardJson.get("ContactEmail").isJsonNull()) ? "NA" : dashboardJson.get("ContactEmail").getAsString());
 
                 if (TextUtils.isEmpty(logoImage)) {
                     mImgProfile.setImageResource(R.drawable.ic_person_black_24dp);
@@ -277,12 +277,12 @@ public class FragmentProfile extends Fragment {
      */
     public void imgClick() {
         if (!TextUtils.isEmpty(imageUrl)) {
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> imageUrls = new ArrayList<>();
 
-            arrayList.add(imageUrl);
+            imageUrls.add(imageUrl);
 
             startActivity(new Intent(getActivity(), ImageSlideActivtiy.class)
-                    .putStringArrayListExtra("com.belnerel.admin.intent.extra.EXTRA_IMAGE", arrayList)
+                    .putStringArrayListExtra("com.belnerel.admin.intent.extra.EXTRA_IMAGE", imageUrls)
                     .putExtra("com.belnerel.admin.intent.extra.EXTRA_POSTION", 0)
             );
         }

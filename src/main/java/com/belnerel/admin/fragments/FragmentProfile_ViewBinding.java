@@ -25,10 +25,10 @@ public class FragmentProfile_ViewBinding implements Unbinder {
         this.target = fragmentProfile;
         // The picture view is looked up once because it serves both as the mImgProfile field and
         // as the click target for imgClick.
-        View view2 = Utils.findRequiredView(view, R.id.imgProfile, "field 'mImgProfile' and method 'imgClick'");
-        viewImgProfile = view2;
-        fragmentProfile.mImgProfile = Utils.castView(view2, R.id.imgProfile, "field 'mImgProfile'", CircleImageView.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View imgProfileView = Utils.findRequiredView(view, R.id.imgProfile, "field 'mImgProfile' and method 'imgClick'");
+        viewImgProfile = imgProfileView;
+        fragmentProfile.mImgProfile = Utils.castView(imgProfileView, R.id.imgProfile, "field 'mImgProfile'", CircleImageView.class);
+        imgProfileView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // The tap always reaches imgClick; whether anything opens depends on imageUrl

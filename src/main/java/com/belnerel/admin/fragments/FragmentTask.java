@@ -248,8 +248,8 @@ public class FragmentTask extends Fragment {
                             AppUtils.hideProgressBar(getActivity(), progress);
                             Snackbar.make(mRecyclerTask, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -571,8 +571,8 @@ public class FragmentTask extends Fragment {
                                         AppUtils.hideProgressBar(getActivity(), progress);
                                         Snackbar.make(mRecyclerTask, response.message(), Snackbar.LENGTH_SHORT).show();
                                     }
-                                } catch (Exception e1) {
-                                    e1.printStackTrace();
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
                                 }
                             } else {
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -630,8 +630,8 @@ public class FragmentTask extends Fragment {
                                 AppUtils.hideProgressBar(getActivity(), progress);
                                 Snackbar.make(mRecyclerTask, response.message(), Snackbar.LENGTH_SHORT).show();
                             }
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
                         }
                     } else {
                         mSwipeRefreshLayout.setRefreshing(false);

@@ -258,10 +258,10 @@ public class FragmentUser extends Fragment {
                             mSwipeRefreshLayout.setRefreshing(false);
                             Snackbar.make(mRecyclerUser, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
-                    } catch (Exception e1) {
+                    } catch (Exception ex) {
                         // Any exception while parsing or displaying is printed and dropped, and
                         // the screen keeps its current state.
-                        e1.printStackTrace();
+                        ex.printStackTrace();
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);

@@ -156,20 +156,20 @@ public class FragmentUserProfile extends Fragment {
         return view;
     }
 
-    private void populateFields(User2 u) {
-        mEdtFirstName.setText(u.getFirstName());
-        mEdtLastName.setText(u.getLastName());
-        mEdtEmail.setText(u.getEmail());
-        mEdtPhone.setText(PhoneNumberUtils.formatNumber(u.getContactNo(), "US"));
-        mEdtAddress.setText(u.getAddress());
-        mEdtCity.setText(u.getCity());
-        mEdtState.setText(u.getState());
-        mEdtPostalCode.setText(u.getZip());
-        mEdtUserName.setText(u.getUsername());
+    private void populateFields(User2 user) {
+        mEdtFirstName.setText(user.getFirstName());
+        mEdtLastName.setText(user.getLastName());
+        mEdtEmail.setText(user.getEmail());
+        mEdtPhone.setText(PhoneNumberUtils.formatNumber(user.getContactNo(), "US"));
+        mEdtAddress.setText(user.getAddress());
+        mEdtCity.setText(user.getCity());
+        mEdtState.setText(user.getState());
+        mEdtPostalCode.setText(user.getZip());
+        mEdtUserName.setText(user.getUsername());
 
         // An empty pic shows the placeholder and leaves profileImageUrl as it was.
-        if(!TextUtils.isEmpty(u.getPic())){
-            profileImageUrl = u.getPic();
+        if(!TextUtils.isEmpty(user.getPic())){
+            profileImageUrl = user.getPic();
             loadProfileImage();
         }else{
             mImgProfile.setImageResource(R.drawable.ic_person_black_24dp);
@@ -244,8 +244,8 @@ public class FragmentUserProfile extends Fragment {
                             loadProfileImage();
                             Snackbar.make(mEdtEmail, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }else {
                     loadProfileImage();
@@ -260,11 +260,11 @@ public class FragmentUserProfile extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Id 1 is the settings item added in onCreateOptionsMenu; the two must stay equal.
         if(item.getItemId() == 1){
-            Intent i = new Intent(getActivity(), FragmentReplaceActivity.class);
-            Bundle bun = new Bundle();
-            bun.putInt("com.belnerel.admin.intent.extra.FROM", 6);
-            i.putExtras(bun);
-            startActivity(i);
+            Intent intent = new Intent(getActivity(), FragmentReplaceActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putInt("com.belnerel.admin.intent.extra.FROM", 6);
+            intent.putExtras(bundle);
+            startActivity(intent);
             return true;
         }
         return super.onOptionsItemSelected(item);
