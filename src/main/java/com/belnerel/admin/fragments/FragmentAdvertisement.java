@@ -105,8 +105,8 @@ public class FragmentAdvertisement extends Fragment {
             Gson gson = gsonBuilder.create();
             int count = items.size();
             for (int i = 0; i < count; i++) {
-                final JsonObject classRoom = items.get(i).getAsJsonObject();
-                final Advertisement advertisement = gson.fromJson(classRoom, Advertisement.class);
+                final JsonObject itemJson = items.get(i).getAsJsonObject();
+                final Advertisement advertisement = gson.fromJson(itemJson, Advertisement.class);
                 advertisements.add(advertisement);
                 // the last loaded item marks where the next page starts
                 chunkStart = Integer.parseInt(advertisement.getRowId()) ;

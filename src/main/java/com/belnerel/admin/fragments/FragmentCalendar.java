@@ -195,9 +195,9 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
 
             Gson gson = gBuilder.create();
             for (int x = 0, count = response.size(); x < count; x++) {
-                CalendarType event = gson.fromJson(response.get(x).getAsJsonObject(), CalendarType.class);
-                calendarTypes.add(event);
-                event.save(getActivity().getContentResolver(), x);
+                CalendarType calendarType = gson.fromJson(response.get(x).getAsJsonObject(), CalendarType.class);
+                calendarTypes.add(calendarType);
+                calendarType.save(getActivity().getContentResolver(), x);
             }
 
             // Asks for a menu rebuild, so onCreateOptionsMenu recounts TblCalendarType and can
@@ -551,8 +551,8 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
 
         switch (item.getItemId()) {
             case R.id.action_add_event: {
-                Intent pushMessageIntent = new Intent(getActivity(), AddCalendarEventActivity.class);
-                startActivityForResult(pushMessageIntent, 7);
+                Intent addEventIntent = new Intent(getActivity(), AddCalendarEventActivity.class);
+                startActivityForResult(addEventIntent, 7);
             }
             break;
             case R.id.action_filter: {
@@ -606,8 +606,8 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
      */
     private void showToday() {
         String dateFormat = "MMM dd, yyyy";
-        String message = DateUtils.formatMillis(dateFormat, calendar.getTimeInMillis());
-        mTxtDate.setText(message);
+        String dateText = DateUtils.formatMillis(dateFormat, calendar.getTimeInMillis());
+        mTxtDate.setText(dateText);
     }
 
     /**
@@ -637,7 +637,7 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
                         String dateFormat = "MMM dd, yyyy";
-                        String message = DateUtils.formatMillis(dateFormat, calendar.getTimeInMillis());
+                        String dateText = DateUtils.formatMillis(dateFormat, calendar.getTimeInMillis());
 
                         calendarDate = DateUtils.formatMillis("yyyy-MM-dd", calendar.getTimeInMillis());
                         displayDate = DateUtils.formatMillis(dateFormat, calendar.getTimeInMillis());
@@ -646,7 +646,7 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                         SimpleDateFormat formatter = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
                         Date date = new Date();
                         try {
-                            date = formatter.parse(message);
+                            date = formatter.parse(dateText);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }

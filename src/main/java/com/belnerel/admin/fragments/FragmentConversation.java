@@ -78,7 +78,7 @@ public class FragmentConversation extends Fragment {
      * test.
      */
     private boolean dataLoaded;
-    private int firstVisibleItem, lastVisibleItem, totalItemCount;
+    private int firstVisibleItem, totalItemCount, visibleItemCount;
 
     ConversationAdapter conversationAdapter;
 
@@ -145,11 +145,11 @@ public class FragmentConversation extends Fragment {
                 if (dy > 0) //check for scroll down
                 {
                     firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                    lastVisibleItem = layoutManager.getItemCount();
-                    totalItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.getChildCount();
 
                     if (dataLoaded) {
-                        if (firstVisibleItem + totalItemCount == lastVisibleItem) {
+                        if (firstVisibleItem + visibleItemCount == totalItemCount) {
                             // paging is not implemented
                         }
                     }
@@ -190,8 +190,8 @@ public class FragmentConversation extends Fragment {
                                 JsonObject jsonObject = AppUtils.parseJsonObject(json);
                                 // Here Status decides success. The change-password call checks
                                 // Message as well.
-                                String responseMsg = jsonObject.get("Status").getAsString();
-                                if (responseMsg.equalsIgnoreCase("Success")) {
+                                String status = jsonObject.get("Status").getAsString();
+                                if (status.equalsIgnoreCase("Success")) {
                                     JsonArray jsonArray = jsonObject.get("Conversations").getAsJsonArray();
                                     loadConversations(jsonArray);
                                     // Saved only after every conversation has been stored.
@@ -232,17 +232,17 @@ public class FragmentConversation extends Fragment {
         if (jsonArray != null && jsonArray.size() > 0) {
             // Passed as the array position, so the first element saves with 0, the second with 1,
             // and so on.
-            int len = 0;
-            GsonBuilder gson = new GsonBuilder();
-            gson.excludeFieldsWithoutExposeAnnotation();
-            gson.registerTypeAdapter(boolean.class, new BooleanDeserializer());
-            Gson gsonBuilder = gson.create();
+            int position = 0;
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
+            Gson gson = gsonBuilder.create();
             for (int i = 0; i < jsonArray.size(); i++) {
                 // Each element must be a JSON object. Otherwise getAsJsonObject throws, and the
                 // catch in fetchConversations handles it, leaving later elements unsaved.
-                Conversation conversation = gsonBuilder.fromJson(jsonArray.get(i).getAsJsonObject(), Conversation.class);
-                conversation.saveConversation(getActivity().getContentResolver(), len);
-                len++;
+                Conversation conversation = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Conversation.class);
+                conversation.saveConversation(getActivity().getContentResolver(), position);
+                position++;
             }
             // Called only after every row is written, with the same id 0 and callbacks as in
             // onCreateView.
@@ -323,16 +323,16 @@ public class FragmentConversation extends Fragment {
         }
 
         @Override
-        public void onLoaderReset(Loader<List<Conversation>> reportsListingLoader) {
+        public void onLoaderReset(Loader<List<Conversation>> loader) {
         }
 
         @Override
-        public void onLoadFinished(Loader<List<Conversation>> reportsListingLoader, List<Conversation> reports) {
+        public void onLoadFinished(Loader<List<Conversation>> loader, List<Conversation> conversations) {
             // A null or empty result leaves the current items and empty-state layout as they are.
             // The spinner and progress bar stop in every case.
-            if (reports != null && reports.size() != 0) {
+            if (conversations != null && conversations.size() != 0) {
                 conversationAdapter.setClearBeforeAdd(true);
-                conversationAdapter.addItems(reports);
+                conversationAdapter.addItems(conversations);
                 mLayoutNoRecord.setVisibility(View.GONE);
             }
             mSwipeRefreshLayout.setRefreshing(false);

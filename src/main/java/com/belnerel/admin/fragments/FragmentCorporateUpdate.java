@@ -282,12 +282,12 @@ public class FragmentCorporateUpdate extends Fragment {
             Gson gson = gsonBuilder.create();
             int size = FranUpdates.size();
             for (int i = 0; i < size; i++) {
-                final JsonObject vendor = FranUpdates.get(i).getAsJsonObject();
+                final JsonObject updateJson = FranUpdates.get(i).getAsJsonObject();
                 franUpdate = gson.fromJson(FranUpdates.get(i).getAsJsonObject(), CorporateUpdate.class);
                 list.add(franUpdate);
                 // The cursor is overwritten for every element. It ends as the id of the last
                 // element in array order, which is not necessarily the largest.
-                chunkStart = vendor.get("FranUpdateId").getAsInt();
+                chunkStart = updateJson.get("FranUpdateId").getAsInt();
             }
             adapter.addItems(list);
 

@@ -50,7 +50,7 @@ import timber.log.Timber;
  * request with no paging.
  */
 public class FragmentHowTo extends Fragment {
-    private String requestName;
+    private String requestUrl;
     RecyclerView mRecyclerTask;
     SwipeRefreshLayout mSwipeRefreshLayout;
     ProgressBar progress;
@@ -130,11 +130,11 @@ public class FragmentHowTo extends Fragment {
     }
 
     private void requestHelpOptions() {
-        this.requestName = ServiceUrls.buildServiceUrl(1, "ListHelpOption");
+        this.requestUrl = ServiceUrls.buildServiceUrl(1, "ListHelpOption");
         ApiClient apiClient = new ApiClient();
 
         // The request is sent with an empty body.
-        apiClient.validate(getActivity(), requestName, "", new ApiClient.ResultCallback() {
+        apiClient.validate(getActivity(), requestUrl, "", new ApiClient.ResultCallback() {
             @Override
             public void onResult(boolean success, IOException e, Response response) {
                 if (success) {

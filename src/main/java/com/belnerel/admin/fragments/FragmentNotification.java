@@ -108,7 +108,7 @@ public class FragmentNotification extends Fragment {
         @Override
         public void onItemClick(View view, Object model) {
             if (model instanceof Notification) {
-                Notification taskItem = (Notification) model;
+                Notification notification = (Notification) model;
             }
             Timber.d("onItemClicked: TaskItems is %1$s.", model.toString());
         }

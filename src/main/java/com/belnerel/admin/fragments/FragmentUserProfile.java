@@ -206,8 +206,8 @@ public class FragmentUserProfile extends Fragment {
         // For a 3000-byte file the loop steps the ring to 0, 34 and 68 percent. An empty file
         // skips the loop. The ring reaches 100 only when the upload callback runs.
         for (int i = 0; i < bytes.length; i += 1024) {
-            float progress = (float) i / (float) bytes.length;
-            int percentage = (int) (progress * 100);
+            float fraction = (float) i / (float) bytes.length;
+            int percentage = (int) (fraction * 100);
             circularProgressBar.setProgressWithAnimation(percentage);
         }
         ApiClient apiclient = new ApiClient();
@@ -411,17 +411,17 @@ public class FragmentUserProfile extends Fragment {
 
                             if (!TextUtils.isEmpty(responseJson)) {
 
-                                JsonObject parseJsonObject = AppUtils.parseJsonObject(responseJson);
+                                JsonObject responseObject = AppUtils.parseJsonObject(responseJson);
 
-                                String status = parseJsonObject.get("Status").getAsString();
+                                String status = responseObject.get("Status").getAsString();
 
                                 if (status.equalsIgnoreCase("Success")) {
 
                                     // User details are parsed and saved only when UserDetailsById
                                     // passes this check; otherwise the loader shows what was
                                     // stored before.
-                                    if (!parseJsonObject.get("UserDetailsById").isJsonNull()) {
-                                        JsonObject serviceResponse = parseJsonObject.get("UserDetailsById").getAsJsonObject();
+                                    if (!responseObject.get("UserDetailsById").isJsonNull()) {
+                                        JsonObject serviceResponse = responseObject.get("UserDetailsById").getAsJsonObject();
 
                                         com.google.gson.Gson gson = new com.google.gson.GsonBuilder()
                                                 .excludeFieldsWithoutExposeAnnotation()
@@ -440,7 +440,7 @@ public class FragmentUserProfile extends Fragment {
 
                                     // ServerTime is saved even when no user details came back.
                                     // buildProfileQuery sends it as TimeStamp on the next fetch.
-                                    userDetails.saveTimeStamp(getActivity().getContentResolver(), parseJsonObject.get("ServerTime").getAsString());
+                                    userDetails.saveTimeStamp(getActivity().getContentResolver(), responseObject.get("ServerTime").getAsString());
                                     // The loader restarts only after saving, so the form is always
                                     // filled from what the loader returns, never straight from
                                     // this response.
@@ -451,7 +451,7 @@ public class FragmentUserProfile extends Fragment {
                                 } else {
                                     AppUtils.hideProgressBar(getActivity(), progress);
                                     Snackbar.make(mEdtEmail,
-                                            parseJsonObject.get("Message").toString(),
+                                            responseObject.get("Message").toString(),
                                             Snackbar.LENGTH_SHORT).show();
                                 }
 
@@ -524,9 +524,9 @@ public class FragmentUserProfile extends Fragment {
                             String responseJson = response.body().string();
 
                             if (!TextUtils.isEmpty(responseJson)) {
-                                JsonObject parseJsonObject = AppUtils.parseJsonObject(responseJson);
+                                JsonObject responseObject = AppUtils.parseJsonObject(responseJson);
 
-                                String status = parseJsonObject.get("Status").getAsString();
+                                String status = responseObject.get("Status").getAsString();
 
                                 if (status.equalsIgnoreCase("Success")) {
 
@@ -545,7 +545,7 @@ public class FragmentUserProfile extends Fragment {
                                     setUpdating(false, "");
 
                                     Snackbar.make(mEdtEmail,
-                                            parseJsonObject.get("Message").toString(),
+                                            responseObject.get("Message").toString(),
                                             Snackbar.LENGTH_SHORT).show();
                                 }
 
