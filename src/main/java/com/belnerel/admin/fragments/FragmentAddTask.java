@@ -576,8 +576,8 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
         jsonObject.addProperty("Createdby", PreferencesUtils.getString2(getActivity(), "pref_user_id", ""));
         jsonObject.addProperty("Details", mEdtDetails.getText().toString());
         jsonObject.addProperty("DueDate", DateUtils.convertDateFormatUtc("MMM dd, yyyy hh:mm a", mEdtDueDate.getText().toString(), "MM/dd/yyyy hh:mm aa"));
-        jsonObject.addProperty("EventId", Integer.valueOf(-1));
-        jsonObject.addProperty("IsNotify", Boolean.valueOf(notifyOnComplete));
+        jsonObject.addProperty("EventId", -1);
+        jsonObject.addProperty("IsNotify", notifyOnComplete);
         jsonObject.addProperty("Location", "");
         jsonObject.addProperty("Name", mEdtName.getText().toString());
         // Drops the trailing comma, e.g. ids 4 and 7 give "4,7," and then "4,7". This needs at
@@ -600,10 +600,10 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("Details", mEdtDetails.getText().toString());
         jsonObject.addProperty("DueDate", DateUtils.convertDateFormatUtc("MMM dd, yyyy hh:mm a", mEdtDueDate.getText().toString(), "MM/dd/yyyy hh:mm aa"));
-        jsonObject.addProperty("IsNotify", Boolean.valueOf(notifyOnComplete));
+        jsonObject.addProperty("IsNotify", notifyOnComplete);
         jsonObject.addProperty("Location", "");
         jsonObject.addProperty("Name", mEdtName.getText().toString());
-        jsonObject.addProperty("TaskId", Integer.valueOf(task.getTaskId()));
+        jsonObject.addProperty("TaskId", task.getTaskId());
 
         return jsonObject;
     }

@@ -233,8 +233,7 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
         @Override
         public void onItemClick(View view, Object object) {
             if (object instanceof CalendarEvent) {
-                Object dateItem = object;
-                timber.log.Timber.d("onItemClicked: TaskItems is %1$s.", dateItem.toString());
+                timber.log.Timber.d("onItemClicked: TaskItems is %1$s.", object.toString());
                 if (view.getId() == R.id.ic_calender) {
                     selectedEvent = (CalendarEvent) object;
                     if (PermissionUtils.hasAllPermissions(getActivity(), PermissionUtils.CALENDAR_PERMISSIONS)) {
@@ -272,17 +271,17 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                 timber.log.Timber.d("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
                 return;
             } else if (object instanceof CalendarDateItem) {
-                Object dateItem = object;
+                CalendarDateItem dateItem = (CalendarDateItem) object;
                 // CalendarLoader reads calendarDate as yyyy-MM-dd, and mTxtDate shows the display
                 // form. Both values and the cleared typeFilter must be set before the loader call
                 // below, because the loader bundle is built from these fields.
-                calendarDate = DateUtils.formatMillis("yyyy-MM-dd", ((CalendarDateItem) dateItem).getMilliDate());
-                mTxtDate.setText(formatDate(((CalendarDateItem) dateItem).getMilliDate(), "MMM dd, yyyy"));
+                calendarDate = DateUtils.formatMillis("yyyy-MM-dd", dateItem.getMilliDate());
+                mTxtDate.setText(formatDate(dateItem.getMilliDate(), "MMM dd, yyyy"));
                 typeFilter = "";
                 getLoaderManager().restartLoader(0, null, eventLoaderCallbacks);
                 // Rebuilds the strip around the tapped day. A day in the same week yields the same
                 // seven items.
-                setupTimeList(new Date(((CalendarDateItem) dateItem).getMilliDate()));
+                setupTimeList(new Date(dateItem.getMilliDate()));
             }
             timber.log.Timber.d("onItemClicked: TaskItems is %1$s.", object.toString());
         }

@@ -260,7 +260,7 @@ public class FragmentNotification extends Fragment {
         values.put("input_string", inputString);
         values.put("output_string", outputString);
         values.put("service_name", name);
-        ServiceRecordUpdater updateProfile = new ServiceRecordUpdater(getActivity(), values, name);
+        new ServiceRecordUpdater(getActivity(), values, name);
         values.clear();
     }
 

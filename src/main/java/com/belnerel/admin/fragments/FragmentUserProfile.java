@@ -222,8 +222,7 @@ public class FragmentUserProfile extends Fragment {
                             if (!TextUtils.isEmpty(uploadingResult)) {
                                 // On success the server answers "Success###" followed by the stored file name
                                 if (uploadingResult.contains("Success###")) {
-                                    String imageName = uploadingResult.replace("Success###", "");
-                                    profileImageUrl = imageName;
+                                    profileImageUrl = uploadingResult.replace("Success###", "");
                                     // The bare stored name gets the service and storage prefixes,
                                     // so the field holds a full address. The server profile keeps
                                     // the old picture until update sends this value as Pic.
