@@ -168,7 +168,7 @@ public class FragmentCorporateUpdate extends Fragment {
                     public void onResult(boolean success, IOException ex, Response response) {
                         if (success) {
                             try {
-                                if (Build.VERSION.SDK_INT > 16) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 
                                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 

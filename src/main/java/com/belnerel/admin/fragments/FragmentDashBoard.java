@@ -210,7 +210,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
 
                 if (isSuccess) {
                     try {
-                        if (Build.VERSION.SDK_INT > 16) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                             StrictMode.setThreadPolicy(policy);
                         }
@@ -274,7 +274,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
 
                 if (isSuccess) {
                     try {
-                        if (Build.VERSION.SDK_INT > 16) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                             StrictMode.setThreadPolicy(policy);
                         }

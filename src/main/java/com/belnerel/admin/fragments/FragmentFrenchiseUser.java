@@ -152,7 +152,7 @@ public class FragmentFrenchiseUser extends Fragment {
                 try {
                     // The permissive thread policy applies to whichever thread runs this callback,
                     // and it is set before the body is read below.
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                         StrictMode.setThreadPolicy(policy);
                     }

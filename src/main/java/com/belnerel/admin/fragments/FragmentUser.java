@@ -229,7 +229,7 @@ public class FragmentUser extends Fragment {
             public void onResult(boolean isSucceeded, IOException e, Response response) {
                 if (isSucceeded) {
                     try {
-                        if (Build.VERSION.SDK_INT > 9) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                             StrictMode.setThreadPolicy(policy);
                         }
