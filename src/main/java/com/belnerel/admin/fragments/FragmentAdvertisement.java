@@ -90,7 +90,7 @@ public class FragmentAdvertisement extends Fragment {
     };
 
     /**
-     * Each call passes setItems a new list holding only this page. Null or empty input shows the
+     * Each call passes addItems a new list holding only this page. Null or empty input shows the
      * empty-state view only before any page has loaded, so an empty last page keeps the current
      * list.
      */

@@ -222,7 +222,7 @@ public class FragmentCorporateUpdate extends Fragment {
 
     /**
      * Stores one request/response pair under srvName. serviceLog is cleared right after the
-     * ServiceLogger is created, so any use of its values must happen inside that constructor.
+     * ServiceRecordUpdater is created, so any use of its values must happen inside that constructor.
      */
     private void logServiceResponse(String request, String data, String srvName) {
         ContentValues serviceLog = new ContentValues();
@@ -276,7 +276,7 @@ public class FragmentCorporateUpdate extends Fragment {
             ArrayList<CorporateUpdate> list = new ArrayList<>();
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();
-            // Registers BooleanTypeAdapter for primitive boolean fields.
+            // Registers BooleanDeserializer for primitive boolean fields.
             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
             // create the Gson object
             Gson gson = gsonBuilder.create();

@@ -128,7 +128,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
     };
 
     /**
-     * Rebuilds the list on every call. When dashboardInfo.p() is true, nothing reaches the adapter
+     * Rebuilds the list on every call. When dashboardInfo.isJsonNull() is true, nothing reaches the adapter
      * and the previous items stay on screen.
      */
     private void updateDashboard(JsonObject dashboardInfo) {
@@ -152,7 +152,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
 
                 if (!dashboardInfo.get("RevenueData").isJsonNull()) {
                     // Invoiced becomes the sixth tile, e.g. "$" plus the value formatted with
-                    // DECIMAL_PATTERN. The payments line appears only when RevenueData passes its
+                    // DECIMAL_FORMAT. The payments line appears only when RevenueData passes its
                     // check.
                     JsonObject revenueData = dashboardInfo.get("RevenueData").getAsJsonObject();
                     //Outstanding Balances, Payments.
