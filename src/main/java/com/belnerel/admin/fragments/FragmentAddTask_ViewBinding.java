@@ -34,16 +34,16 @@ public class FragmentAddTask_ViewBinding implements Unbinder {
     // The due-date EditText acts as a button and opens the date picker through buttonClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.buttonClick(p0);
+      public void doClick(View v) {
+        target.buttonClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.edtAddUsers, "field 'mEdtUserList' and method 'buttonClick'");
     target.mEdtUserList = Utils.castView(view, R.id.edtAddUsers, "field 'mEdtUserList'", EditText.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.buttonClick(p0);
+      public void doClick(View v) {
+        target.buttonClick(v);
       }
     });
     target.mEdtDetails = Utils.findRequiredViewAsType(source, R.id.edtDetails, "field 'mEdtDetails'", EditText.class);
@@ -57,8 +57,8 @@ public class FragmentAddTask_ViewBinding implements Unbinder {
     target.imgAddUser = Utils.castView(view, R.id.addUser, "field 'imgAddUser'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.buttonClick(p0);
+      public void doClick(View v) {
+        target.buttonClick(v);
       }
     });
     target.mSwitchOnNotifyComplete = Utils.findRequiredViewAsType(source, R.id.switchNotifyOnComplete, "field 'mSwitchOnNotifyComplete'", SwitchCompat.class);
@@ -68,16 +68,16 @@ public class FragmentAddTask_ViewBinding implements Unbinder {
     // dispatched. This helps keep a double tap on Save from sending two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.buttonClick(p0);
+      public void doClick(View v) {
+        target.buttonClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'buttonClick'");
     target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.buttonClick(p0);
+      public void doClick(View v) {
+        target.buttonClick(v);
       }
     });
     target.mLayoutUserList = Utils.findRequiredViewAsType(source, R.id.userListLayout, "field 'mLayoutUserList'", RelativeLayout.class);

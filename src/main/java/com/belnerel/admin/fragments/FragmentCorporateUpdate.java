@@ -87,10 +87,10 @@ public class FragmentCorporateUpdate extends Fragment {
                     // A loader load always counts as a first page, so the cursor is reset before
                     // it runs.
                     chunkStart = -1;
-                    Bundle b = new Bundle();
+                    Bundle bundle = new Bundle();
                     // The loader is told which service to use through this extra key.
-                    b.putString("com.belnerel.admin.intent.extra.SERVICE", "GetFranchiseUpdates");
-                    return new ServiceNameLoader(getActivity(), b);
+                    bundle.putString("com.belnerel.admin.intent.extra.SERVICE", "GetFranchiseUpdates");
+                    return new ServiceNameLoader(getActivity(), bundle);
                 }
 
                 @Override
@@ -143,16 +143,16 @@ public class FragmentCorporateUpdate extends Fragment {
         ArrayList<CorporateUpdate> corpRedirect = new ArrayList<>();
         itemListener = new BaseRecyclerAdapter.SimpleItemClickListener() {
             @Override
-            public void onItemClick(View v, Object o) {
-                Intent i = new Intent(getActivity(), FragmentReplaceActivity.class);
-                Bundle b = new Bundle();
-                b.putInt("com.belnerel.admin.intent.extra.FROM", 17);
+            public void onItemClick(View v, Object item) {
+                Intent intent = new Intent(getActivity(), FragmentReplaceActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("com.belnerel.admin.intent.extra.FROM", 17);
                 // The detail screen reads the clicked item back from this key. The cast assumes
                 // the adapter passes CorporateUpdate objects.
-                b.putParcelable("com.belnerel.admin.intent.extra.EXTRA_FROM_ITEM", (CorporateUpdate) o);
+                bundle.putParcelable("com.belnerel.admin.intent.extra.EXTRA_FROM_ITEM", (CorporateUpdate) item);
 
-                i.putExtras(b);
-                startActivity(i);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         };
     }

@@ -103,10 +103,10 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
             // Empty loader data with a network triggers a live fetch. Without a network, only a
             // Snackbar appears and the grid stays empty.
             if (!TextUtils.isEmpty(data)) {
-                JsonObject parser = AppUtils.parseJsonObject(data);
-                String status = parser.get("Status").getAsString();
+                JsonObject responseJson = AppUtils.parseJsonObject(data);
+                String status = responseJson.get("Status").getAsString();
                 if (status.equalsIgnoreCase("Success")) {
-                    JsonObject dashboardInfo = parser.get("DashboardInfo").getAsJsonObject();
+                    JsonObject dashboardInfo = responseJson.get("DashboardInfo").getAsJsonObject();
                     updateDashboard(dashboardInfo);
                 }
             } else {
@@ -227,16 +227,16 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
                                 return;
                             }
 
-                            JsonObject parser = AppUtils.parseJsonObject(jsonString);
-                            String status = parser.get("Status").getAsString();
+                            JsonObject responseJson = AppUtils.parseJsonObject(jsonString);
+                            String status = responseJson.get("Status").getAsString();
 
                             if (status.equalsIgnoreCase("Success")) {
-                                JsonObject revenueObj = parser.get("Revenueobj").getAsJsonObject();
+                                JsonObject revenueObj = responseJson.get("Revenueobj").getAsJsonObject();
                                 // The key is "Revenueobj", not "RevenueData". target is the
                                 // clicked tile view or mTxtCount.
                                 target.setText(invoiced ? "$" + numberFormat.format(revenueObj.get("Invoiced").getAsDouble()) : "$" + numberFormat.format(revenueObj.get("Payments").getAsDouble()));
                             } else {
-                                Snackbar.make(mRecyclerView, parser.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(mRecyclerView, responseJson.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -288,11 +288,11 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
                                 return;
                             }
 
-                            JsonObject parser = AppUtils.parseJsonObject(jsonString);
-                            String status = parser.get("Status").getAsString();
+                            JsonObject responseJson = AppUtils.parseJsonObject(jsonString);
+                            String status = responseJson.get("Status").getAsString();
 
                             if (status.equalsIgnoreCase("Success")) {
-                                JsonObject dashboardInfo = parser.get("DashboardInfo").getAsJsonObject();
+                                JsonObject dashboardInfo = responseJson.get("DashboardInfo").getAsJsonObject();
                                 updateDashboard(dashboardInfo);
 
                                 // After one successful fetch, this flag is false, so later
@@ -303,7 +303,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
                                 // empty input string.
                                 saveServiceLog("", jsonString, "GetDashboardData");
                             } else {
-                                Snackbar.make(mRecyclerView, parser.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(mRecyclerView, responseJson.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                             }
 
                         } else {
