@@ -90,7 +90,7 @@ public class FragmentAdvertisement extends Fragment {
     };
 
     /**
-     * Each call passes setItems a new list holding only this page. Null or empty input shows the
+     * Each call passes addItems a new list holding only this page. Null or empty input shows the
      * empty-state view only before any page has loaded, so an empty last page keeps the current
      * list.
      */
@@ -105,8 +105,8 @@ public class FragmentAdvertisement extends Fragment {
             Gson gson = gsonBuilder.create();
             int count = items.size();
             for (int i = 0; i < count; i++) {
-                final JsonObject classRoom = items.get(i).getAsJsonObject();
-                final Advertisement advertisement = gson.fromJson(classRoom, Advertisement.class);
+                final JsonObject itemJson = items.get(i).getAsJsonObject();
+                final Advertisement advertisement = gson.fromJson(itemJson, Advertisement.class);
                 advertisements.add(advertisement);
                 // the last loaded item marks where the next page starts
                 chunkStart = Integer.parseInt(advertisement.getRowId()) ;

@@ -128,10 +128,10 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
             calendarDate.set(Calendar.DAY_OF_WEEK, calendarDate.getFirstDayOfWeek());
             calendarDate.add(Calendar.DAY_OF_YEAR, i); // we add the i value here
 
-            CharSequence sequence = DateFormat.format("EEE", calendarDate.getTime());
-            CharSequence sequence1 = DateFormat.format("dd", calendarDate.getTime());
-            CharSequence sequence2 = DateFormat.format("dd", date);
-            CalendarDateItem dateItem = new CalendarDateItem(0L, sequence.toString(), sequence1.toString(), sequence2.toString(), calendarDate.getTimeInMillis());
+            CharSequence dayOfWeek = DateFormat.format("EEE", calendarDate.getTime());
+            CharSequence dayOfMonth = DateFormat.format("dd", calendarDate.getTime());
+            CharSequence selectedDayOfMonth = DateFormat.format("dd", date);
+            CalendarDateItem dateItem = new CalendarDateItem(0L, dayOfWeek.toString(), dayOfMonth.toString(), selectedDayOfMonth.toString(), calendarDate.getTimeInMillis());
             days.add(dateItem);
         }
 
@@ -195,9 +195,9 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
 
             Gson gson = gBuilder.create();
             for (int x = 0, count = response.size(); x < count; x++) {
-                CalendarType event = gson.fromJson(response.get(x).getAsJsonObject(), CalendarType.class);
-                calendarTypes.add(event);
-                event.save(getActivity().getContentResolver(), x);
+                CalendarType calendarType = gson.fromJson(response.get(x).getAsJsonObject(), CalendarType.class);
+                calendarTypes.add(calendarType);
+                calendarType.save(getActivity().getContentResolver(), x);
             }
 
             // Asks for a menu rebuild, so onCreateOptionsMenu recounts TblCalendarType and can
@@ -233,8 +233,7 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
         @Override
         public void onItemClick(View view, Object object) {
             if (object instanceof CalendarEvent) {
-                Object dateItem = object;
-                timber.log.Timber.d("onItemClicked: TaskItems is %1$s.", dateItem.toString());
+                timber.log.Timber.d("onItemClicked: TaskItems is %1$s.", object.toString());
                 if (view.getId() == R.id.ic_calender) {
                     selectedEvent = (CalendarEvent) object;
                     if (PermissionUtils.hasAllPermissions(getActivity(), PermissionUtils.CALENDAR_PERMISSIONS)) {
@@ -272,17 +271,17 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                 timber.log.Timber.d("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
                 return;
             } else if (object instanceof CalendarDateItem) {
-                Object dateItem = object;
+                CalendarDateItem dateItem = (CalendarDateItem) object;
                 // CalendarLoader reads calendarDate as yyyy-MM-dd, and mTxtDate shows the display
                 // form. Both values and the cleared typeFilter must be set before the loader call
                 // below, because the loader bundle is built from these fields.
-                calendarDate = DateUtils.formatMillis("yyyy-MM-dd", ((CalendarDateItem) dateItem).getMilliDate());
-                mTxtDate.setText(formatDate(((CalendarDateItem) dateItem).getMilliDate(), "MMM dd, yyyy"));
+                calendarDate = DateUtils.formatMillis("yyyy-MM-dd", dateItem.getMilliDate());
+                mTxtDate.setText(formatDate(dateItem.getMilliDate(), "MMM dd, yyyy"));
                 typeFilter = "";
                 getLoaderManager().restartLoader(0, null, eventLoaderCallbacks);
                 // Rebuilds the strip around the tapped day. A day in the same week yields the same
                 // seven items.
-                setupTimeList(new Date(((CalendarDateItem) dateItem).getMilliDate()));
+                setupTimeList(new Date(dateItem.getMilliDate()));
             }
             timber.log.Timber.d("onItemClicked: TaskItems is %1$s.", object.toString());
         }
@@ -551,8 +550,8 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
 
         switch (item.getItemId()) {
             case R.id.action_add_event: {
-                Intent pushMessageIntent = new Intent(getActivity(), AddCalendarEventActivity.class);
-                startActivityForResult(pushMessageIntent, 7);
+                Intent addEventIntent = new Intent(getActivity(), AddCalendarEventActivity.class);
+                startActivityForResult(addEventIntent, 7);
             }
             break;
             case R.id.action_filter: {
@@ -606,8 +605,8 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
      */
     private void showToday() {
         String dateFormat = "MMM dd, yyyy";
-        String message = DateUtils.formatMillis(dateFormat, calendar.getTimeInMillis());
-        mTxtDate.setText(message);
+        String dateText = DateUtils.formatMillis(dateFormat, calendar.getTimeInMillis());
+        mTxtDate.setText(dateText);
     }
 
     /**
@@ -637,7 +636,7 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
                         String dateFormat = "MMM dd, yyyy";
-                        String message = DateUtils.formatMillis(dateFormat, calendar.getTimeInMillis());
+                        String dateText = DateUtils.formatMillis(dateFormat, calendar.getTimeInMillis());
 
                         calendarDate = DateUtils.formatMillis("yyyy-MM-dd", calendar.getTimeInMillis());
                         displayDate = DateUtils.formatMillis(dateFormat, calendar.getTimeInMillis());
@@ -646,7 +645,7 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                         SimpleDateFormat formatter = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
                         Date date = new Date();
                         try {
-                            date = formatter.parse(message);
+                            date = formatter.parse(dateText);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }

@@ -87,10 +87,10 @@ public class FragmentCorporateUpdate extends Fragment {
                     // A loader load always counts as a first page, so the cursor is reset before
                     // it runs.
                     chunkStart = -1;
-                    Bundle b = new Bundle();
+                    Bundle bundle = new Bundle();
                     // The loader is told which service to use through this extra key.
-                    b.putString("com.belnerel.admin.intent.extra.SERVICE", "GetFranchiseUpdates");
-                    return new ServiceNameLoader(getActivity(), b);
+                    bundle.putString("com.belnerel.admin.intent.extra.SERVICE", "GetFranchiseUpdates");
+                    return new ServiceNameLoader(getActivity(), bundle);
                 }
 
                 @Override
@@ -143,16 +143,16 @@ public class FragmentCorporateUpdate extends Fragment {
         ArrayList<CorporateUpdate> corpRedirect = new ArrayList<>();
         itemListener = new BaseRecyclerAdapter.SimpleItemClickListener() {
             @Override
-            public void onItemClick(View v, Object o) {
-                Intent i = new Intent(getActivity(), FragmentReplaceActivity.class);
-                Bundle b = new Bundle();
-                b.putInt("com.belnerel.admin.intent.extra.FROM", 17);
+            public void onItemClick(View v, Object item) {
+                Intent intent = new Intent(getActivity(), FragmentReplaceActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("com.belnerel.admin.intent.extra.FROM", 17);
                 // The detail screen reads the clicked item back from this key. The cast assumes
                 // the adapter passes CorporateUpdate objects.
-                b.putParcelable("com.belnerel.admin.intent.extra.EXTRA_FROM_ITEM", (CorporateUpdate) o);
+                bundle.putParcelable("com.belnerel.admin.intent.extra.EXTRA_FROM_ITEM", (CorporateUpdate) item);
 
-                i.putExtras(b);
-                startActivity(i);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         };
     }
@@ -168,7 +168,7 @@ public class FragmentCorporateUpdate extends Fragment {
                     public void onResult(boolean success, IOException ex, Response response) {
                         if (success) {
                             try {
-                                if (Build.VERSION.SDK_INT > 16) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 
                                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
@@ -221,16 +221,16 @@ public class FragmentCorporateUpdate extends Fragment {
     }
 
     /**
-     * Stores one request/response pair under srvName. serviceLog1 is cleared right after the
-     * ServiceLogger is created, so any use of its values must happen inside that constructor.
+     * Stores one request/response pair under srvName. serviceLog is cleared right after the
+     * ServiceRecordUpdater is created, so any use of its values must happen inside that constructor.
      */
     private void logServiceResponse(String request, String data, String srvName) {
-        ContentValues serviceLog1 = new ContentValues();
-        serviceLog1.put("input_string", request);
-        serviceLog1.put("output_string", data);
-        serviceLog1.put("service_name", srvName);
-        new ServiceRecordUpdater(getActivity(), serviceLog1, srvName);
-        serviceLog1.clear();
+        ContentValues serviceLog = new ContentValues();
+        serviceLog.put("input_string", request);
+        serviceLog.put("output_string", data);
+        serviceLog.put("service_name", srvName);
+        new ServiceRecordUpdater(getActivity(), serviceLog, srvName);
+        serviceLog.clear();
     }
 
 
@@ -276,18 +276,18 @@ public class FragmentCorporateUpdate extends Fragment {
             ArrayList<CorporateUpdate> list = new ArrayList<>();
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();
-            // Registers BooleanTypeAdapter for primitive boolean fields.
+            // Registers BooleanDeserializer for primitive boolean fields.
             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
             // create the Gson object
             Gson gson = gsonBuilder.create();
             int size = FranUpdates.size();
             for (int i = 0; i < size; i++) {
-                final JsonObject vendor = FranUpdates.get(i).getAsJsonObject();
+                final JsonObject updateJson = FranUpdates.get(i).getAsJsonObject();
                 franUpdate = gson.fromJson(FranUpdates.get(i).getAsJsonObject(), CorporateUpdate.class);
                 list.add(franUpdate);
                 // The cursor is overwritten for every element. It ends as the id of the last
                 // element in array order, which is not necessarily the largest.
-                chunkStart = vendor.get("FranUpdateId").getAsInt();
+                chunkStart = updateJson.get("FranUpdateId").getAsInt();
             }
             adapter.addItems(list);
 

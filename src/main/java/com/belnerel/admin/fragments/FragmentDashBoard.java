@@ -103,10 +103,10 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
             // Empty loader data with a network triggers a live fetch. Without a network, only a
             // Snackbar appears and the grid stays empty.
             if (!TextUtils.isEmpty(data)) {
-                JsonObject parser = AppUtils.parseJsonObject(data);
-                String status = parser.get("Status").getAsString();
+                JsonObject responseJson = AppUtils.parseJsonObject(data);
+                String status = responseJson.get("Status").getAsString();
                 if (status.equalsIgnoreCase("Success")) {
-                    JsonObject dashboardInfo = parser.get("DashboardInfo").getAsJsonObject();
+                    JsonObject dashboardInfo = responseJson.get("DashboardInfo").getAsJsonObject();
                     updateDashboard(dashboardInfo);
                 }
             } else {
@@ -128,7 +128,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
     };
 
     /**
-     * Rebuilds the list on every call. When dashboardInfo.p() is true, nothing reaches the adapter
+     * Rebuilds the list on every call. When dashboardInfo.isJsonNull() is true, nothing reaches the adapter
      * and the previous items stay on screen.
      */
     private void updateDashboard(JsonObject dashboardInfo) {
@@ -152,7 +152,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
 
                 if (!dashboardInfo.get("RevenueData").isJsonNull()) {
                     // Invoiced becomes the sixth tile, e.g. "$" plus the value formatted with
-                    // DECIMAL_PATTERN. The payments line appears only when RevenueData passes its
+                    // DECIMAL_FORMAT. The payments line appears only when RevenueData passes its
                     // check.
                     JsonObject revenueData = dashboardInfo.get("RevenueData").getAsJsonObject();
                     //Outstanding Balances, Payments.
@@ -210,7 +210,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
 
                 if (isSuccess) {
                     try {
-                        if (Build.VERSION.SDK_INT > 16) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                             StrictMode.setThreadPolicy(policy);
                         }
@@ -227,24 +227,24 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
                                 return;
                             }
 
-                            JsonObject parser = AppUtils.parseJsonObject(jsonString);
-                            String status = parser.get("Status").getAsString();
+                            JsonObject responseJson = AppUtils.parseJsonObject(jsonString);
+                            String status = responseJson.get("Status").getAsString();
 
                             if (status.equalsIgnoreCase("Success")) {
-                                JsonObject revenueObj = parser.get("Revenueobj").getAsJsonObject();
+                                JsonObject revenueObj = responseJson.get("Revenueobj").getAsJsonObject();
                                 // The key is "Revenueobj", not "RevenueData". target is the
                                 // clicked tile view or mTxtCount.
                                 target.setText(invoiced ? "$" + numberFormat.format(revenueObj.get("Invoiced").getAsDouble()) : "$" + numberFormat.format(revenueObj.get("Payments").getAsDouble()));
                             } else {
-                                Snackbar.make(mRecyclerView, parser.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(mRecyclerView, responseJson.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
                             AppUtils.hideProgressBar(getActivity(), progress);
                             Snackbar.make(mRecyclerView, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -274,7 +274,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
 
                 if (isSuccess) {
                     try {
-                        if (Build.VERSION.SDK_INT > 16) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                             StrictMode.setThreadPolicy(policy);
                         }
@@ -288,11 +288,11 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
                                 return;
                             }
 
-                            JsonObject parser = AppUtils.parseJsonObject(jsonString);
-                            String status = parser.get("Status").getAsString();
+                            JsonObject responseJson = AppUtils.parseJsonObject(jsonString);
+                            String status = responseJson.get("Status").getAsString();
 
                             if (status.equalsIgnoreCase("Success")) {
-                                JsonObject dashboardInfo = parser.get("DashboardInfo").getAsJsonObject();
+                                JsonObject dashboardInfo = responseJson.get("DashboardInfo").getAsJsonObject();
                                 updateDashboard(dashboardInfo);
 
                                 // After one successful fetch, this flag is false, so later
@@ -303,7 +303,7 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
                                 // empty input string.
                                 saveServiceLog("", jsonString, "GetDashboardData");
                             } else {
-                                Snackbar.make(mRecyclerView, parser.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(mRecyclerView, responseJson.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                             }
 
                         } else {
@@ -311,8 +311,8 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
                             AppUtils.hideProgressBar(getActivity(), progress);
                             Snackbar.make(mRecyclerView, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -389,11 +389,11 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
         //Spinner Options
         spin.setOnItemSelectedListener(this);
 
-        ArrayAdapter aa = new ArrayAdapter(getContext(), R.layout.spinner_layout, filterOptions);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter spinnerAdapter = new ArrayAdapter(getContext(), R.layout.spinner_layout, filterOptions);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         //Setting the ArrayAdapter data on the Spinner
-        spin.setAdapter(aa);
+        spin.setAdapter(spinnerAdapter);
         // Index 2 is "This month". Once the spinner lays out, onItemSelected fires and requests
         // that period's payments.
         spin.setSelection(2);
@@ -417,13 +417,13 @@ public class FragmentDashBoard extends Fragment implements AdapterView.OnItemSel
     };
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int arg2, long arg3) {
-        // arg2 is the spinner position into filterOptions.
-        loadRevenueSummary(filterOptions[arg2], mTxtCount, false);
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // position is the spinner position into filterOptions.
+        loadRevenueSummary(filterOptions[position], mTxtCount, false);
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 }

@@ -229,7 +229,7 @@ public class FragmentUser extends Fragment {
             public void onResult(boolean isSucceeded, IOException e, Response response) {
                 if (isSucceeded) {
                     try {
-                        if (Build.VERSION.SDK_INT > 9) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                             StrictMode.setThreadPolicy(policy);
                         }
@@ -258,10 +258,10 @@ public class FragmentUser extends Fragment {
                             mSwipeRefreshLayout.setRefreshing(false);
                             Snackbar.make(mRecyclerUser, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
-                    } catch (Exception e1) {
+                    } catch (Exception ex) {
                         // Any exception while parsing or displaying is printed and dropped, and
                         // the screen keeps its current state.
-                        e1.printStackTrace();
+                        ex.printStackTrace();
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);

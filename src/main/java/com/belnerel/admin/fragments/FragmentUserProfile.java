@@ -156,20 +156,20 @@ public class FragmentUserProfile extends Fragment {
         return view;
     }
 
-    private void populateFields(User2 u) {
-        mEdtFirstName.setText(u.getFirstName());
-        mEdtLastName.setText(u.getLastName());
-        mEdtEmail.setText(u.getEmail());
-        mEdtPhone.setText(PhoneNumberUtils.formatNumber(u.getContactNo(), "US"));
-        mEdtAddress.setText(u.getAddress());
-        mEdtCity.setText(u.getCity());
-        mEdtState.setText(u.getState());
-        mEdtPostalCode.setText(u.getZip());
-        mEdtUserName.setText(u.getUsername());
+    private void populateFields(User2 user) {
+        mEdtFirstName.setText(user.getFirstName());
+        mEdtLastName.setText(user.getLastName());
+        mEdtEmail.setText(user.getEmail());
+        mEdtPhone.setText(PhoneNumberUtils.formatNumber(user.getContactNo(), "US"));
+        mEdtAddress.setText(user.getAddress());
+        mEdtCity.setText(user.getCity());
+        mEdtState.setText(user.getState());
+        mEdtPostalCode.setText(user.getZip());
+        mEdtUserName.setText(user.getUsername());
 
         // An empty pic shows the placeholder and leaves profileImageUrl as it was.
-        if(!TextUtils.isEmpty(u.getPic())){
-            profileImageUrl = u.getPic();
+        if(!TextUtils.isEmpty(user.getPic())){
+            profileImageUrl = user.getPic();
             loadProfileImage();
         }else{
             mImgProfile.setImageResource(R.drawable.ic_person_black_24dp);
@@ -206,8 +206,8 @@ public class FragmentUserProfile extends Fragment {
         // For a 3000-byte file the loop steps the ring to 0, 34 and 68 percent. An empty file
         // skips the loop. The ring reaches 100 only when the upload callback runs.
         for (int i = 0; i < bytes.length; i += 1024) {
-            float progress = (float) i / (float) bytes.length;
-            int percentage = (int) (progress * 100);
+            float fraction = (float) i / (float) bytes.length;
+            int percentage = (int) (fraction * 100);
             circularProgressBar.setProgressWithAnimation(percentage);
         }
         ApiClient apiclient = new ApiClient();
@@ -222,8 +222,7 @@ public class FragmentUserProfile extends Fragment {
                             if (!TextUtils.isEmpty(uploadingResult)) {
                                 // On success the server answers "Success###" followed by the stored file name
                                 if (uploadingResult.contains("Success###")) {
-                                    String imageName = uploadingResult.replace("Success###", "");
-                                    profileImageUrl = imageName;
+                                    profileImageUrl = uploadingResult.replace("Success###", "");
                                     // The bare stored name gets the service and storage prefixes,
                                     // so the field holds a full address. The server profile keeps
                                     // the old picture until update sends this value as Pic.
@@ -244,8 +243,8 @@ public class FragmentUserProfile extends Fragment {
                             loadProfileImage();
                             Snackbar.make(mEdtEmail, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }else {
                     loadProfileImage();
@@ -260,11 +259,11 @@ public class FragmentUserProfile extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Id 1 is the settings item added in onCreateOptionsMenu; the two must stay equal.
         if(item.getItemId() == 1){
-            Intent i = new Intent(getActivity(), FragmentReplaceActivity.class);
-            Bundle bun = new Bundle();
-            bun.putInt("com.belnerel.admin.intent.extra.FROM", 6);
-            i.putExtras(bun);
-            startActivity(i);
+            Intent intent = new Intent(getActivity(), FragmentReplaceActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putInt("com.belnerel.admin.intent.extra.FROM", 6);
+            intent.putExtras(bundle);
+            startActivity(intent);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -411,17 +410,17 @@ public class FragmentUserProfile extends Fragment {
 
                             if (!TextUtils.isEmpty(responseJson)) {
 
-                                JsonObject parseJsonObject = AppUtils.parseJsonObject(responseJson);
+                                JsonObject responseObject = AppUtils.parseJsonObject(responseJson);
 
-                                String status = parseJsonObject.get("Status").getAsString();
+                                String status = responseObject.get("Status").getAsString();
 
                                 if (status.equalsIgnoreCase("Success")) {
 
                                     // User details are parsed and saved only when UserDetailsById
                                     // passes this check; otherwise the loader shows what was
                                     // stored before.
-                                    if (!parseJsonObject.get("UserDetailsById").isJsonNull()) {
-                                        JsonObject serviceResponse = parseJsonObject.get("UserDetailsById").getAsJsonObject();
+                                    if (!responseObject.get("UserDetailsById").isJsonNull()) {
+                                        JsonObject serviceResponse = responseObject.get("UserDetailsById").getAsJsonObject();
 
                                         com.google.gson.Gson gson = new com.google.gson.GsonBuilder()
                                                 .excludeFieldsWithoutExposeAnnotation()
@@ -440,7 +439,7 @@ public class FragmentUserProfile extends Fragment {
 
                                     // ServerTime is saved even when no user details came back.
                                     // buildProfileQuery sends it as TimeStamp on the next fetch.
-                                    userDetails.saveTimeStamp(getActivity().getContentResolver(), parseJsonObject.get("ServerTime").getAsString());
+                                    userDetails.saveTimeStamp(getActivity().getContentResolver(), responseObject.get("ServerTime").getAsString());
                                     // The loader restarts only after saving, so the form is always
                                     // filled from what the loader returns, never straight from
                                     // this response.
@@ -451,7 +450,7 @@ public class FragmentUserProfile extends Fragment {
                                 } else {
                                     AppUtils.hideProgressBar(getActivity(), progress);
                                     Snackbar.make(mEdtEmail,
-                                            parseJsonObject.get("Message").toString(),
+                                            responseObject.get("Message").toString(),
                                             Snackbar.LENGTH_SHORT).show();
                                 }
 
@@ -524,9 +523,9 @@ public class FragmentUserProfile extends Fragment {
                             String responseJson = response.body().string();
 
                             if (!TextUtils.isEmpty(responseJson)) {
-                                JsonObject parseJsonObject = AppUtils.parseJsonObject(responseJson);
+                                JsonObject responseObject = AppUtils.parseJsonObject(responseJson);
 
-                                String status = parseJsonObject.get("Status").getAsString();
+                                String status = responseObject.get("Status").getAsString();
 
                                 if (status.equalsIgnoreCase("Success")) {
 
@@ -545,7 +544,7 @@ public class FragmentUserProfile extends Fragment {
                                     setUpdating(false, "");
 
                                     Snackbar.make(mEdtEmail,
-                                            parseJsonObject.get("Message").toString(),
+                                            responseObject.get("Message").toString(),
                                             Snackbar.LENGTH_SHORT).show();
                                 }
 
