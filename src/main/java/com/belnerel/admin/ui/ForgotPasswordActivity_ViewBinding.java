@@ -19,9 +19,9 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         target.mEdtEmail = Utils.findRequiredViewAsType(view, R.id.edtEmail, "field 'mEdtEmail'", EditText.class);
         // One lookup feeds both the btnSubmit field and its click handler. The cast fails at bind
         // time if that view is not an ActionProcessButton.
-        View view2 = Utils.findRequiredView(view, R.id.btnSubmit, "field 'btnSubmit' and method 'buttonClick'");
-        target.btnSubmit = Utils.castView(view2, R.id.btnSubmit, "field 'btnSubmit'", ActionProcessButton.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View btnSubmitView = Utils.findRequiredView(view, R.id.btnSubmit, "field 'btnSubmit' and method 'buttonClick'");
+        target.btnSubmit = Utils.castView(btnSubmitView, R.id.btnSubmit, "field 'btnSubmit'", ActionProcessButton.class);
+        btnSubmitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.buttonClick();

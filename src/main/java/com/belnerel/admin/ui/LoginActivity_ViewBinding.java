@@ -22,10 +22,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.mEdtUserName = Utils.findRequiredViewAsType(view, R.id.edtUserName, "field 'mEdtUserName'", EditText.class);
         target.mEdtPassword = Utils.findRequiredViewAsType(view, R.id.edtPassword, "field 'mEdtPassword'", EditText.class);
         // The sign-in button is also the Button that snackbars of the login reply are anchored to.
-        View view2 = Utils.findRequiredView(view, R.id.btnSignIn, "field 'btnSignIn', field 'mBtnSubmit', and method 'buttonClick'");
-        target.btnSignIn = Utils.castView(view2, R.id.btnSignIn, "field 'btnSignIn'", ActionProcessButton.class);
-        target.mBtnSubmit = Utils.castView(view2, R.id.btnSignIn, "field 'mBtnSubmit'", Button.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View btnSignInView = Utils.findRequiredView(view, R.id.btnSignIn, "field 'btnSignIn', field 'mBtnSubmit', and method 'buttonClick'");
+        target.btnSignIn = Utils.castView(btnSignInView, R.id.btnSignIn, "field 'btnSignIn'", ActionProcessButton.class);
+        target.mBtnSubmit = Utils.castView(btnSignInView, R.id.btnSignIn, "field 'mBtnSubmit'", Button.class);
+        btnSignInView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.buttonClick(v);

@@ -145,7 +145,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 "image/png", new ApiClient.ResultCallback() {
 
                     @Override
-                    public void onResult(boolean isSuccess, IOException e, Response response) {
+                    public void onResult(boolean isSuccess, IOException exception, Response response) {
                         if (isSuccess) {
                             try {
                                 if (response.isSuccessful()) {
@@ -177,8 +177,8 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                                     AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
                                     Snackbar.make(mEdtMessage, response.message(), Snackbar.LENGTH_SHORT).show();
                                 }
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
@@ -218,7 +218,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 buildSendParams().toString(),
                 new ApiClient.ResultCallback() {
                     @Override
-                    public void onResult(boolean isSuccess, IOException e, Response response) {
+                    public void onResult(boolean isSuccess, IOException exception, Response response) {
                         if (isSuccess) {
                             try {
                                 if (response.isSuccessful()) {
@@ -247,8 +247,8 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                                     AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
                                     Snackbar.make(mRecyclerList, response.message(), Snackbar.LENGTH_SHORT).show();
                                 }
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
@@ -268,7 +268,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 buildListParams().toString(),
                 new ApiClient.ResultCallback() {
                     @Override
-                    public void onResult(boolean isSuccess, IOException e, Response response) {
+                    public void onResult(boolean isSuccess, IOException exception, Response response) {
                         if (isSuccess) {
                             try {
                                 if (response.isSuccessful()) {
@@ -301,8 +301,8 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                                     AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
                                     Snackbar.make(mRecyclerList, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                                 }
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
