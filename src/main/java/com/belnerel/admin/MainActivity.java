@@ -404,10 +404,10 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < tabItems.size(); i++) {
             // Tabs are added in list order, so a tab's position equals its index in tabItems.
             // selectTab and showFragmentByIndex map positions to fragments on that basis.
-            TabLayout.Tab tabAt = tabLayout.newTab();
-            tabAt.setText(tabItems.get(i).getTitle());
-            tabAt.setIcon(tabItems.get(i).getIcon());
-            tabLayout.addTab(tabAt);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabItems.get(i).getTitle());
+            tab.setIcon(tabItems.get(i).getIcon());
+            tabLayout.addTab(tab);
         }
 
         Display display = getWindowManager().getDefaultDisplay();

@@ -62,16 +62,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void showNotification(String msg, String type, String id) {
-        Intent dismissIntent = new Intent(this, SplashActivity.class);
+        Intent notificationIntent = new Intent(this, SplashActivity.class);
         // SplashActivity receives the message id under the "heading" extra, not the heading text.
-        dismissIntent.putExtra("heading", id);
-        dismissIntent.putExtra("type", type);
+        notificationIntent.putExtra("heading", id);
+        notificationIntent.putExtra("type", type);
 
         TaskStackBuilder stackBuilder =
                 TaskStackBuilder.create(getApplicationContext());
-        stackBuilder.addNextIntentWithParentStack(dismissIntent);
+        stackBuilder.addNextIntentWithParentStack(notificationIntent);
 
-        dismissIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // request code and notification id come from a running counter kept in preferences
         // Android 12 and later refuse a PendingIntent that doesn't say whether it is mutable.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

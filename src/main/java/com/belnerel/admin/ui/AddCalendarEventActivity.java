@@ -524,14 +524,14 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
                 }
 
                 @Override
-                public void onLoadFinished(androidx.loader.content.Loader<List<CalendarType>> loader, List<CalendarType> requestTypes) {
+                public void onLoadFinished(androidx.loader.content.Loader<List<CalendarType>> loader, List<CalendarType> calendarTypes) {
                     // Cleared first so a reload replaces the list instead of appending to it.
                     calendarTypeAdapter.clear();
-                    if (requestTypes == null || requestTypes.size() == 0) {
+                    if (calendarTypes == null || calendarTypes.size() == 0) {
                         return;
                     }
                     // The loader's result must be an ArrayList for this cast to succeed.
-                    populateCalendarTypes((ArrayList<CalendarType>) requestTypes);
+                    populateCalendarTypes((ArrayList<CalendarType>) calendarTypes);
                 }
 
                 @Override

@@ -139,7 +139,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     /**
      * Opens a fresh LoginActivity and closes this screen.
      */
-    void btnForgotPassword() {
+    void openLogin() {
         startActivity(new Intent(ForgotPasswordActivity.this, LoginActivity.class));
         finish();
     }

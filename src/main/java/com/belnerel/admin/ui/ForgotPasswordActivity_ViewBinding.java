@@ -29,10 +29,10 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         });
         target.main = Utils.findRequiredViewAsType(view, R.id.main, "field 'main'", RelativeLayout.class);
         // Tapping txtRememberItLogin returns to the login screen.
-        Utils.findRequiredView(view, R.id.txtRememberItLogin, "method 'btnForgotPassword'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.txtRememberItLogin, "method 'openLogin'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.btnForgotPassword();
+                target.openLogin();
             }
         });
     }

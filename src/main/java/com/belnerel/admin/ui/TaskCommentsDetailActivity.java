@@ -117,16 +117,16 @@ public class TaskCommentsDetailActivity extends BaseActivity {
      * Stores each comment from a send response under taskId, then reloads the list through the
      * loader. It differs from saveCommentsAndShow only in leaving the empty-state view untouched.
      */
-    private void saveComments(JsonArray jsonArrayNotifications) {
-        if (jsonArrayNotifications.size() > 0 && !jsonArrayNotifications.isJsonNull()) {
+    private void saveComments(JsonArray jsonArrayComments) {
+        if (jsonArrayComments.size() > 0 && !jsonArrayComments.isJsonNull()) {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
             Gson gson = gsonBuilder.create();
 
-            int N = jsonArrayNotifications.size();
+            int N = jsonArrayComments.size();
             for (int i = 0; i < N; i++) {
-                TaskComment taskComment = gson.fromJson(jsonArrayNotifications.get(i).getAsJsonObject(), TaskComment.class);
+                TaskComment taskComment = gson.fromJson(jsonArrayComments.get(i).getAsJsonObject(), TaskComment.class);
                 taskComment.save(getContentResolver(), taskId);
             }
         }
@@ -192,16 +192,16 @@ public class TaskCommentsDetailActivity extends BaseActivity {
      * Same as saveComments, but it also hides the empty-state view once at least one comment has
      * been stored.
      */
-    private void saveCommentsAndShow(JsonArray jsonArrayNotifications) {
-        if (jsonArrayNotifications.size() > 0 && !jsonArrayNotifications.isJsonNull()) {
+    private void saveCommentsAndShow(JsonArray jsonArrayComments) {
+        if (jsonArrayComments.size() > 0 && !jsonArrayComments.isJsonNull()) {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
             Gson gson = gsonBuilder.create();
 
-            int N = jsonArrayNotifications.size();
+            int N = jsonArrayComments.size();
             for (int i = 0; i < N; i++) {
-                TaskComment taskComment = gson.fromJson(jsonArrayNotifications.get(i).getAsJsonObject(), TaskComment.class);
+                TaskComment taskComment = gson.fromJson(jsonArrayComments.get(i).getAsJsonObject(), TaskComment.class);
                 taskComment.save(getContentResolver(), taskId);
             }
             mLayoutNoRecord.setVisibility(View.GONE);
@@ -237,8 +237,8 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                                         // life once any send succeeds.
                                         resultCode = Activity.RESULT_OK;
                                         mEdtMessage.setText("");
-                                        JsonArray jsonArrayNotifications = jsonObject.get("ListOfTaskComment").getAsJsonArray();
-                                        saveComments(jsonArrayNotifications);
+                                        JsonArray jsonArrayComments = jsonObject.get("ListOfTaskComment").getAsJsonArray();
+                                        saveComments(jsonArrayComments);
                                     } else {
                                         Snackbar.make(mRecyclerList, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
                                     }
@@ -290,8 +290,8 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                                         // the p() check.
                                         taskComment.saveTimeStamp(getContentResolver(), !jsonObject.get("TimeStamp").isJsonNull() ? jsonObject.get("TimeStamp").getAsString() : "", taskId);
 
-                                        JsonArray jsonArrayNotifications = jsonObject.get("ListOfTaskComment").getAsJsonArray();
-                                        saveCommentsAndShow(jsonArrayNotifications);
+                                        JsonArray jsonArrayComments = jsonObject.get("ListOfTaskComment").getAsJsonArray();
+                                        saveCommentsAndShow(jsonArrayComments);
                                     } else {
                                         Snackbar.make(mRecyclerList, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                                     }

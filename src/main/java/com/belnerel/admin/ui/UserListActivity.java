@@ -154,11 +154,11 @@ public class UserListActivity extends BaseActivity {
         if (array.size() > 0 && !array.isJsonNull()
                 ) {
             ArrayList<TaskAssignment> taskAssignments = new ArrayList<>();
-            GsonBuilder googleJson = new GsonBuilder();
-            googleJson.excludeFieldsWithoutExposeAnnotation();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             // Primitive boolean fields of TaskAssignment go through BooleanDeserializer.
-            googleJson.registerTypeAdapter(boolean.class, new BooleanDeserializer());
-            Gson gson = googleJson.create();
+            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
+            Gson gson = gsonBuilder.create();
 
             int size = array.size();
             for (int i = 0; i < size; i++)
