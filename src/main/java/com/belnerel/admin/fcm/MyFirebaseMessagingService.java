@@ -77,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this)
                         .setSmallIcon(R.mipmap.notification)
                         .setContentTitle(getString(R.string.noti_title))
@@ -86,26 +86,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setAutoCancel(true)
                         .setSound(notificationSoundUri)
                         .setContentIntent(pendingIntent);
-        mBuilder.setChannelId(CHANNEL_ID);
+        notificationBuilder.setChannelId(CHANNEL_ID);
         NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder(
                 CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.noti_title)).build());
-        NotificationManager mNotificationManager =
+        NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Uses the same counter value as the request code above. For example, a count of 5 gives
         // request code 5 and notification id 5, and distinct values keep earlier notifications and
         // their intents from being replaced.
-        mNotificationManager.notify(PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0), mBuilder.build());
+        notificationManager.notify(PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0), notificationBuilder.build());
 
         // Incremented only after notify, so the next message gets the next id. Past
         // Integer.MAX_VALUE the stored count wraps to a negative number.
         PreferencesUtils.putInt2(getApplicationContext(), "pref_noti_count", PreferencesUtils.getInt2(getApplicationContext(), "pref_noti_count", 0) + 1);
     }
 
-    private void uploadFcmToken(String mFCMToken) {
+    private void uploadFcmToken(String token) {
         JsonObject json = new JsonObject();
         json.addProperty("DeviceID", AppUtils.getDeviceId(getApplicationContext()));
         json.addProperty("DeviceTypeId", 1);
-        json.addProperty("FCMToken", mFCMToken);
+        json.addProperty("FCMToken", token);
         ApiClient client = new ApiClient();
         client.postJson(this, ServiceUrls.buildServiceUrl(1, "UpdateFCMToken"), json.toString(), new ApiClient.ResultCallback() {
             @Override

@@ -334,9 +334,9 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
             toDateTime = DateUtils.parseDateTime("yyyy-MM-dd hh:mm a", toDateOnly + " " + toTimeText);
         }
         Calendar now = Calendar.getInstance();
-        TimePickerDialog tpd = TimePickerDialog.newInstance(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
-        tpd.show(getFragmentManager(), "Timepickerdialog");
-        tpd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
+        timePickerDialog.show(getFragmentManager(), "Timepickerdialog");
+        timePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();

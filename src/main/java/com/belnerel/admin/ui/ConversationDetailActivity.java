@@ -237,18 +237,18 @@ public class ConversationDetailActivity extends BaseActivity {
         new LoaderManager.LoaderCallbacks<List<Message>>() {
     @Override
     public Loader<List<Message>> onCreateLoader(int id, Bundle args) {
-      Bundle cargs = new Bundle();
+      Bundle loaderArgs = new Bundle();
 
-      cargs.putString("com.belnerel.admin.intent.extra.EXTRA_CONVERSATION_ID", conversationId);
-      cargs.putString("com.belnerel.admin.intent.extra.LAST_MESSAGE_ID", lastMessageId);
+      loaderArgs.putString("com.belnerel.admin.intent.extra.EXTRA_CONVERSATION_ID", conversationId);
+      loaderArgs.putString("com.belnerel.admin.intent.extra.LAST_MESSAGE_ID", lastMessageId);
       // A chunk load reuses the LAST_MESSAGE_ID key but overrides its value with the oldest shown
       // id.
       if (isLoadingMore) {
-        cargs.putBoolean("com.belnerel.admin.intent.extra.CHUNCK_LOAD", true);
-        cargs.putString("com.belnerel.admin.intent.extra.LAST_MESSAGE_ID", chunkLastMessageId);
+        loaderArgs.putBoolean("com.belnerel.admin.intent.extra.CHUNCK_LOAD", true);
+        loaderArgs.putString("com.belnerel.admin.intent.extra.LAST_MESSAGE_ID", chunkLastMessageId);
       }
 
-      return new MessageListLoader(ConversationDetailActivity.this, cargs);
+      return new MessageListLoader(ConversationDetailActivity.this, loaderArgs);
     }
 
     @Override
@@ -355,16 +355,16 @@ public class ConversationDetailActivity extends BaseActivity {
       public void onResult(boolean success, IOException exception, Response response) {
         if (success) {
           try {
-            String mResponse = "";
+            String responseText = "";
 
             Snackbar snackbar;
 
             if (response.isSuccessful()) {
-              mResponse = response.body().string();
+              responseText = response.body().string();
 
-              if (!TextUtils.isEmpty(mResponse)) {
-                if (mResponse.contains("Success###")) {
-                  attachmentUrl = mResponse.replace("Success###", "");
+              if (!TextUtils.isEmpty(responseText)) {
+                if (responseText.contains("Success###")) {
+                  attachmentUrl = responseText.replace("Success###", "");
                   attachmentUrl = ServiceUrls.buildServiceUrl(2,
                         StoragePaths.buildStoragePath(3, "/") + attachmentUrl);
                   attachmentType = "png";
@@ -381,9 +381,9 @@ public class ConversationDetailActivity extends BaseActivity {
                 snackbar.show();
               }
             } else {
-              mResponse = response.message();
+              responseText = response.message();
               AppUtils.dismissProgressDialog(ConversationDetailActivity.this, progressDialog);
-              snackbar = Snackbar.make(mEdtMessage, mResponse, Snackbar.LENGTH_SHORT);
+              snackbar = Snackbar.make(mEdtMessage, responseText, Snackbar.LENGTH_SHORT);
               snackbar.show();
             }
           } catch (Exception e) {
@@ -479,19 +479,19 @@ public class ConversationDetailActivity extends BaseActivity {
             public void onResult(boolean success, IOException exception, Response response) {
               if (success) {
                 try {
-                  String mResponse = "";
+                  String responseText = "";
 
                   Snackbar snackbar;
 
                   if (response.isSuccessful()) {
-                    mResponse = response.body().string();
+                    responseText = response.body().string();
 
-                    if (TextUtils.isEmpty(mResponse)){
+                    if (TextUtils.isEmpty(responseText)){
                       AppUtils.dismissProgressDialog(ConversationDetailActivity.this, progressDialog);
                       return;
                     }
 
-                    JsonObject jsonObject = AppUtils.parseJsonObject(mResponse);
+                    JsonObject jsonObject = AppUtils.parseJsonObject(responseText);
 
                     if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
                       JsonArray messages = jsonObject.get("ConversationMessages").getAsJsonArray();
@@ -507,8 +507,8 @@ public class ConversationDetailActivity extends BaseActivity {
                     getSupportLoaderManager().restartLoader(1, null, messageLoaderCallbacks);
 
                     mSwipeRefreshLayout.setRefreshing(false);
-                    mResponse = response.message();
-                    snackbar = Snackbar.make(mRecyclerList, mResponse, Snackbar.LENGTH_SHORT);
+                    responseText = response.message();
+                    snackbar = Snackbar.make(mRecyclerList, responseText, Snackbar.LENGTH_SHORT);
                     snackbar.show();
                   }
                 } catch (Exception e) {
@@ -531,12 +531,12 @@ public class ConversationDetailActivity extends BaseActivity {
     switch (requestCode) {
       // image picked for an attachment
       case 234:
-        Bitmap mBitmap = ImagePicker.getImageFromResult(ConversationDetailActivity.this, resultCode, data);
-        if (mBitmap != null) {
+        Bitmap bitmap = ImagePicker.getImageFromResult(ConversationDetailActivity.this, resultCode, data);
+        if (bitmap != null) {
           AppUtils.showProgressDialog(ConversationDetailActivity.this, progressDialog);
           // The picked bitmap is written to a file first because the upload takes a File.
-          String path = new ImageSaver().saveImage(ConversationDetailActivity.this, "MESSAGE", mBitmap, true);
-          uploadImage(new File(path), mBitmap);
+          String path = new ImageSaver().saveImage(ConversationDetailActivity.this, "MESSAGE", bitmap, true);
+          uploadImage(new File(path), bitmap);
         }
         break;
       default:
@@ -549,16 +549,16 @@ public class ConversationDetailActivity extends BaseActivity {
     mRecyclerList.setHasFixedSize(true);
     mRecyclerList.setVerticalScrollBarEnabled(true);
 
-    LinearLayoutManager mLayoutManager = new LinearLayoutManager(ConversationDetailActivity.this,
+    LinearLayoutManager layoutManager = new LinearLayoutManager(ConversationDetailActivity.this,
           LinearLayoutManager.VERTICAL, false);
-    mLayoutManager.setReverseLayout(true);
+    layoutManager.setReverseLayout(true);
 
-    mRecyclerList.setLayoutManager(mLayoutManager);
+    mRecyclerList.setLayoutManager(layoutManager);
     messageAdapter = new MessageChatAdapter(ConversationDetailActivity.this);
     messageAdapter.setOnItemClickListener(attachmentClickListener);
     mRecyclerList.setAdapter(messageAdapter);
 
-    mRecyclerList.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
+    mRecyclerList.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
       @Override
       public void onLoadMore(int page, int totalItemsCount) {
         // Cleared before fetching so the scroll listener cannot start a second request while one
@@ -629,19 +629,19 @@ public class ConversationDetailActivity extends BaseActivity {
             public void onResult(boolean success, IOException exception, Response response) {
               if (success) {
                 try {
-                  String mResponse = "";
+                  String responseText = "";
 
                   Snackbar snackbar;
 
                   if (response.isSuccessful()) {
-                    mResponse = response.body().string();
+                    responseText = response.body().string();
 
-                    if (TextUtils.isEmpty(mResponse)){
+                    if (TextUtils.isEmpty(responseText)){
                       AppUtils.dismissProgressDialog(ConversationDetailActivity.this, progressDialog);
                       return;
                     }
 
-                    JsonObject jsonObject = AppUtils.parseJsonObject(mResponse);
+                    JsonObject jsonObject = AppUtils.parseJsonObject(responseText);
 
                     if (jsonObject.get("Status").getAsString().equalsIgnoreCase("Success")) {
                       // Extract Conversation ID
@@ -668,8 +668,8 @@ public class ConversationDetailActivity extends BaseActivity {
 
                     mSwipeRefreshLayout.setRefreshing(false);
                     AppUtils.dismissProgressDialog(ConversationDetailActivity.this, progressDialog);
-                    mResponse = response.message();
-                    snackbar = Snackbar.make(mRecyclerList, mResponse, Snackbar.LENGTH_SHORT);
+                    responseText = response.message();
+                    snackbar = Snackbar.make(mRecyclerList, responseText, Snackbar.LENGTH_SHORT);
                     snackbar.show();
                   }
                 } catch (Exception e) {

@@ -112,45 +112,45 @@ public class FragmentReplaceActivity extends BaseActivity {
      * both create FragmentAddTask but pass different type numbers on.
      */
     private void selectFragment(Bundle bundle, int fragmentValue) {
-        Fragment mFragment;
-        int mAppType = 0;
+        Fragment fragment;
+        int appType = 0;
         switch (fragmentValue) {
 
             case 3:
-                mFragment = new FragmentConversation();
-                mAppType = 3;
+                fragment = new FragmentConversation();
+                appType = 3;
                 break;
             case 4:
-                mFragment = new FragmentCalendar();
-                mAppType = 4;
+                fragment = new FragmentCalendar();
+                appType = 4;
                 break;
             case 5:
-                mFragment = new FragmentUserProfile();
-                mAppType = 5;
+                fragment = new FragmentUserProfile();
+                appType = 5;
                 break;
             case 6:
-                mFragment = new FragmentChangePassword();
-                mAppType = 6;
+                fragment = new FragmentChangePassword();
+                appType = 6;
                 break;
             case 8:
-                mFragment = new FragmentAddTask();
-                mAppType = 8;
+                fragment = new FragmentAddTask();
+                appType = 8;
                 break;
             case 10:
-                mFragment = new FragmentAddTask();
-                mAppType = 10;
+                fragment = new FragmentAddTask();
+                appType = 10;
                 break;
             case 13:
-                mFragment = new FragmentNotification();
-                mAppType = 13;
+                fragment = new FragmentNotification();
+                appType = 13;
                 break;
             case 15:
-                mFragment = new FragmentHowTo();
-                mAppType = 15;
+                fragment = new FragmentHowTo();
+                appType = 15;
                 break;
             default:
                 return;
         }
-        replaceFragment(bundle, mFragment, mAppType);
+        replaceFragment(bundle, fragment, appType);
     }
 }

@@ -219,9 +219,9 @@ public class UserListActivity extends BaseActivity {
 
                 TaskAssignment taskAssignment= (TaskAssignment) item;
 
-                CheckBox mChk =  v.findViewById(R.id.chkAssigned);
-                if(mChk.isChecked()){
-                    mChk.setChecked(true);
+                CheckBox chkAssigned =  v.findViewById(R.id.chkAssigned);
+                if(chkAssigned.isChecked()){
+                    chkAssigned.setChecked(true);
                     selectedUsers.add(taskAssignment);
                     taskAssignment.setActive(true);
                 }else{
