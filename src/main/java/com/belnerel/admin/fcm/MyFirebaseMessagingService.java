@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setSmallIcon(R.mipmap.notification)
                         .setContentTitle(getString(R.string.noti_title))
                         .setContentText(msg == null ? "" : msg)
-                        .setDefaults(-1)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)
                         .setAutoCancel(true)
                         .setSound(notificationSoundUri)
                         .setContentIntent(pendingIntent);

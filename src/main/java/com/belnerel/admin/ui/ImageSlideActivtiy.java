@@ -68,7 +68,7 @@ public class ImageSlideActivtiy extends AppCompatActivity {
         // radius is 12 px and the stroke 6 px.
         final float density = getResources().getDisplayMetrics().density;
         // Fully transparent background.
-        mIndicator.setBackgroundColor(0x00000000);
+        mIndicator.setBackgroundColor(Color.TRANSPARENT);
         mIndicator.setRadius(4 * density);
         mIndicator.setPageColor(getResources().getColor(android.R.color.white));
         mIndicator.setStrokeColor(Color.BLACK);

@@ -246,7 +246,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 // A fragment the framework restored is already added.
                 if (!fragmentDashboard.isAdded())
                     transaction.add(R.id.pager, fragmentDashboard, FragmentFranchiseDashBoard.TAG);
-                transaction.setTransition(0);
+                transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 transaction.commit();
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -267,7 +267,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 transaction = fragmentManager.beginTransaction();
                 if (!fragmentProfile.isAdded())
                     transaction.add(R.id.frame_container, fragmentProfile, FragmentProfile.FRAGMENT_TAG);
-                transaction.setTransition(0);
+                transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 transaction.commit();
 
                 break;
