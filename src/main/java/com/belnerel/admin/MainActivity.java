@@ -238,10 +238,10 @@ public class MainActivity extends BaseActivity {
         // A count of 98 or less shows as the number, and 99 or more shows as "99+". For example,
         // 42 gives "42" and 150 gives "99+". An unset count shows "0". The icon must be a
         // LayerDrawable or the cast throws.
-        setBadgeCount(this, (LayerDrawable) messageItem.getIcon(), String.valueOf(PreferencesUtils.getInt2(this,
+        setBadgeCount(this, (LayerDrawable) messageItem.getIcon(), PreferencesUtils.getInt2(this,
                 "pref_message_count", 0) < 99 ?
                 String.valueOf(PreferencesUtils.getInt2(this, "pref_message_count", 0)) :
-                "99+"));
+                "99+");
         // Returning true consumes the click, so these items never reach onOptionsItemSelected.
         messageItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
@@ -259,10 +259,10 @@ public class MainActivity extends BaseActivity {
         });
 
         MenuItem calendarItem = menu.findItem(R.id.action_calendar);
-        setBadgeCount(this, (LayerDrawable) calendarItem.getIcon(), String.valueOf(PreferencesUtils.getInt2(this,
+        setBadgeCount(this, (LayerDrawable) calendarItem.getIcon(), PreferencesUtils.getInt2(this,
                 "pref_calender_count", 0) < 99 ?
                 String.valueOf(PreferencesUtils.getInt2(this, "pref_calender_count", 0)) :
-                "99+"));
+                "99+");
         calendarItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -276,10 +276,10 @@ public class MainActivity extends BaseActivity {
         });
 
         MenuItem notificationItem = menu.findItem(R.id.action_notification);
-        setBadgeCount(this, (LayerDrawable) notificationItem.getIcon(), String.valueOf(PreferencesUtils.getInt2(this,
+        setBadgeCount(this, (LayerDrawable) notificationItem.getIcon(), PreferencesUtils.getInt2(this,
                 "pref_noti_count", 0) < 99 ?
                 String.valueOf(PreferencesUtils.getInt2(this, "pref_noti_count", 0)) :
-                "99+"));
+                "99+");
         notificationItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

@@ -1,6 +1,5 @@
 package com.belnerel.admin.ui;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -73,8 +72,7 @@ public class AdvertisementDetailScreen extends AppCompatActivity {
     Bundle arguments = new Bundle();
 
     // Read the advertisement passed in the intent extras
-    Intent currentIntent = getIntent();
-    Bundle intentBundle = currentIntent.getExtras();
+    Bundle intentBundle = getIntent().getExtras();
     if (intentBundle != null) {
       Advertisement advertisement = intentBundle.getParcelable("com.belnerel.admin.intent.extra.EXTRA_FROM_ITEM");
       txtTitle.setText(advertisement.getTitle());
@@ -108,10 +106,9 @@ public class AdvertisementDetailScreen extends AppCompatActivity {
       final DisplayMetrics displayMetrics = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
       final int screenWidth = displayMetrics.widthPixels;
-      ViewTreeObserver vto = imgMain.getViewTreeObserver();
       // Runs once, because the listener removes itself first. It sizes the image to full screen
       // width at a 4.5:3 ratio. For example, 1080 px wide gives a height of 720.
-      vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+      imgMain.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
         @Override
         public boolean onPreDraw() {
           imgMain.getViewTreeObserver().removeOnPreDrawListener(this);

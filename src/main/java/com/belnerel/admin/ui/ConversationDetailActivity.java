@@ -609,8 +609,8 @@ public class ConversationDetailActivity extends BaseActivity {
     JsonObject params = new JsonObject();
     // Both ids go through Integer.parseInt and are sent as numbers. buildRequestParams sends the
     // same ids as strings.
-    params.addProperty("CId", Integer.valueOf(Integer.parseInt(conversationId)));
-    params.addProperty("LatestMsgId", Integer.valueOf(Integer.parseInt(lastMessageId)));
+    params.addProperty("CId", Integer.parseInt(conversationId));
+    params.addProperty("LatestMsgId", Integer.parseInt(lastMessageId));
     // The message is trimmed, then base64-encoded with AppUtils.
     params.addProperty("Msg", AppUtils.base64Encode(mEdtMessage.getText().toString().trim()));
     params.addProperty("MsgFile", attachmentUrl);
@@ -765,7 +765,7 @@ public class ConversationDetailActivity extends BaseActivity {
     switch (requestAction) {
       case "ListAllConversationMessagesAjax":
         params.addProperty("CId", conversationId);
-        params.addProperty("ChunkSize", Integer.valueOf(10));
+        params.addProperty("ChunkSize", 10);
         // Asks for messages newer than the newest one stored, 10 at a time.
         params.addProperty("LatestMsgId", lastMessageId);
         params.addProperty("UserId", PreferencesUtils.getString2(this, "pref_user_id", ""));
@@ -774,7 +774,7 @@ public class ConversationDetailActivity extends BaseActivity {
         break;
       case "ListAllConversationMessages":
         params.addProperty("CId", conversationId);
-        params.addProperty("ChunkSize", Integer.valueOf(10));
+        params.addProperty("ChunkSize", 10);
         // Asks for 10 messages starting from the oldest shown id.
         params.addProperty("ChunkStart", chunkLastMessageId);
         params.addProperty("UserId", PreferencesUtils.getString2(this, "pref_user_id", ""));

@@ -35,8 +35,7 @@ public class ConversationDetailActivity_ViewBinding implements Unbinder {
         target.mEdtMessage = Utils.findRequiredViewAsType(view, R.id.edt_write_message, "field 'mEdtMessage'", DrawableClickableEditText.class);
         // The fab and the image button both call the same buttonClick. It receives the clicked
         // view so it can tell them apart by id.
-        View view2 = Utils.findRequiredView(view, R.id.imgFab, "method 'buttonClick'");
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.imgFab, "method 'buttonClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.buttonClick(v);

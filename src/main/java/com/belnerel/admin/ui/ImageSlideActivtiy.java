@@ -131,7 +131,7 @@ public class ImageSlideActivtiy extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, final int position) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.zoom_image_view, null);
-            final ImageView imageView = (ImageView) view.findViewById(R.id.myZoomageView);
+            final ImageView imageView = view.findViewById(R.id.myZoomageView);
 
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

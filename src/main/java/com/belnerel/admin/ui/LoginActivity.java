@@ -147,8 +147,7 @@ public class LoginActivity extends BaseActivity {
                                                 PreferencesUtils.putString2(LoginActivity.this, "pref_user_type_id", userTypeId);
                                                 PreferencesUtils.putInt2(LoginActivity.this, "pref_message_count", jsonObject.getInt("NewMessages"));
                                                 PreferencesUtils.putInt2(LoginActivity.this, "pref_calender_count", jsonObject.getInt("TodayCalendarEvent"));
-                                                Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                                                startActivity(intent);
+                                                startActivity(new Intent(LoginActivity.this, MainActivity.class));
                                                 finish();
                                             }
                                             setProgressState(false, "done");

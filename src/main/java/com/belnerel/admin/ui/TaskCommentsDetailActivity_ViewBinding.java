@@ -31,7 +31,7 @@ public class TaskCommentsDetailActivity_ViewBinding implements Unbinder {
         View view;
         // imgFab is both a field and a click source, so it is looked up once and that view serves
         // both.
-        view = Utils.findRequiredView(source,  R.id.imgFab, "field 'mImgFab' and method 'buttonClick'");;
+        view = Utils.findRequiredView(source,  R.id.imgFab, "field 'mImgFab' and method 'buttonClick'");
         target.mImgFab = Utils.castView(view,  R.id.imgFab, "field 'mImgFab'",  ImageView.class);
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap calls buttonClick
         // once.
