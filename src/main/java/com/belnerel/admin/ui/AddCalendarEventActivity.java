@@ -274,7 +274,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
     /**
      * Checks run in this order: title, location, from text, to text, then the from/to pair. The
      * first failure shows its message and stops. The pair passes when the two are equal or when
-     * fromDateTime.b(toDateTime) holds.
+     * fromDateTime.isBefore(toDateTime) holds.
      */
     public boolean validateForm() {
         if (!TextUtils.isEmpty(mEdtTitle.getText().toString())) {
@@ -463,7 +463,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
             @Override
             public void onResult(boolean success, IOException ex, Response response) {
                 // success is false only for a transport failure. An HTTP error arrives with
-                // success true and response.f() false.
+                // success true and response.isSuccessful() false.
                 if (success) {
 
 

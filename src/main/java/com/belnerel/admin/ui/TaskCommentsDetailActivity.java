@@ -287,7 +287,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                                         // The timestamp is stored before the comments are saved,
                                         // and buildListParams sends it back on the next fetch. An
                                         // empty string is stored when the TimeStamp field fails
-                                        // the p() check.
+                                        // the !isJsonNull() check.
                                         taskComment.saveTimeStamp(getContentResolver(), !jsonObject.get("TimeStamp").isJsonNull() ? jsonObject.get("TimeStamp").getAsString() : "", taskId);
 
                                         JsonArray jsonArrayComments = jsonObject.get("ListOfTaskComment").getAsJsonArray();
@@ -327,7 +327,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 @Override
                 public void onLoadFinished(Loader<List<TaskComment>> loader, List<TaskComment> data) {
                     // An empty load never removes rows already shown. It can only reveal the empty
-                    // view, and only when the adapter holds nothing and loader.g() is nonzero.
+                    // view, and only when the adapter holds nothing and loader.getId() is nonzero.
                     if (data == null || data.size() == 0) {
                         if (adapter.getItemCount() == 0) {
                             if (loader.getId() != 0) {

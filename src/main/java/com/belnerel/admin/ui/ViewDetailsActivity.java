@@ -132,8 +132,8 @@ public class ViewDetailsActivity extends BaseActivity {
               }
 
 
-              // Only callback c reacts, forwarding the tab to selectFragmentForTab; a and b are
-              // left empty.
+              // Only callback onTabSelected reacts, forwarding the tab to selectFragmentForTab;
+              // onTabUnselected and onTabReselected are left empty.
               mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                   @Override
                   public void onTabUnselected(TabLayout.Tab tab) {
