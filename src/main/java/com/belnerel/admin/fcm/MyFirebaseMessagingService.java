@@ -46,7 +46,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String message = data.get("heading") != null ? data.get("heading") : "";
             String id = data.get("id");
             String type = data.get("type") != null ? data.get("type") : "";
-            String badge = data.get("badge") != null ? data.get("badge") : "";
             showNotification(message, type, id);
         } else
             showNotification("", "", "");

@@ -241,7 +241,6 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
 
         fromDateLabel = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
         toDateLabel = fromDateLabel;
-        String newTime = DateUtils.formatMillis("hh:mm a", calendar.getTimeInMillis());
         mEdtFromDate.setText(fromDateLabel + " " + fromTimeText);
         mEdtToDate.setText(fromDateLabel + " " + toTimeText);
 

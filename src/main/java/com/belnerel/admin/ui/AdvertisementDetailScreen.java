@@ -69,7 +69,6 @@ public class AdvertisementDetailScreen extends AppCompatActivity {
     // once collapsed.
     collapsingToolbar.setExpandedTitleColor(getResources().getColor(android.R.color.transparent));
     collapsingToolbar.setCollapsedTitleTextColor(Color.rgb(255, 255, 255));
-    Bundle arguments = new Bundle();
 
     // Read the advertisement passed in the intent extras
     Bundle intentBundle = getIntent().getExtras();
