@@ -46,7 +46,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String message = data.get("heading") != null ? data.get("heading") : "";
             String id = data.get("id");
             String type = data.get("type") != null ? data.get("type") : "";
-            String badge = data.get("badge") != null ? data.get("badge") : "";
             showNotification(message, type, id);
         } else
             showNotification("", "", "");
@@ -62,50 +61,50 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void showNotification(String msg, String type, String id) {
-        Intent dismissIntent = new Intent(this, SplashActivity.class);
+        Intent notificationIntent = new Intent(this, SplashActivity.class);
         // SplashActivity receives the message id under the "heading" extra, not the heading text.
-        dismissIntent.putExtra("heading", id);
-        dismissIntent.putExtra("type", type);
+        notificationIntent.putExtra("heading", id);
+        notificationIntent.putExtra("type", type);
 
         TaskStackBuilder stackBuilder =
                 TaskStackBuilder.create(getApplicationContext());
-        stackBuilder.addNextIntentWithParentStack(dismissIntent);
+        stackBuilder.addNextIntentWithParentStack(notificationIntent);
 
-        dismissIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // request code and notification id come from a running counter kept in preferences
         // Android 12 and later refuse a PendingIntent that doesn't say whether it is mutable.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(PreferencesUtils.getInt(getApplicationContext(), "pref_noti_count", 0), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this)
                         .setSmallIcon(R.mipmap.notification)
                         .setContentTitle(getString(R.string.noti_title))
                         .setContentText(msg == null ? "" : msg)
-                        .setDefaults(-1)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)
                         .setAutoCancel(true)
                         .setSound(notificationSoundUri)
                         .setContentIntent(pendingIntent);
-        mBuilder.setChannelId(CHANNEL_ID);
+        notificationBuilder.setChannelId(CHANNEL_ID);
         NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder(
                 CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.noti_title)).build());
-        NotificationManager mNotificationManager =
+        NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Uses the same counter value as the request code above. For example, a count of 5 gives
         // request code 5 and notification id 5, and distinct values keep earlier notifications and
         // their intents from being replaced.
-        mNotificationManager.notify(PreferencesUtils.getInt(getApplicationContext(), "pref_noti_count", 0), mBuilder.build());
+        notificationManager.notify(PreferencesUtils.getInt(getApplicationContext(), "pref_noti_count", 0), notificationBuilder.build());
 
         // Incremented only after notify, so the next message gets the next id. Past
         // Integer.MAX_VALUE the stored count wraps to a negative number.
         PreferencesUtils.putInt(getApplicationContext(), "pref_noti_count", PreferencesUtils.getInt(getApplicationContext(), "pref_noti_count", 0) + 1);
     }
 
-    private void uploadFcmToken(String mFCMToken) {
+    private void uploadFcmToken(String token) {
         JsonObject json = new JsonObject();
         json.addProperty("DeviceID", AppUtils.getDeviceId(getApplicationContext()));
         json.addProperty("DeviceTypeId", 1);
-        json.addProperty("FCMToken", mFCMToken);
+        json.addProperty("FCMToken", token);
         ApiClient client = new ApiClient();
         client.postJson(this, ServiceUrls.buildServiceUrl(1, "UpdateFCMToken"), json.toString(), new ApiClient.ResultCallback() {
             @Override

@@ -241,7 +241,6 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
 
         fromDateLabel = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
         toDateLabel = fromDateLabel;
-        String newTime = DateUtils.formatMillis("hh:mm a", calendar.getTimeInMillis());
         mEdtFromDate.setText(fromDateLabel + " " + fromTimeText);
         mEdtToDate.setText(fromDateLabel + " " + toTimeText);
 
@@ -274,7 +273,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
     /**
      * Checks run in this order: title, location, from text, to text, then the from/to pair. The
      * first failure shows its message and stops. The pair passes when the two are equal or when
-     * fromDateTime.b(toDateTime) holds.
+     * fromDateTime.isBefore(toDateTime) holds.
      */
     public boolean validateForm() {
         if (!TextUtils.isEmpty(mEdtTitle.getText().toString())) {
@@ -334,9 +333,9 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
             toDateTime = DateUtils.parseDateTime("yyyy-MM-dd hh:mm a", toDateOnly + " " + toTimeText);
         }
         Calendar now = Calendar.getInstance();
-        TimePickerDialog tpd = TimePickerDialog.newInstance(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
-        tpd.show(getFragmentManager(), "Timepickerdialog");
-        tpd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
+        timePickerDialog.show(getFragmentManager(), "Timepickerdialog");
+        timePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
@@ -463,7 +462,7 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
             @Override
             public void onResult(boolean success, IOException ex, Response response) {
                 // success is false only for a transport failure. An HTTP error arrives with
-                // success true and response.f() false.
+                // success true and response.isSuccessful() false.
                 if (success) {
 
 
@@ -524,14 +523,14 @@ public class AddCalendarEventActivity extends BaseActivity implements DatePicker
                 }
 
                 @Override
-                public void onLoadFinished(androidx.loader.content.Loader<List<CalendarType>> loader, List<CalendarType> requestTypes) {
+                public void onLoadFinished(androidx.loader.content.Loader<List<CalendarType>> loader, List<CalendarType> calendarTypes) {
                     // Cleared first so a reload replaces the list instead of appending to it.
                     calendarTypeAdapter.clear();
-                    if (requestTypes == null || requestTypes.size() == 0) {
+                    if (calendarTypes == null || calendarTypes.size() == 0) {
                         return;
                     }
                     // The loader's result must be an ArrayList for this cast to succeed.
-                    populateCalendarTypes((ArrayList<CalendarType>) requestTypes);
+                    populateCalendarTypes((ArrayList<CalendarType>) calendarTypes);
                 }
 
                 @Override

@@ -68,7 +68,7 @@ public class ImageSlideActivtiy extends AppCompatActivity {
         // radius is 12 px and the stroke 6 px.
         final float density = getResources().getDisplayMetrics().density;
         // Fully transparent background.
-        mIndicator.setBackgroundColor(0x00000000);
+        mIndicator.setBackgroundColor(Color.TRANSPARENT);
         mIndicator.setRadius(4 * density);
         mIndicator.setPageColor(getResources().getColor(android.R.color.white));
         mIndicator.setStrokeColor(Color.BLACK);
@@ -131,7 +131,7 @@ public class ImageSlideActivtiy extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, final int position) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.zoom_image_view, null);
-            final ImageView imageView = (ImageView) view.findViewById(R.id.myZoomageView);
+            final ImageView imageView = view.findViewById(R.id.myZoomageView);
 
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

@@ -117,16 +117,16 @@ public class TaskCommentsDetailActivity extends BaseActivity {
      * Stores each comment from a send response under taskId, then reloads the list through the
      * loader. It differs from saveCommentsAndShow only in leaving the empty-state view untouched.
      */
-    private void saveComments(JsonArray jsonArrayNotifications) {
-        if (jsonArrayNotifications.size() > 0 && !jsonArrayNotifications.isJsonNull()) {
+    private void saveComments(JsonArray jsonArrayComments) {
+        if (jsonArrayComments.size() > 0 && !jsonArrayComments.isJsonNull()) {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
             Gson gson = gsonBuilder.create();
 
-            int N = jsonArrayNotifications.size();
+            int N = jsonArrayComments.size();
             for (int i = 0; i < N; i++) {
-                TaskComment taskComment = gson.fromJson(jsonArrayNotifications.get(i).getAsJsonObject(), TaskComment.class);
+                TaskComment taskComment = gson.fromJson(jsonArrayComments.get(i).getAsJsonObject(), TaskComment.class);
                 taskComment.save(getContentResolver(), taskId);
             }
         }
@@ -145,7 +145,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 "image/png", new ApiClient.ResultCallback() {
 
                     @Override
-                    public void onResult(boolean isSuccess, IOException e, Response response) {
+                    public void onResult(boolean isSuccess, IOException exception, Response response) {
                         if (isSuccess) {
                             try {
                                 if (response.isSuccessful()) {
@@ -177,8 +177,8 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                                     AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
                                     Snackbar.make(mEdtMessage, response.message(), Snackbar.LENGTH_SHORT).show();
                                 }
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
@@ -192,16 +192,16 @@ public class TaskCommentsDetailActivity extends BaseActivity {
      * Same as saveComments, but it also hides the empty-state view once at least one comment has
      * been stored.
      */
-    private void saveCommentsAndShow(JsonArray jsonArrayNotifications) {
-        if (jsonArrayNotifications.size() > 0 && !jsonArrayNotifications.isJsonNull()) {
+    private void saveCommentsAndShow(JsonArray jsonArrayComments) {
+        if (jsonArrayComments.size() > 0 && !jsonArrayComments.isJsonNull()) {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
             Gson gson = gsonBuilder.create();
 
-            int N = jsonArrayNotifications.size();
+            int N = jsonArrayComments.size();
             for (int i = 0; i < N; i++) {
-                TaskComment taskComment = gson.fromJson(jsonArrayNotifications.get(i).getAsJsonObject(), TaskComment.class);
+                TaskComment taskComment = gson.fromJson(jsonArrayComments.get(i).getAsJsonObject(), TaskComment.class);
                 taskComment.save(getContentResolver(), taskId);
             }
             mLayoutNoRecord.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 buildSendParams().toString(),
                 new ApiClient.ResultCallback() {
                     @Override
-                    public void onResult(boolean isSuccess, IOException e, Response response) {
+                    public void onResult(boolean isSuccess, IOException exception, Response response) {
                         if (isSuccess) {
                             try {
                                 if (response.isSuccessful()) {
@@ -237,8 +237,8 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                                         // life once any send succeeds.
                                         resultCode = Activity.RESULT_OK;
                                         mEdtMessage.setText("");
-                                        JsonArray jsonArrayNotifications = jsonObject.get("ListOfTaskComment").getAsJsonArray();
-                                        saveComments(jsonArrayNotifications);
+                                        JsonArray jsonArrayComments = jsonObject.get("ListOfTaskComment").getAsJsonArray();
+                                        saveComments(jsonArrayComments);
                                     } else {
                                         Snackbar.make(mRecyclerList, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
                                     }
@@ -247,8 +247,8 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                                     AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
                                     Snackbar.make(mRecyclerList, response.message(), Snackbar.LENGTH_SHORT).show();
                                 }
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
@@ -268,7 +268,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 buildListParams().toString(),
                 new ApiClient.ResultCallback() {
                     @Override
-                    public void onResult(boolean isSuccess, IOException e, Response response) {
+                    public void onResult(boolean isSuccess, IOException exception, Response response) {
                         if (isSuccess) {
                             try {
                                 if (response.isSuccessful()) {
@@ -287,11 +287,11 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                                         // The timestamp is stored before the comments are saved,
                                         // and buildListParams sends it back on the next fetch. An
                                         // empty string is stored when the TimeStamp field fails
-                                        // the p() check.
+                                        // the !isJsonNull() check.
                                         taskComment.saveTimeStamp(getContentResolver(), !jsonObject.get("TimeStamp").isJsonNull() ? jsonObject.get("TimeStamp").getAsString() : "", taskId);
 
-                                        JsonArray jsonArrayNotifications = jsonObject.get("ListOfTaskComment").getAsJsonArray();
-                                        saveCommentsAndShow(jsonArrayNotifications);
+                                        JsonArray jsonArrayComments = jsonObject.get("ListOfTaskComment").getAsJsonArray();
+                                        saveCommentsAndShow(jsonArrayComments);
                                     } else {
                                         Snackbar.make(mRecyclerList, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                                     }
@@ -301,8 +301,8 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                                     AppUtils.dismissProgressDialog(TaskCommentsDetailActivity.this, progressDialog);
                                     Snackbar.make(mRecyclerList, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                                 }
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -327,7 +327,7 @@ public class TaskCommentsDetailActivity extends BaseActivity {
                 @Override
                 public void onLoadFinished(Loader<List<TaskComment>> loader, List<TaskComment> data) {
                     // An empty load never removes rows already shown. It can only reveal the empty
-                    // view, and only when the adapter holds nothing and loader.g() is nonzero.
+                    // view, and only when the adapter holds nothing and loader.getId() is nonzero.
                     if (data == null || data.size() == 0) {
                         if (adapter.getItemCount() == 0) {
                             if (loader.getId() != 0) {

@@ -132,8 +132,8 @@ public class ViewDetailsActivity extends BaseActivity {
               }
 
 
-              // Only callback c reacts, forwarding the tab to selectFragmentForTab; a and b are
-              // left empty.
+              // Only callback onTabSelected reacts, forwarding the tab to selectFragmentForTab;
+              // onTabUnselected and onTabReselected are left empty.
               mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                   @Override
                   public void onTabUnselected(TabLayout.Tab tab) {
@@ -246,7 +246,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 // A fragment the framework restored is already added.
                 if (!fragmentDashboard.isAdded())
                     transaction.add(R.id.pager, fragmentDashboard, FragmentFranchiseDashBoard.TAG);
-                transaction.setTransition(0);
+                transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 transaction.commit();
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -267,7 +267,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 transaction = fragmentManager.beginTransaction();
                 if (!fragmentProfile.isAdded())
                     transaction.add(R.id.frame_container, fragmentProfile, FragmentProfile.FRAGMENT_TAG);
-                transaction.setTransition(0);
+                transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 transaction.commit();
 
                 break;
