@@ -78,7 +78,7 @@ public class CalendarEventListAdapter extends BaseRecyclerAdapter<CalendarEvent,
                 e.printStackTrace();
             }
             // falls back to a default colour when the event has none
-            mView.setBackgroundColor(Color.parseColor((item.getTimeStamp() != null && !TextUtils.isEmpty(item.getTimeStamp())) ? item.getTimeStamp() : "#743b43"));
+            mView.setBackgroundColor(Color.parseColor((item.getTypeColor() != null && !TextUtils.isEmpty(item.getTypeColor())) ? item.getTypeColor() : "#743b43"));
         }
 
         @Override

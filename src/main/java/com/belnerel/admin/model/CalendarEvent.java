@@ -11,8 +11,6 @@ import com.belnerel.admin.utils.DateUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 
 public class CalendarEvent implements Parcelable {
 
@@ -57,13 +55,13 @@ public class CalendarEvent implements Parcelable {
     @SerializedName("UserName")
     private String userName;
 
-    private String timeStamp;
+    private String typeColor;
 
     @Expose
     @SerializedName("Notes")
     private String notes;
 
-    public CalendarEvent(boolean active, int calendarId, int calendarTypeId, String fromDate, String location, String title, String toDate, int userId, String userName, String timeStamp, String notes) {
+    public CalendarEvent(boolean active, int calendarId, int calendarTypeId, String fromDate, String location, String title, String toDate, int userId, String userName, String typeColor, String notes) {
         this.active = active;
         this.calendarId = calendarId;
         this.calendarTypeId = calendarTypeId;
@@ -73,7 +71,7 @@ public class CalendarEvent implements Parcelable {
         this.toDate = toDate;
         this.userId = userId;
         this.userName = userName;
-        this.timeStamp = timeStamp;
+        this.typeColor = typeColor;
         this.notes = notes;
     }
 
@@ -90,7 +88,7 @@ public class CalendarEvent implements Parcelable {
         toDate = in.readString();
         userId = in.readInt();
         userName = in.readString();
-        timeStamp = in.readString();
+        typeColor = in.readString();
         notes = in.readString();
     }
 
@@ -118,8 +116,6 @@ public class CalendarEvent implements Parcelable {
         // is_all_day is always stored as an empty string.
         values.put("is_all_day", "");
         values.put("notes", notes);
-
-        SimpleDateFormat serverDateTimeFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
 
         // If one conversion throws, the ones after it are skipped. from_date and to_date then keep
         // the raw server strings put above, unless already overwritten.
@@ -210,8 +206,8 @@ public class CalendarEvent implements Parcelable {
         return 0;
     }
 
-    public String getTimeStamp() {
-        return timeStamp;
+    public String getTypeColor() {
+        return typeColor;
     }
 
     public String getFromDate() {
@@ -245,7 +241,7 @@ public class CalendarEvent implements Parcelable {
         dest.writeString(toDate);
         dest.writeInt(userId);
         dest.writeString(userName);
-        dest.writeString(timeStamp);
+        dest.writeString(typeColor);
         dest.writeString(notes);
     }
 }
