@@ -17,7 +17,6 @@ import com.belnerel.admin.model.Task;
 import com.belnerel.admin.utils.DateUtils;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -142,8 +141,6 @@ public class TaskListLoader extends AsyncTaskLoader<List<Task>> {
             }
             cancellationSignal = new CancellationSignal();
         }
-        long currentDay = Calendar.getInstance().getTimeInMillis();
-        String date = DateUtils.formatMillis("yyyy-MM-dd", currentDay);
         ContentResolver resolver = getContext().getContentResolver();
         Cursor cursor = null;
         // Without arguments no query is made and the load yields null.

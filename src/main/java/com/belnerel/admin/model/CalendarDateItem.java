@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A day entry that can be parcelled. currentDate holds the value passed in as currentDate.
+ * A day entry that can be parcelled.
  */
 public class CalendarDateItem implements Parcelable {
 

@@ -135,7 +135,6 @@ public class User2 implements Parcelable {
     }
 
     public String loadTimeStamp(ContentResolver resolver, String userId) {
-        ContentValues cv = new ContentValues();
         String timeStamp = "";
         Cursor cursor = null;
         try {

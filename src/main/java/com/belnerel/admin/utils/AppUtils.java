@@ -125,10 +125,6 @@ public class AppUtils {
         translucentColors.put(18, "#66f39c12");
         translucentColors.put(19, "#662980b9");
         translucentColors.put(20, "#661abc9c");
-
-        int[] colors = {
-                Color.rgb(16, 150, 24), Color.rgb(51,102,204), Color.rgb(220,57,18), Color.rgb(255,153,0), Color.rgb(153,0,153),
-        };
     }
 
     /**

@@ -41,8 +41,6 @@ public class ImageSaver {
             fileImagePath.mkdirs();
         }
 
-        String path = fileImagePath.getAbsolutePath();
-
         if (generateImageName) {
             return fileImagePath.getAbsolutePath()+ "/" + AppUtils.buildImageFileName(context,imagePath);
         }else{
