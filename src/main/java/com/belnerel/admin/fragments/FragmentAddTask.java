@@ -109,7 +109,6 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
     private BaseRecyclerAdapter.OnItemClickListener userClickListener = new BaseRecyclerAdapter.SimpleItemClickListener() {
         @Override
         public void onItemClick(View view, Object item) {
-            boolean isUser = item instanceof TaskAssignment;
         }
     };
 
@@ -131,7 +130,6 @@ public class FragmentAddTask extends Fragment implements DatePickerDialog.OnDate
         imgAddUser.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_add_black_24dp, R.color.brown, false));
 
         dueDateText = DateUtils.formatMillis("MMM dd, yyyy hh:mm a", calendar.getTimeInMillis());
-        DateUtils.formatMillis("hh:mm a", calendar.getTimeInMillis());
 
         if (arguments != null && arguments.containsKey("com.belnerel.admin.intent.extra.FROM")) {
 

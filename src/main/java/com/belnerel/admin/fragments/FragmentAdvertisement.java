@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * records replies under.
  */
 public class FragmentAdvertisement extends Fragment {
-    RecyclerView mRecyclerFranchise;
+    RecyclerView mRecyclerAdvertisement;
     SwipeRefreshLayout mSwipeRefreshLayout;
     ProgressBar progress;
     RelativeLayout mLayoutNoRecord;
@@ -115,7 +115,7 @@ public class FragmentAdvertisement extends Fragment {
             // more, and an empty reply stops paging.
             hasMoreItems = true;
             adapter.addItems(advertisements);
-            mRecyclerFranchise.setAdapter(adapter);
+            mRecyclerAdvertisement.setAdapter(adapter);
             mLayoutNoRecord.setVisibility(View.GONE);
         } else {
             if (chunkStart == -1) {
@@ -148,7 +148,7 @@ public class FragmentAdvertisement extends Fragment {
                 }
             } else {
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                    Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(mRecyclerAdvertisement, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 } else {
                     if (adapter.getItemCount() == 0) {
                         mLayoutNoRecord.setVisibility(View.VISIBLE);
@@ -205,12 +205,12 @@ public class FragmentAdvertisement extends Fragment {
                                 }
                                 showAdvertisements(items);
                             } else {
-                                Snackbar.make(mRecyclerFranchise, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(mRecyclerAdvertisement, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
                             AppUtils.hideProgressBar(getActivity(), progress);
-                            Snackbar.make(mRecyclerFranchise, response.message(), Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(mRecyclerAdvertisement, response.message(), Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -226,14 +226,14 @@ public class FragmentAdvertisement extends Fragment {
     }
 
     private void setupRecyclerView() {
-        mRecyclerFranchise.setHasFixedSize(true);
-        mRecyclerFranchise.setVerticalScrollBarEnabled(true);
+        mRecyclerAdvertisement.setHasFixedSize(true);
+        mRecyclerAdvertisement.setVerticalScrollBarEnabled(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        mRecyclerFranchise.setLayoutManager(layoutManager);
+        mRecyclerAdvertisement.setLayoutManager(layoutManager);
         adapter = new AdvertisementAdapter(getActivity());
         adapter.setOnItemClickListener(itemClickListener);
-        mRecyclerFranchise.setAdapter(adapter);
-        mRecyclerFranchise.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerAdvertisement.setAdapter(adapter);
+        mRecyclerAdvertisement.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can start a page request.
@@ -254,7 +254,7 @@ public class FragmentAdvertisement extends Fragment {
                                 AppUtils.showProgressBar(getActivity(), progress);
                                 fetchAdvertisements();
                             } else {
-                                Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(mRecyclerAdvertisement, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -280,7 +280,7 @@ public class FragmentAdvertisement extends Fragment {
             if (chunkStart == -1) {
                 getLoaderManager().initLoader(1, null, loaderCallbacks);
             } else {
-                Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(mRecyclerAdvertisement, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
             }
         }
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -294,7 +294,7 @@ public class FragmentAdvertisement extends Fragment {
                     fetchAdvertisements();
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Snackbar.make(mRecyclerFranchise, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(mRecyclerAdvertisement, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 }
 
             }

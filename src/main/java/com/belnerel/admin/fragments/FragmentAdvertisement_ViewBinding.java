@@ -23,7 +23,7 @@ public class FragmentAdvertisement_ViewBinding implements Unbinder {
 
   public FragmentAdvertisement_ViewBinding(FragmentAdvertisement target, View source) {
     this.target = target;
-    target.mRecyclerFranchise = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerFranchise'", RecyclerView.class);
+    target.mRecyclerAdvertisement = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerAdvertisement'", RecyclerView.class);
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
@@ -37,7 +37,7 @@ public class FragmentAdvertisement_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerFranchise = null;
+    target.mRecyclerAdvertisement = null;
     target.mSwipeRefreshLayout = null;
     target.progress = null;
     target.mLayoutNoRecord = null;

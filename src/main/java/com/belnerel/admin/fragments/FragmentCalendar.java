@@ -625,10 +625,6 @@ public class FragmentCalendar extends androidx.fragment.app.Fragment implements 
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
-                        Calendar lCalendar = Calendar.getInstance();
-                        lCalendar.set(Calendar.YEAR, year);
-                        lCalendar.set(Calendar.MONTH, monthOfYear);
-                        lCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         // Only year, month and day change here, so calendar keeps the time of day
                         // it was created with.
                         calendar.set(Calendar.YEAR, year);

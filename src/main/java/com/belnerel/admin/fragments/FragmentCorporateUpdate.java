@@ -63,7 +63,7 @@ import java.util.ArrayList;
 public class FragmentCorporateUpdate extends Fragment {
 
     @BindView(R.id.recycler_view)
-    RecyclerView mRecyclerVendor;
+    RecyclerView mRecyclerUpdate;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.progress)
@@ -114,7 +114,7 @@ public class FragmentCorporateUpdate extends Fragment {
                                 mIMgNoRecord.setBackground(AppUtils.getTintedDrawable(getActivity(), R.drawable.ic_users_24dp, R.color.brown, true));
 
                             }
-                            Snackbar.make(mRecyclerVendor, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(mRecyclerUpdate, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
 
                         } else if (adapter.getItemCount() == 0) {
                             mLayoutNoRecord.setVisibility(View.VISIBLE);
@@ -140,7 +140,6 @@ public class FragmentCorporateUpdate extends Fragment {
      * adapter.
      */
     public FragmentCorporateUpdate() {
-        ArrayList<CorporateUpdate> corpRedirect = new ArrayList<>();
         itemListener = new BaseRecyclerAdapter.SimpleItemClickListener() {
             @Override
             public void onItemClick(View v, Object item) {
@@ -198,14 +197,14 @@ public class FragmentCorporateUpdate extends Fragment {
                                         } else {
                                             // A non-success status shows the server's Message text
                                             // to the user.
-                                            Snackbar.make(mRecyclerVendor, responseObject.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
+                                            Snackbar.make(mRecyclerUpdate, responseObject.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                                         }
                                     }
                                 } else {
                                     // A failed HTTP response shows its status message.
                                     AppUtils.hideProgressBar(getActivity(), progress);
                                     mSwipeRefreshLayout.setRefreshing(false);
-                                    Snackbar.make(mRecyclerVendor, response.message(), Snackbar.LENGTH_SHORT).show();
+                                    Snackbar.make(mRecyclerUpdate, response.message(), Snackbar.LENGTH_SHORT).show();
                                 }
 
                             } catch (Exception e) {
@@ -252,14 +251,14 @@ public class FragmentCorporateUpdate extends Fragment {
     }
 
     private void setupRecyclerView() {
-        mRecyclerVendor.setHasFixedSize(true);
-        mRecyclerVendor.setVerticalScrollBarEnabled(true);
+        mRecyclerUpdate.setHasFixedSize(true);
+        mRecyclerUpdate.setVerticalScrollBarEnabled(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        mRecyclerVendor.setLayoutManager(linearLayoutManager);
+        mRecyclerUpdate.setLayoutManager(linearLayoutManager);
 
         adapter = new CorporateUpdateAdapter(getActivity());
         adapter.setOnItemClickListener(itemListener);
-        mRecyclerVendor.setAdapter(adapter);
+        mRecyclerUpdate.setAdapter(adapter);
     }
 
     /**
@@ -292,7 +291,7 @@ public class FragmentCorporateUpdate extends Fragment {
             adapter.addItems(list);
 
             mLayoutNoRecord.setVisibility(View.GONE);
-            mRecyclerVendor.setAdapter(adapter);
+            mRecyclerUpdate.setAdapter(adapter);
 
         } else if (chunkStart == -1) {
             mLayoutNoRecord.setVisibility(View.VISIBLE);
@@ -339,7 +338,7 @@ public class FragmentCorporateUpdate extends Fragment {
                     fetchUpdates();
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Snackbar.make(mRecyclerVendor, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(mRecyclerUpdate, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -365,7 +364,7 @@ public class FragmentCorporateUpdate extends Fragment {
                         fetchUpdates();
                     } else {
                         mSwipeRefreshLayout.setRefreshing(false);
-                        Snackbar.make(mRecyclerVendor, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(mRecyclerUpdate, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -394,7 +393,7 @@ public class FragmentCorporateUpdate extends Fragment {
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Snackbar.make(mRecyclerVendor, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(mRecyclerUpdate, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                 }
                 return false;
             }

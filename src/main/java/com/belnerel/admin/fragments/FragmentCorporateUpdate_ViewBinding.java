@@ -21,7 +21,7 @@ public class FragmentCorporateUpdate_ViewBinding implements Unbinder {
     public FragmentCorporateUpdate_ViewBinding(FragmentCorporateUpdate target, View source) {
         this.target = target;
 
-        target.mRecyclerVendor = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerVendor'", RecyclerView.class);
+        target.mRecyclerUpdate = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerUpdate'", RecyclerView.class);
         target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
         target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
         target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
@@ -36,7 +36,7 @@ public class FragmentCorporateUpdate_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mRecyclerVendor = null;
+        target.mRecyclerUpdate = null;
         target.mSwipeRefreshLayout = null;
         target.progress = null;
         target.mLayoutNoRecord = null;

@@ -51,7 +51,7 @@ import timber.log.Timber;
  */
 public class FragmentHowTo extends Fragment {
     private String requestUrl;
-    RecyclerView mRecyclerTask;
+    RecyclerView mRecyclerHowTo;
     SwipeRefreshLayout mSwipeRefreshLayout;
     ProgressBar progress;
     RelativeLayout mLayoutNoRecord;
@@ -74,7 +74,7 @@ public class FragmentHowTo extends Fragment {
             AppUtils.showProgressBar(getActivity(), progress);
             requestHelpOptions();
         } else {
-            Snackbar.make(mRecyclerTask, R.string.no_network_connection, Snackbar.LENGTH_SHORT)
+            Snackbar.make(mRecyclerHowTo, R.string.no_network_connection, Snackbar.LENGTH_SHORT)
                     .show();
         }
 
@@ -113,15 +113,15 @@ public class FragmentHowTo extends Fragment {
     };
 
     private void setupRecyclerView() {
-        mRecyclerTask.setHasFixedSize(true);
-        mRecyclerTask.setVerticalScrollBarEnabled(true);
+        mRecyclerHowTo.setHasFixedSize(true);
+        mRecyclerHowTo.setVerticalScrollBarEnabled(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        mRecyclerTask.setLayoutManager(linearLayoutManager);
+        mRecyclerHowTo.setLayoutManager(linearLayoutManager);
         adapter = new HowToListAdapter(getActivity());
         adapter.setOnItemClickListener(itemClickListener);
-        mRecyclerTask.setAdapter(adapter);
+        mRecyclerHowTo.setAdapter(adapter);
         // Only calls super; this list has no paging.
-        mRecyclerTask.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerHowTo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -158,13 +158,13 @@ public class FragmentHowTo extends Fragment {
                             } else {
                                 // toString() gives the JSON form, so a string message is shown
                                 // with its quotes.
-                                snackbar = Snackbar.make(mRecyclerTask, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT);
+                                snackbar = Snackbar.make(mRecyclerHowTo, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT);
                                 snackbar.show();
                             }
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
                             AppUtils.hideProgressBar(getActivity(), progress);
-                            Snackbar snackbar = Snackbar.make(mRecyclerTask, response.message(), Snackbar.LENGTH_SHORT);
+                            Snackbar snackbar = Snackbar.make(mRecyclerHowTo, response.message(), Snackbar.LENGTH_SHORT);
                             snackbar.show();
                         }
                     } catch (Exception ex) {
@@ -173,7 +173,7 @@ public class FragmentHowTo extends Fragment {
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
                     AppUtils.hideProgressBar(getActivity(), progress);
-                    Snackbar snackbar = Snackbar.make(mRecyclerTask, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT);
+                    Snackbar snackbar = Snackbar.make(mRecyclerHowTo, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT);
                     snackbar.show();
                 }
             }

@@ -24,7 +24,7 @@ public class FragmentHowTo_ViewBinding implements Unbinder {
     public FragmentHowTo_ViewBinding(FragmentHowTo fragmentHowTo, View view) {
         this.target = fragmentHowTo;
 
-        fragmentHowTo.mRecyclerTask = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerTask'", RecyclerView.class);
+        fragmentHowTo.mRecyclerHowTo = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerHowTo'", RecyclerView.class);
         fragmentHowTo.mSwipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
         fragmentHowTo.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
         fragmentHowTo.mLayoutNoRecord = Utils.findRequiredViewAsType(view, R.id.relativeNoRecord, "field 'mLayoutNoRecord'", RelativeLayout.class);
@@ -38,7 +38,7 @@ public class FragmentHowTo_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mRecyclerTask = null;
+        target.mRecyclerHowTo = null;
         target.mSwipeRefreshLayout = null;
         target.progress = null;
         target.mLayoutNoRecord = null;

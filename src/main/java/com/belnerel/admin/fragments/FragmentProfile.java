@@ -1,6 +1,5 @@
 package com.belnerel.admin.fragments;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -71,8 +70,6 @@ public class FragmentProfile extends Fragment {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         ButterKnife.bind(this, view);
 
-        ProgressDialog progressDialog = new ProgressDialog(getActivity());
-
         // Tints are applied to every row, including the rows a user profile hides later.
         applyDrawableTints();
 
@@ -86,7 +83,6 @@ public class FragmentProfile extends Fragment {
                 loadProfileFor(arguments.getString("com.belnerel.admin.intent.extra.FROM"), userItem);
             } else if (arguments.getString("com.belnerel.admin.intent.extra.FROM").equalsIgnoreCase("Fragment_Franchise")) {
                 franchiseData = arguments.getString("com.belnerel.admin.intent.extra.EXTRA_FROM_DATA");
-                int id = arguments.getInt("com.belnerel.admin.intent.extra.FROM_ID");
                 // userItem is not set on this path, and the franchise case does not read the item.
                 loadProfileFor(arguments.getString("com.belnerel.admin.intent.extra.FROM"), userItem);
             }
