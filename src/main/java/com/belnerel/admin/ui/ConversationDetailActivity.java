@@ -102,17 +102,17 @@ public class ConversationDetailActivity extends BaseActivity {
    * Mirrors the adapter's items in the same order.
    */
   List<Message> messages = new ArrayList<>();
-  @BindView(R.id.recyclerList)
+  @BindView(R.id.recycler_view)
   RecyclerView mRecyclerList;
-  @BindView(R.id.swipe_container)
+  @BindView(R.id.swipeRefreshLayout)
   SwipeRefreshLayout mSwipeRefreshLayout;
-  @BindView(R.id.edtMessage)
+  @BindView(R.id.edt_write_message)
   DrawableClickableEditText mEdtMessage;
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
-  @BindView(R.id.layoutNoRecord)
+  @BindView(R.id.relativeNoRecord)
   RelativeLayout mLayoutNoRecord;
-  @BindView(R.id.imgNoRecord)
+  @BindView(R.id.ImageNoRecord)
   ImageView mIMgNoRecord;
   @BindView(R.id.txtEmpty)
   TextView mTxtEmpty;
