@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.OperationCanceledException;
@@ -33,7 +34,7 @@ public class CalendarLoader extends AsyncTaskLoader<List<CalendarEvent>> {
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public List<CalendarEvent> loadInBackground() {
         Cursor cursor;
         synchronized (this) {
@@ -149,7 +150,7 @@ public class CalendarLoader extends AsyncTaskLoader<List<CalendarEvent>> {
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void cancelLoadInBackground() {
         super.cancelLoadInBackground();
         synchronized (this) {

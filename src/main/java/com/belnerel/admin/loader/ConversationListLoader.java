@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.OperationCanceledException;
@@ -31,7 +32,7 @@ public class ConversationListLoader extends AsyncTaskLoader<List<Conversation>> 
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public List<Conversation> loadInBackground() {
         Cursor cursor = null;
         synchronized (this) {
@@ -128,7 +129,7 @@ public class ConversationListLoader extends AsyncTaskLoader<List<Conversation>> 
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void cancelLoadInBackground() {
         super.cancelLoadInBackground();
         synchronized (this) {

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.OperationCanceledException;
@@ -29,7 +30,7 @@ public class ServiceNameLoader extends AsyncTaskLoader<String> {
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public String loadInBackground() {
         Cursor cursor = null;
         synchronized (this) {
@@ -114,7 +115,7 @@ public class ServiceNameLoader extends AsyncTaskLoader<String> {
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void cancelLoadInBackground() {
         super.cancelLoadInBackground();
         synchronized (this) {

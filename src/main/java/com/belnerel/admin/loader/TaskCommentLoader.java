@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.OperationCanceledException;
@@ -36,7 +37,7 @@ public class TaskCommentLoader extends AsyncTaskLoader<List<TaskComment>> {
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public List<TaskComment> loadInBackground() {
         Cursor cursor;
         synchronized (this) {
@@ -133,7 +134,7 @@ public class TaskCommentLoader extends AsyncTaskLoader<List<TaskComment>> {
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void cancelLoadInBackground() {
         super.cancelLoadInBackground();
         synchronized (this) {

@@ -263,9 +263,9 @@ public class AppUtils {
      * Context.getColor exists only from API 23; older devices use the deprecated
      * Resources.getColor.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static int getColorCompat(Context context, int id) {
-        if (isSdkAtLeast(23)) {
+        if (isSdkAtLeast(Build.VERSION_CODES.M)) {
             return context.getColor(id);
         } else {
             //noinspection deprecation
@@ -289,10 +289,10 @@ public class AppUtils {
      * spread to other users of the same resource's shared state. A color of -2 or lower skips
      * tinting.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static Drawable getTintedDrawable(Context context, int res, int color, boolean mutate) {
         Drawable toReturn;
-        if (isSdkAtLeast(21)) {
+        if (isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             toReturn = context.getDrawable(res);
         } else {
             //noinspection deprecation
